@@ -1,0 +1,5 @@
+package com.selravo.cgj.observer;
+
+public interface CustomObserver {
+    void update(Object object,int type);
+}

@@ -1,0 +1,4 @@
+package com.selravo.cgj.presenter;
+
+public interface IView {
+}

@@ -1,0 +1,5 @@
+package com.selravo.cgj.presenter.model;
+
+public class GeneralModel extends BaseControllerModel{
+
+}

@@ -1,0 +1,75 @@
+package com.selravo.cgj.presenter.presenter.assets;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.selravo.cgj.R;
+import com.selravo.cgj.activity.GeneralActivity;
+import com.selravo.cgj.adapter.GdzcAdapter;
+import com.selravo.cgj.adapter.recyclerview.OnItemClickListener;
+import com.selravo.cgj.api.model.RespFinanceDetailList;
+import com.selravo.cgj.presenter.view.zichan.ZichanListFragmentView;
+import com.selravo.cgj.ui.AddBottomSecondView;
+import com.selravo.cgj.utils.IntentUtil;
+
+import java.util.HashMap;
+
+/**
+ * List screen for fixed assets. The header reads as a cumulative total.
+ */
+public class AssetsGdzcPresenter extends AssetsBaseCommonListPresenter {
+    public AssetsGdzcPresenter(ZichanListFragmentView activeView) {
+        super(activeView);
+    }
+
+    @Override
+    void clickBottomAdd() {
+        // Offers a picker of fixed asset kinds instead of opening AssetsAddActivity directly.
+        String[] arr = mContext.getResources().getStringArray(R.array.items_guding_zichan_strings);
+        AddBottomSecondView view = new AddBottomSecondView(mContext, "新增固定资产", arr);
+        view.show();
+
+    }
+
+    @Override
+    public String getTitle() {
+        return "固定资产";
+    }
+
+    @Override
+    public void refreshView(RespFinanceDetailList data) {
+        super.refreshView(data);
+        getActiveView().getTopViewTxt().setText("累计总额(元)");
+        adapter = new GdzcAdapter(mContext, R.layout.adapter_item_gp, data.getBalance_list());
+        recyclerView.setAdapter(adapter);
+        adapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(ViewGroup parent, View view, Object o, int position) {
+                // Only entries with a positive category2 open a detail page. A null or zero
+                // category2 does nothing on tap.
+                Long cate2 = data.getBalance_list().get(position).getCategory2();
+                if (cate2 != null && cate2 > 0) {
+                    HashMap<String, Object> map = new HashMap<>();
+                    // GeneralActivity receives fragment_type 99 together with the tapped entry.
+                    map.put("fragment_type", 99);
+                    map.put("financeDetailList", data.getBalance_list().get(position));
+                    IntentUtil.redirectActivity(mContext, GeneralActivity.class, map);
+                }
+            }
+
+            @Override
+            public boolean onItemLongClick(ViewGroup parent, View view, Object o, int position) {
+                // A long press asks for confirmation before deleting the record.
+                DeleteFinance(data.getBalance_list().get(position).getId());
+                return true;
+            }
+        });
+    }
+
+    @Override
+    public void initView() {
+        super.initView();
+        setButtonBottomTxt("新增固定资产");
+
+    }
+}

@@ -1,0 +1,142 @@
+package com.selravo.cgj.presenter.presenter.assets.addoralter;
+
+import android.content.Context;
+
+import com.selravo.cgj.R;
+import com.selravo.cgj.api.model.FinanceDetailList;
+import com.selravo.cgj.api.model.ReqFinanceAdd;
+import com.selravo.cgj.presenter.view.zichan.ZichanFragmentView;
+import com.selravo.cgj.ui.view.EditInfoItemLayout;
+import com.selravo.cgj.ui.view.EditMulItemLayout;
+import com.selravo.cgj.utils.StringUtil;
+
+/**
+ * House-asset form. This single step builds a category 601 request and sends it.
+ */
+public class Fangchan_view extends ModelViewTast {
+
+    private EditInfoItemLayout layoutfname;
+    private EditInfoItemLayout layoutchengben;
+    private EditInfoItemLayout layoutzongjia;
+    private EditMulItemLayout layoutBeizhu;
+
+    public Fangchan_view(ZichanFragmentView activeView, Context mActivity) {
+        super(activeView, mActivity);
+    }
+
+    @Override
+    String getRemarkString() {
+        return layoutBeizhu.getEditText().getText().toString();
+    }
+
+    /**
+     * The request is rebuilt from the fields on every save. yue holds the text of the cost field.
+     */
+    @Override
+    public void onclickHold() {
+        if (judge()) {
+            String fname = layoutfname.getEditText().getText().toString();
+            String yue = layoutchengben.getEditText().getText().toString();
+            String zongjia = layoutzongjia.getEditText().getText().toString();
+            String beizhu = layoutBeizhu.getEditText().getText().toString();
+            double chengben = Double.parseDouble(yue);
+            double zongjiadouble = Double.parseDouble(zongjia);
+            reqFinanceAdd = new ReqFinanceAdd();
+            reqFinanceAdd.setCategory(601);
+            reqFinanceAdd.setFname(fname);
+            // The total goes to Balance and the cost goes to Cost.
+            reqFinanceAdd.setBalance(zongjiadouble);
+            reqFinanceAdd.setCost(chengben);
+            reqFinanceAdd.setRemark(beizhu);
+
+            apiReq(reqFinanceAdd);
+        }
+
+    }
+
+
+    @Override
+    public boolean judge() {
+        return panduan();
+    }
+
+    @Override
+    public void initView(FinanceDetailList assetsDataClass) {
+        initTypeView(assetsDataClass);
+
+        layoutfname = (EditInfoItemLayout) getActiveView().getView(R.id.layout_fangchan_place);
+        layoutchengben = (EditInfoItemLayout) getActiveView().getView(R.id.layout_fangchan_chengben);
+        layoutzongjia = (EditInfoItemLayout) getActiveView().getView(R.id.layout_fangchan_zongjia);
+        layoutBeizhu = (EditMulItemLayout) getActiveView().getView(R.id.layout_fangchan_beizhu);
+
+        // The location can be edited only when creating (type 1). Viewing and adjusting lock it.
+        switch (type_view) {
+            case 1:
+                break;
+            case 2:
+                layoutfname.setEditAnable(false);
+                break;
+            case 3:
+                layoutfname.setEditAnable(false);
+                break;
+        }
+        // Without a record, nothing is prefilled here.
+        if (assetsDataClass!=null){
+            if (StringUtil.isNotEmpty(assetsDataClass.getFname())){
+                layoutfname.setTextViewMid(assetsDataClass.getFname());
+            }
+
+            if (StringUtil.isNotEmpty(assetsDataClass.getRemark())){
+                layoutBeizhu.setTextViewMid(assetsDataClass.getRemark());
+            }
+
+            layoutchengben.setTextViewMid(""+StringUtil.getdecimal2point(assetsDataClass.getCost().doubleValue()));
+            layoutzongjia.setTextViewMid(""+assetsDataClass.getDecimalTwoPoint());
+        }
+    }
+
+    /**
+     * The argument is not used, and saving always goes through apiServer(0).
+     */
+    @Override
+    public void apiReq(Object obj) {
+        apiServer(0);
+    }
+
+    @Override
+    public String getTitleName() {
+        String title = "";
+        // type_view 1, 2 and 3 give the add, view and adjust titles. Any other value gives an
+        // empty title.
+        switch (type_view) {
+            case 1:
+                title = "添加房产信息";
+                break;
+            case 2:
+                title = "房产信息";
+                break;
+            case 3:
+                title = "调整房产信息";
+                break;
+        }
+        return title;
+    }
+
+    public boolean panduan() {
+        // Location, cost and total are checked in that order, stopping at the first empty one.
+        // edit_is_empty is given its message. This returns true only when none of the three checks
+        // fires.
+        if (edit_is_empty(layoutfname.getEditText(), "房产所在地不能为空")) {
+
+        } else if (edit_is_empty(layoutchengben.getEditText(), "成本不能为空")) {
+
+
+        } else if (edit_is_empty(layoutzongjia.getEditText(), "总价不能为空")) {
+
+
+        } else {
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,112 @@
+package com.selravo.cgj.presenter.presenter.assets.addoralter;
+
+import android.content.Context;
+
+import com.selravo.cgj.R;
+import com.selravo.cgj.api.model.FinanceDetailList;
+import com.selravo.cgj.api.model.ReqFinanceAdd;
+import com.selravo.cgj.presenter.view.zichan.ZichanFragmentView;
+import com.selravo.cgj.ui.view.EditInfoItemLayout;
+import com.selravo.cgj.ui.view.EditMulItemLayout;
+import com.selravo.cgj.utils.StringUtil;
+
+/**
+ * Form for a fund account. It reuses the stock form's view ids but has no market checkboxes.
+ */
+public class Jijin_view extends ModelViewTast {
+	private EditInfoItemLayout layoutTiaozhengQianbao,layoutTiaozhengYuE;
+	private EditMulItemLayout layoutBeizhu;
+	public Jijin_view(ZichanFragmentView activeView, Context mActivity) {
+		super(activeView, mActivity);
+		
+	}
+	@Override
+	String getRemarkString() {
+		return layoutBeizhu.getEditText().getText().toString();
+	}
+	@Override
+	public void onclickHold() {
+		if(judge()){
+			String zhanghu=layoutTiaozhengQianbao.getEditText().getText().toString();
+			String yue=layoutTiaozhengYuE.getEditText().getText().toString();
+			String beizhu= layoutBeizhu.getEditText().getText().toString();
+			// panduan() only guarantees the amount is non-empty. The account name can be empty and
+			// is then sent as an empty string.
+			double jine=Double.parseDouble(yue);
+			reqFinanceAdd=new ReqFinanceAdd();
+			reqFinanceAdd.setCategory(402);
+			reqFinanceAdd.setFname(zhanghu);
+			reqFinanceAdd.setBalance(jine);
+			reqFinanceAdd.setRemark(beizhu);
+			apiReq(reqFinanceAdd);
+		}	
+	}
+	@Override
+	public boolean judge() {
+		return panduan();
+	}
+	@Override
+	public void initView(FinanceDetailList assetsDataClass) {
+		initTypeView(assetsDataClass);
+		layoutTiaozhengQianbao= (EditInfoItemLayout) getActiveView().getView(R.id.layout_gp_name);
+		layoutTiaozhengYuE=(EditInfoItemLayout) getActiveView().getView(R.id.layout_gp_yu_e);
+		layoutBeizhu= (EditMulItemLayout) getActiveView().getView(R.id.layout_gp_beizhu);
+		
+		// View mode (2) locks name and balance. Adjust mode (3) locks only the name.
+		switch (type_view) {
+		case 2:
+			layoutTiaozhengQianbao.setEditAnable(false);
+			layoutTiaozhengYuE.setEditAnable(false);
+			break;
+		case 3:
+			layoutTiaozhengQianbao.setEditAnable(false);
+			break;
+		default:
+			break;
+		}
+		// A new record gets no defaults, so all fields start as the layout leaves them.
+		if (assetsDataClass!=null) {
+			if (StringUtil.isNotEmpty(assetsDataClass.getRemark())) {
+				layoutBeizhu.setTextViewMid(assetsDataClass.getRemark());
+			}
+			if(StringUtil.isNotEmpty(assetsDataClass.getFname())){
+				layoutTiaozhengQianbao.setTextViewMid(assetsDataClass.getFname());
+			}
+			layoutTiaozhengYuE.setTextViewMid(""+assetsDataClass.getDecimalTwoPoint());
+		}
+	}
+	@Override
+	public void apiReq(Object obj) {
+		// The argument is ignored. reqFinanceAdd is assigned in onclickHold before this call.
+		apiServer(0);
+	}
+	@Override
+	public String getTitleName() {
+		String title="";
+		switch (type_view) {
+		case 1:
+			title="新增基金账户";
+			break;
+		case 2:
+			title="余额信息";
+			break;
+		case 3:
+			title="调整余额";
+			break;
+		default:
+			break;
+		}
+		return title;
+	}
+	/**
+	 * 添加 编辑 信息判断
+	 */
+	public boolean panduan() {
+
+		// Only the amount is required here.
+		if (edit_is_empty(layoutTiaozhengYuE.getEditText(),"金额不能为空"))
+			return false;
+
+		return true;
+	}
+}

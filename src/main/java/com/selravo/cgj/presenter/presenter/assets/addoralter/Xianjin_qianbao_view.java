@@ -1,0 +1,140 @@
+package com.selravo.cgj.presenter.presenter.assets.addoralter;
+
+import android.content.Context;
+
+import com.selravo.cgj.R;
+import com.selravo.cgj.api.model.FinanceDetailList;
+import com.selravo.cgj.api.model.ReqFinanceAdd;
+import com.selravo.cgj.presenter.view.zichan.ZichanFragmentView;
+import com.selravo.cgj.ui.view.EditInfoItemLayout;
+import com.selravo.cgj.ui.view.EditMulItemLayout;
+import com.selravo.cgj.ui.view.EditTxtImageTxt;
+import com.selravo.cgj.utils.StringUtil;
+
+/***
+ * 现金钱包
+ */
+public class Xianjin_qianbao_view extends ModelViewTast {
+    private EditTxtImageTxt layoutTiaozhengQianbao;//钱包
+    private EditInfoItemLayout layoutTiaozhengYuE;             //余额
+    private EditMulItemLayout layoutTiaozhengBeizhu;
+
+    public Xianjin_qianbao_view(ZichanFragmentView activeView, Context mActivity) {
+        super(activeView, mActivity);
+    }
+
+
+    @Override
+    public void onclickHold() {
+      // Any exception during the save, such as an unparsable amount, is only printed and no
+      // request is sent.
+      try {
+          if (judge()) {
+              String yue = layoutTiaozhengYuE.getEditText().getText().toString();
+              String beizhu = layoutTiaozhengBeizhu.getEditText().getText().toString();
+              double jine = Double.parseDouble(yue);
+              reqFinanceAdd = new ReqFinanceAdd();
+              reqFinanceAdd.setCategory(1);
+              reqFinanceAdd.setBalance(jine);
+              reqFinanceAdd.setRemark(beizhu);
+              apiReq(reqFinanceAdd);
+          }
+      }catch (Exception e){
+          e.printStackTrace();
+      }
+    }
+
+    @Override
+    public boolean judge() {
+        return panduan();
+    }
+
+
+    @Override
+    public void initView(FinanceDetailList assetsDataClass) {
+        initTypeView(assetsDataClass);
+        layoutTiaozhengQianbao = (EditTxtImageTxt) getActiveView().getView(R.id.layout_tiaozheng_qianbao);
+        layoutTiaozhengYuE = (EditInfoItemLayout) getActiveView().getView(R.id.layout_tiaozheng_yu_e);
+        layoutTiaozhengBeizhu = (EditMulItemLayout) getActiveView().getView(R.id.layout_tiaozheng_beizhu);
+
+        layoutTiaozhengQianbao.setIvMidImage(R.drawable.assets1);
+        layoutTiaozhengQianbao.setTxtRight("现金钱包");
+
+        // Only the info view (2) locks the balance. New and adjust keep it editable.
+        switch (type_view) {
+            case 2:
+                layoutTiaozhengYuE.setEditAnable(false);
+                break;
+        }
+
+        if (assetsDataClass != null) {//如果不为null 是填充
+            // A positive balance is prefilled. Zero, negative or null leaves the field empty and
+            // focused for typing.
+            if (assetsDataClass.getBalance() != null) {
+                if (assetsDataClass.getBalance() > 0) {
+                    layoutTiaozhengYuE.getEditText().setText("" + assetsDataClass.getDecimalTwoPoint());
+                } else {
+                    layoutTiaozhengYuE.getEditText().requestFocus();
+                    layoutTiaozhengYuE.setTextViewMid("");
+                }
+            } else {
+                layoutTiaozhengYuE.getEditText().requestFocus();
+                layoutTiaozhengYuE.setTextViewMid("");
+            }
+
+            if (StringUtil.isNotEmpty(assetsDataClass.getRemark())) {
+                layoutTiaozhengBeizhu.getEditText().setText("" + assetsDataClass.getRemark());
+            }
+
+
+        } else {
+            layoutTiaozhengYuE.getEditText().requestFocus();
+            layoutTiaozhengYuE.setTextViewMid("");
+        }
+    }
+
+
+    @Override
+    public void apiReq(Object obj) {
+        apiServer(120);
+    }
+
+    /**
+     * Unlike the other asset views, this one returns the live remark text rather than null.
+     */
+    @Override
+    String getRemarkString() {
+        return layoutTiaozhengBeizhu.getEditText().getText().toString();
+    }
+
+
+    @Override
+    public String getTitleName() {
+        String title = "";
+        switch (type_view) {
+            case 1:
+                title = "调整余额";
+                break;
+            case 2:
+                title = "余额信息";
+                break;
+            case 3:
+                title = "调整余额";
+                break;
+        }
+
+        return title;
+    }
+
+
+    /**
+     * The balance is the only required field. The remark may be empty.
+     */
+    public boolean panduan() {
+        boolean z = false;
+        if (!edit_is_empty(layoutTiaozhengYuE.getEditText(), "金额不能为空")) {
+            z = true;
+        }
+        return z;
+    }
+}

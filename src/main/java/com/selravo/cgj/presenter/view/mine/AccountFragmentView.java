@@ -1,0 +1,35 @@
+package com.selravo.cgj.presenter.view.mine;
+
+import android.view.View;
+
+import com.selravo.cgj.presenter.IView;
+
+/**
+ * Account screen contract: loading overlay, view lookup, text and avatar updates, and closing the
+ * host activity.
+ */
+public interface AccountFragmentView extends IView {
+
+
+    /**
+     * 展示 loading
+     */
+    void showLoading(boolean isDiaogBgBlack);
+
+    /**
+     * 隐藏 loading
+     */
+    void hideLoading(boolean isHide);
+
+    /**
+     * 根据 id 获取 view
+     */
+    <T extends View> T getView(final int id);
+
+    public void setText(int textViewId, String value);
+
+    public void loadAvator(String avator);
+
+    public void finishActivity();
+
+}

@@ -1,0 +1,84 @@
+package com.selravo.cgj.ui.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.selravo.cgj.R;
+import com.selravo.cgj.utils.StringUtil;
+
+// 设置备注专用的
+public class EditTwoTextBeizhuLayout extends LinearLayout {
+	private TextView tvLeft;
+	private TextView tvRight;
+
+	private String txtLeft;
+
+	public EditTwoTextBeizhuLayout(Context context, AttributeSet attrs,
+			int defStyle) {
+		super(context, attrs, defStyle);
+		// Index 0 of EditItemAttrs is the title text. If it is missing or empty, the layout's own
+		// title is kept.
+		TypedArray typedArray = context.obtainStyledAttributes(attrs,
+				R.styleable.EditItemAttrs);
+		txtLeft = typedArray.getString(0);
+		typedArray.recycle();
+		initView(context);
+	}
+
+	public EditTwoTextBeizhuLayout(Context context, AttributeSet attrs) {
+		this(context, attrs, 0);
+	}
+
+	public EditTwoTextBeizhuLayout(Context context) {
+		this(context, null);
+	}
+
+	private void initView(Context context) {
+		LayoutInflater inflater = (LayoutInflater) context
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		View view=inflater.inflate(R.layout.ed_info_item_two_text_layout_beizhu, this);
+		afterView(view);
+	}
+
+	private void afterView(View view) {
+		tvLeft = (TextView) view.findViewById(R.id.tv_ed_info_item_title);
+		tvRight = (TextView) view.findViewById(R.id.tv_layout_info_textmidid);
+		if (!StringUtil.isEmpty(txtLeft)) {
+			tvLeft.setText(txtLeft);
+		}
+	}
+
+	public void setLeftText(String content) {
+		tvLeft.setText(content);
+	}
+
+	/**
+	 * An id of 0 or less is ignored and leaves the current title in place.
+	 */
+	public void setLeftText(int resid) {
+		if (resid > 0)
+			tvLeft.setText(resid);
+	}
+
+	public void setTextViewMid(String textInfo) {
+		// The concatenation means a null argument is shown as the text "null".
+		tvRight.setText("" + textInfo);
+	}
+
+	public TextView getTvRight(){
+		return tvRight;
+	}
+
+
+	public void setEditAnable(boolean editAnable) {
+		tvRight.setEnabled(editAnable);
+	}
+
+
+
+}
