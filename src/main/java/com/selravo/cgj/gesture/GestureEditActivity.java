@@ -1,5 +1,6 @@
 package com.selravo.cgj.gesture;
 
+import com.selravo.cgj.BuildConfig;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
@@ -137,7 +138,7 @@ public class GestureEditActivity extends BaseActivity {
     private void setAvator() {
         if (mUser != null) {
             ImageView civ_avator = getView(R.id.civ_avator);
-            String url = "http://img.avatar-host.example/" + mUser.getUser().getHead();
+            String url = BuildConfig.URL_PHOTO + mUser.getUser().getHead();
             ImageLoader.getInstance().displayImage(url, civ_avator, ImageUtil.getCircleAvator());
         }
     }

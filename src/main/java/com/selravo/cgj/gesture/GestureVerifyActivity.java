@@ -1,5 +1,6 @@
 package com.selravo.cgj.gesture;
 
+import com.selravo.cgj.BuildConfig;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -83,7 +84,7 @@ public class GestureVerifyActivity extends BaseActivity implements View.OnClickL
         mTextForget = getView(R.id.text_forget_gesture);
         ImageView tv_avator = getView(R.id.tv_avator);
         RespUser.User user = UserInfoUtils.getIns().getUserInfo();
-        String url = "http://img.avatar-host.example/" + user.getUser().getHead();
+        String url = BuildConfig.URL_PHOTO + user.getUser().getHead();
         DisplayImageOptions options = null;
         // Unlock mode shows the avatar with 16dp rounded corners and the logo as default image.
         // Other modes use a circular avatar.

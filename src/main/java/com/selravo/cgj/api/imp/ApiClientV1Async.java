@@ -1,5 +1,6 @@
 package com.selravo.cgj.api.imp;
 
+import com.selravo.cgj.BuildConfig;
 import android.content.Context;
 import android.os.AsyncTask;
 
@@ -401,18 +402,18 @@ public class ApiClientV1Async extends ApiInterface {
                         String url = getGetUrl(model.key, params[0], model.sign);
                         jsonString = OkHttpUtil.get(url);
                     } else {
-                        String url = "https://api.ledger-service.example" + model.key;
+                        String url = BuildConfig.DOMAIN_API + model.key;
                         jsonString = OkHttpUtil.post(url, params[0]);
                     }
                 } else {
-                    String url = "https://api.ledger-service.example" + model.key;
+                    String url = BuildConfig.DOMAIN_API + model.key;
                     jsonString = OkHttpUtil.postMulti(url, model.paramHash, model.fileHashMap);
                 }
                 Logger.t(TAG).json(jsonString);
                 if (!isCancelled()) {
                     sourceObject = (T) new Gson().fromJson(jsonString, model.respClazz);
                 } else {
-                    Logger.t(TAG).d("key:" + "https://api.ledger-service.example" + model.key + " 被取消了，不回调！！！");
+                    Logger.t(TAG).d("key:" + BuildConfig.DOMAIN_API + model.key + " 被取消了，不回调！！！");
                     model.taskFinish = null;
                 }
             } catch (Exception e) {

@@ -8,6 +8,8 @@ import com.selravo.cgj.api.imp.ApiInterface;
 import com.selravo.cgj.api.model.UserInfoCookies;
 import com.selravo.cgj.utils.StringUtil;
 import com.orhanobut.logger.Logger;
+import com.squareup.mimecraft.Multipart;
+import com.squareup.mimecraft.Part;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -1,5 +1,6 @@
 package com.selravo.cgj.presenter.presenter;
 
+import com.selravo.cgj.BuildConfig;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.Intent;
@@ -147,7 +148,7 @@ public class AnalyzsFragmentPresenter extends BasePresenter<AnalyzsFragmentView,
     public void onClickAssetsMatching(){
 
         if (isLogin()){
-            toWebViewFragment("http://api.finance-app.example/html/assetratio.html");
+            toWebViewFragment(BuildConfig.DOMAIN_API + "/html/assetratio.html");
         }else {
             goLogin();
         }
@@ -155,7 +156,7 @@ public class AnalyzsFragmentPresenter extends BasePresenter<AnalyzsFragmentView,
 
     public void onClickFlowability(){
         if (isLogin()){
-            toWebViewFragment("http://api.finance-app.example/html/ldx.html");
+            toWebViewFragment(BuildConfig.DOMAIN_API + "/html/ldx.html");
         }else {
             goLogin();
         }

@@ -1,5 +1,6 @@
 package com.selravo.cgj.presenter.model.mine;
 
+import com.selravo.cgj.BuildConfig;
 import android.content.Context;
 import android.os.Build;
 
@@ -62,7 +63,7 @@ public class AccountFragmentModel extends GeneralModel{
         if(mUserInfo == null){
             return "";
         }else {
-            String url = "http://img.example/"+mUserInfo.getUser().getHead();
+            String url = BuildConfig.URL_PHOTO+mUserInfo.getUser().getHead();
             return url;
         }
     }

@@ -1,5 +1,6 @@
 package com.selravo.cgj.presenter.presenter.mine;
 
+import com.selravo.cgj.BuildConfig;
 import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -426,9 +427,9 @@ public class AccountSettingPresenter extends ItemCommonPresenter<AccountFragment
                         // Seeds the disk cache for the remote avatar URL with the local bytes
                         // before displaying, so the image is not downloaded again. The local file
                         // is deleted afterwards.
-                        com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiskCache().save("http://img.photos.example/"+respBase.getHead(),is, null);
+                        com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiskCache().save(BuildConfig.URL_PHOTO+respBase.getHead(),is, null);
                         com.nostra13.universalimageloader.core.ImageLoader.getInstance().
-                                displayImage("http://img.photos.example/"+respBase.getHead(),imageView, ImageUtil.getAvatarOptions(mActivity));
+                                displayImage(BuildConfig.URL_PHOTO+respBase.getHead(),imageView, ImageUtil.getAvatarOptions(mActivity));
                         FileUtils.getIns().deleteFile(mUrl);
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -1,5 +1,6 @@
 package com.selravo.cgj.presenter.presenter.mine;
 
+import com.selravo.cgj.BuildConfig;
 import android.content.Context;
 import android.content.Intent;
 import android.text.Editable;
@@ -351,7 +352,7 @@ public class RegisterPresenter extends AccountCommonPresenter<AccountVerifyFragm
         public void onClick(View widget) {
             Intent intent = new Intent(mContext, GeneralActivity.class);
             intent.putExtra("URL",
-                    "http://api.app.example/html/agreement.html");
+                    BuildConfig.DOMAIN_API + "/html/agreement.html");
             intent.putExtra("fragment_type", 5);
             mContext.startActivity(intent);
         }

@@ -1,0 +1,157 @@
+package com.selravo.cgj;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import backend.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host side of a run under Robolectric: the stand-in backend with the app's server setting
+ * pointed at it, the app's start from the manifest's launcher activity, and what a screen shows.
+ */
+public final class AppRun {
+
+    private static BackendServer server;
+
+    private AppRun() {
+    }
+
+    /** Starts the stand-in backend once and points BuildConfig's server setting at it. */
+    public static BackendServer server() throws Exception {
+        if (server == null) {
+            server = new BackendServer();
+            server.start();
+            System.setProperty("cgj.domain.api", server.getBaseUrl());
+            System.setProperty("cgj.domain.web", "127.0.0.1");
+            System.setProperty("cgj.url.photo", server.getBaseUrl() + "/photo/");
+        }
+        return server;
+    }
+
+    /**
+     * The device's task list, as AppUtil.getAppState reads it: the app's task on top (foreground),
+     * or under the home screen's task (background).
+     */
+    public static void tasks(boolean foreground) {
+        Application app = RuntimeEnvironment.getApplication();
+        List<ActivityManager.RunningTaskInfo> tasks = new ArrayList<>();
+        ActivityManager.RunningTaskInfo home = new ActivityManager.RunningTaskInfo();
+        home.topActivity = new ComponentName("com.android.launcher", "Launcher");
+        ActivityManager.RunningTaskInfo own = new ActivityManager.RunningTaskInfo();
+        own.topActivity = new ComponentName(app, "com.selravo.cgj.activity.MainActivity");
+        if (!foreground) {
+            tasks.add(home);
+        }
+        tasks.add(own);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(tasks);
+    }
+
+    /** Starts the manifest's launcher activity as Android does, then the screens it hands over to. */
+    public static Activity launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app.getPackageName());
+        ResolveInfo launcher = app.getPackageManager().resolveActivity(main, 0);
+        main.setClassName(app, launcher.activityInfo.name);
+        Activity activity = start(main);
+        for (Activity next = next(); next != null; next = next()) {
+            activity = next;
+        }
+        return activity;
+    }
+
+    /** Creates, starts and resumes the activity that an intent names. */
+    public static Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** The next activity the app started, created and resumed, or null. */
+    public static Activity next() throws Exception {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return intent == null || intent.getComponent() == null ? null : start(intent);
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds: the app's requests answer through it. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the app");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** The texts the screen shows, in layout order. */
+    public static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Drops the app's process-wide singletons, so the next test starts like a fresh process. */
+    public static void reset() throws Exception {
+        String[][] statics = {
+                {"com.selravo.cgj.utils.UserInfoUtils", "mInfoUtils"},
+                {"com.selravo.cgj.common.ViewManager", "instance"},
+                {"com.selravo.cgj.presenter.ModelController", "mController"},
+                {"com.selravo.cgj.api.model.UserInfoCookies", "userInfoCookies"},
+                {"org.greenrobot.eventbus.EventBus", "defaultInstance"},
+        };
+        for (String[] s : statics) {
+            Field field = Class.forName(s[0]).getDeclaredField(s[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        Field isLogin = com.selravo.cgj.api.imp.ApiClientV1Async.class.getDeclaredField("isLogin");
+        isLogin.setAccessible(true);
+        isLogin.set(null, false);
+        com.selravo.cgj.api.imp.ApiClientV1Async.clear();
+        com.selravo.cgj.api.util.OkHttpUtil.clearCookies();
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the WeChat open SDK's WXWebpageObject (not served by any registry): a shared web
+// page link.
+package com.tencent.mm.sdk.modelmsg;
+
+public class WXWebpageObject implements WXMediaMessage.IMediaObject {
+
+    public String webpageUrl;
+}
