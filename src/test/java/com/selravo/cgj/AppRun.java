@@ -22,6 +22,14 @@ import java.util.concurrent.Callable;
 
 import backend.BackendServer;
 
+import com.selravo.cgj.api.imp.ApiClientV1Async;
+import com.selravo.cgj.api.model.ReqRegister;
+import com.selravo.cgj.api.model.RespBase;
+import com.selravo.cgj.api.model.RespUser;
+import com.selravo.cgj.custom_interface.TaskFinish;
+import com.selravo.cgj.utils.Security;
+import com.selravo.cgj.utils.UserInfoUtils;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -31,6 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 public final class AppRun {
 
     private static BackendServer server;
+    private static long phones;
 
     private AppRun() {
     }
@@ -132,6 +141,46 @@ public final class AppRun {
                 collect(group.getChildAt(i), texts);
             }
         }
+    }
+
+    /** A phone number no earlier test has registered. */
+    public static String newPhone() {
+        return String.valueOf(13800000000L + (++phones) * 7919L % 100000000L);
+    }
+
+    /**
+     * A registered and signed-in user, made as the register screen makes one: the SMS code comes
+     * from the backend's log.
+     */
+    public static RespUser.User signUp(String phone, String password) throws Exception {
+        final Object[] reply = new Object[1];
+        ApiClientV1Async.sendValidcode(phone, new TaskFinish<RespBase>() {
+            @Override
+            public void finish(RespBase resp) {
+                reply[0] = resp;
+            }
+        });
+        waitFor(() -> reply[0] != null);
+        ReqRegister register = new ReqRegister();
+        register.setAccount(phone);
+        register.setPassword(Security.MD5(password));
+        register.setClient("android");
+        register.setCode(BackendServer.lastCode(phone));
+        reply[0] = null;
+        ApiClientV1Async.register(register, new TaskFinish<RespUser>() {
+            @Override
+            public void finish(RespUser resp) {
+                reply[0] = resp;
+            }
+        });
+        waitFor(() -> reply[0] != null);
+        RespUser resp = (RespUser) reply[0];
+        if (!"0000".equals(resp.getStatus())) {
+            throw new AssertionError("register failed: " + resp.getMessage());
+        }
+        UserInfoUtils.getIns().setUser(resp.getData());
+        UserInfoUtils.getIns().saveUser(resp.getData());
+        return resp.getData();
     }
 
     /** Drops the app's process-wide singletons, so the next test starts like a fresh process. */

@@ -1,5 +1,6 @@
 package com.selravo.cgj.fragment;
 
+import com.selravo.cgj.BuildConfig;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.ContextMenu;
@@ -203,11 +204,11 @@ public class WebFragment extends BaseFragment implements View.OnClickListener {
                 while (iter.hasNext()){
                     String key = iter.next();
                     String value = mCookie.get(key);
-                    cookieManager.setCookie(".service.example",key+"="+value);
+                    cookieManager.setCookie(BuildConfig.DOMAIN_API,key+"="+value);
                 }
             }
             // This cookie is set even when the copied map is null or empty.
-            cookieManager.setCookie(".service.example","domain=api.service.example");
+            cookieManager.setCookie(BuildConfig.DOMAIN_API,"domain="+BuildConfig.DOMAIN_WEB);
             tsWebview.loadUrl(url);
             // Flushes the cookies written above to the store.
             CookieSyncManager.getInstance().sync();

@@ -1,5 +1,6 @@
 package com.selravo.cgj.api.util;
 
+import com.selravo.cgj.BuildConfig;
 import com.bugtags.library.agent.instrumentation.HttpInstrumentation;
 import com.bugtags.library.agent.instrumentation.okhttp3.OkHttp3Instrumentation;
 import com.selravo.cgj.api.download.DownloadCallback;
@@ -342,8 +343,8 @@ public class OkHttpUtil {
 
             if (url == null) {
                 cookieStore.put("cookies", cookies);
-            } else if (url.toString().equals("http://api.service.example/user/login")
-                    || url.toString().equals("http://api.service.example/user/reg")) {
+            } else if (url.toString().equals(BuildConfig.DOMAIN_API + "/user/login")
+                    || url.toString().equals(BuildConfig.DOMAIN_API + "/user/reg")) {
                 cookieStore.put("cookies", cookies);
                 UserInfoCookies.getIns().write(cookies);
             }
