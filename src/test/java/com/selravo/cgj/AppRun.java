@@ -14,10 +14,13 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
@@ -40,6 +43,8 @@ public final class AppRun {
 
     private static BackendServer server;
     private static long phones;
+    /** The activities start() created and Android would still hold: destroyed once they finish. */
+    private static final Map<Activity, ActivityController<? extends Activity>> activities = new LinkedHashMap<>();
 
     private AppRun() {
     }
@@ -91,9 +96,16 @@ public final class AppRun {
     /** Creates, starts and resumes the activity that an intent names. */
     public static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        activities.put(controller.get(), controller);
+        controller.setup();
         idle();
-        return activity;
+        return controller.get();
+    }
+
+    /** The lifecycle of an activity start() created and that is not destroyed yet, or null. */
+    public static ActivityController<? extends Activity> controller(Activity activity) {
+        return activities.get(activity);
     }
 
     /** The next activity the app started, created and resumed, or null. */
@@ -102,8 +114,15 @@ public final class AppRun {
         return intent == null || intent.getComponent() == null ? null : start(intent);
     }
 
+    /** Runs the main looper, and destroys the activities that finished, as Android does. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+        for (Activity activity : new ArrayList<>(activities.keySet())) {
+            if (activity.isFinishing()) {
+                activities.remove(activity).close();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
     }
 
     /** Runs the main looper until the condition holds: the app's requests answer through it. */
@@ -185,6 +204,7 @@ public final class AppRun {
 
     /** Drops the app's process-wide singletons, so the next test starts like a fresh process. */
     public static void reset() throws Exception {
+        activities.clear();
         String[][] statics = {
                 {"com.selravo.cgj.utils.UserInfoUtils", "mInfoUtils"},
                 {"com.selravo.cgj.common.ViewManager", "instance"},

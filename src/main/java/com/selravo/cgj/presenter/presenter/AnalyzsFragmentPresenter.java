@@ -433,8 +433,9 @@ public class AnalyzsFragmentPresenter extends BasePresenter<AnalyzsFragmentView,
 
                 if (respTrand.getStatus().equals("0000")) {
                     List<Trend> trendList = respTrand.getData();
-                    // An empty result falls back to the default trends without date labels.
-                    if (trendList.size()>0) {
+                    // An empty result, or one that comes while locked, falls back to the default
+                    // trends without date labels.
+                    if (trendList.size()>0 && !isLocked()) {
                         setValue(trendList, true);
                     }else {
                         setValue(getModel().getDefaultTrends(), false);

@@ -242,13 +242,13 @@ public class ForgetPasswordPresenter extends AccountCommonPresenter<AccountVerif
             public void onDismiss(DialogInterface dialog) {
                 // Returns to the main screen and clears the user before opening login on top.
                 ViewManager.getIns().popToMainActivity();
-                UserInfoUtils.getIns().setUser(null);//退出登录
                 // The stored gesture password is cleared and saved only when the model flags a
                 // gesture reset.
                 if (getModel().isResetGesture()) {
                     UserInfoUtils.getIns().setGesturePassword("");//清空原来的密码
                     UserInfoUtils.getIns().saveAccountSetting();
                 }
+                UserInfoUtils.getIns().setUser(null);//退出登录
                 toLogin();
             }
         });

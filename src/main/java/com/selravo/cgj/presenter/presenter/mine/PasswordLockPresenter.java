@@ -56,7 +56,7 @@ public class PasswordLockPresenter extends ItemCommonPresenter<ItemFragmentView,
 
         showGestureLayout = initHolView(R.string.gesture_password_show, R.drawable.selector_switch, R.id.iv_pwd_show);
 
-        mUpdateGestureLayout = initHolView(R.string.update_gesture_password, 0, R.id.iv_pwd_show);
+        mUpdateGestureLayout = initHolView(R.string.update_gesture_password, 0, R.id.content);
 
         lockLayout.setLayoutParams(params);
 
