@@ -49,15 +49,19 @@ public final class AppRun {
     private AppRun() {
     }
 
-    /** Starts the stand-in backend once and points BuildConfig's server setting at it. */
+    /**
+     * Starts the stand-in backend once and points BuildConfig's server setting at it. A test class
+     * with its own Robolectric config runs in its own sandbox with its own backend, so the setting
+     * is pointed again on each call.
+     */
     public static BackendServer server() throws Exception {
         if (server == null) {
             server = new BackendServer();
             server.start();
-            System.setProperty("cgj.domain.api", server.getBaseUrl());
-            System.setProperty("cgj.domain.web", "127.0.0.1");
-            System.setProperty("cgj.url.photo", server.getBaseUrl() + "/photo/");
         }
+        System.setProperty("cgj.domain.api", server.getBaseUrl());
+        System.setProperty("cgj.domain.web", "127.0.0.1");
+        System.setProperty("cgj.url.photo", server.getBaseUrl() + "/photo/");
         return server;
     }
 

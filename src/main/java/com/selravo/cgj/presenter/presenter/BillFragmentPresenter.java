@@ -134,10 +134,10 @@ public class BillFragmentPresenter extends BasePresenter<BillFragmentView, BillF
                 if (length > 0) {
                     HistoryBill bill = getModel().getList().get(length - 1);
 //                    取上次数据最后一条的年份
-                    topYear = DateHelper.getYear(bill.getCreated());
+                    topYear = DateHelper.getYear(bill.getCreated() * 1000);
                 } else {
                     balance_Time = historyBills.get(0).getCreated();
-                    topYear = DateHelper.getYear(balance_Time);
+                    topYear = DateHelper.getYear(balance_Time * 1000);
                     //第一次进入显示年份
                     HistoryBill yearTime = new HistoryBill();
                     yearTime.setTag(getModel().YEAR);
@@ -146,7 +146,7 @@ public class BillFragmentPresenter extends BasePresenter<BillFragmentView, BillF
                 }
                 for (int i = 0; i < size; i++) {
                     HistoryBill historyBill = historyBills.get(i);
-                    String year = DateHelper.getYear(historyBill.getCreated());
+                    String year = DateHelper.getYear(historyBill.getCreated() * 1000);
                     if (!year.equals(topYear)) {
                         topYear = year;
                         HistoryBill yearTime = new HistoryBill();
