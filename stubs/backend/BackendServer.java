@@ -491,7 +491,7 @@ public class BackendServer {
                 return reply;
             }
             case "/report/trend":
-                reply.put("data", trend(u));
+                reply.put("data", trend(u, number(p.get("tendrange"))));
                 return reply;
             case "/mine/message": {
                 long overline = number(p.get("overline")) == null ? 0 : number(p.get("overline"));
@@ -704,8 +704,9 @@ public class BackendServer {
         return round(total);
     }
 
-    /** The total after the last change of each day, oldest first, at most the last 50 days. */
-    private static List<Object> trend(User u) {
+    /** The total after the last change of each day, oldest first, at most the last tendrange (50) days. */
+    private static List<Object> trend(User u, Long tendrange) {
+        int days = tendrange == null || tendrange <= 0 ? 50 : tendrange.intValue();
         List<Object> list = new ArrayList<>();
         String lastDay = null;
         Calendar day = Calendar.getInstance();
@@ -718,7 +719,7 @@ public class BackendServer {
             list.add(map("balance", entry.get("total_balance"), "snapshot_time", created));
             lastDay = key;
         }
-        return list.size() > 50 ? new ArrayList<>(list.subList(list.size() - 50, list.size())) : list;
+        return list.size() > days ? new ArrayList<>(list.subList(list.size() - days, list.size())) : list;
     }
 
     private static boolean matches(Map<String, Object> record, long category) {

@@ -62,7 +62,9 @@ public class ApiClientV1Async extends ApiInterface {
     }
 
     public static ApiTask trend(int tendrange, TaskFinish<RespTrand> taskFinish) {
-        return new ApiTask<RespTrand>("/report/trend", new HashMap<String, String>(), taskFinish, RespTrand.class).start();
+        HashMap<String, String> paramHash = new HashMap<>();
+        paramHash.put("tendrange", String.valueOf(tendrange));
+        return new ApiTask<RespTrand>("/report/trend", paramHash, taskFinish, RespTrand.class).start();
     }
 
     public static ApiTask checkValidcode(String account, String code, TaskFinish<RespBase> taskFinish) {
