@@ -134,6 +134,11 @@ public class BackendServer {
         return "http://127.0.0.1:" + getPort();
     }
 
+    /** Ends every session, as a real server's session timeout does. */
+    public synchronized void expireSessions() {
+        sessions.clear();
+    }
+
     public void stop() {
         if (server != null) {
             server.stop(0);

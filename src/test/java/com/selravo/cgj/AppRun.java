@@ -45,6 +45,8 @@ public final class AppRun {
     private static long phones;
     /** The activities start() created and Android would still hold: destroyed once they finish. */
     private static final Map<Activity, ActivityController<? extends Activity>> activities = new LinkedHashMap<>();
+    /** Those of them paused because a later one covers them: resumed when they come back on top. */
+    private static final List<Activity> covered = new ArrayList<>();
 
     private AppRun() {
     }
@@ -97,9 +99,17 @@ public final class AppRun {
         return activity;
     }
 
-    /** Creates, starts and resumes the activity that an intent names. */
+    /**
+     * Creates, starts and resumes the activity that an intent names; the one it covers is paused,
+     * as on a device.
+     */
     public static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity top = top();
+        if (top != null && !covered.contains(top)) {
+            activities.get(top).pause();
+            covered.add(top);
+        }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         activities.put(controller.get(), controller);
         controller.setup();
@@ -118,15 +128,32 @@ public final class AppRun {
         return intent == null || intent.getComponent() == null ? null : start(intent);
     }
 
-    /** Runs the main looper, and destroys the activities that finished, as Android does. */
+    /**
+     * Runs the main looper, destroys the activities that finished and resumes the one that comes
+     * back on top, as Android does.
+     */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
         for (Activity activity : new ArrayList<>(activities.keySet())) {
             if (activity.isFinishing()) {
                 activities.remove(activity).close();
+                covered.remove(activity);
                 shadowOf(Looper.getMainLooper()).idle();
             }
         }
+        Activity top = top();
+        if (top != null && covered.remove(top)) {
+            activities.get(top).resume();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static Activity top() {
+        Activity top = null;
+        for (Activity activity : activities.keySet()) {
+            top = activity;
+        }
+        return top;
     }
 
     /** Runs the main looper until the condition holds: the app's requests answer through it. */
@@ -209,6 +236,7 @@ public final class AppRun {
     /** Drops the app's process-wide singletons, so the next test starts like a fresh process. */
     public static void reset() throws Exception {
         activities.clear();
+        covered.clear();
         String[][] statics = {
                 {"com.selravo.cgj.utils.UserInfoUtils", "mInfoUtils"},
                 {"com.selravo.cgj.common.ViewManager", "instance"},
