@@ -61,7 +61,7 @@ public class QQShareManager implements Share {
         params.putInt("req_type", shareType);
         params.putString("title", title);
         params.putString("summary", describle);
-        String targetUrl = "http://bbs.pediy.com/showthread.php?t=178563";
+        String targetUrl = url;
         params.putString("targetUrl", targetUrl);
         params.putString("imageUrl", imageUrl);
         params.putString("appName", mContext.getString(R.string.app_name));

@@ -79,11 +79,9 @@ public class ShareViewManager extends ShareBaseManager {
 
     public void setCardNumber(String number) {
         mCardNumber = number;
-        String show = String.format(getContext().getString(R.string.bank_card_num), mCardNumber);
+        String show = String.format(getContext().getString(R.string.bank_card_num), StringUtil.formatBankCard(mCardNumber));
         TextView tv_bank_card_num = getView(R.id.tv_bank_card_num);
-        // Here the whole formatted line is passed to formatBankCard. getContent formats only the
-        // number before inserting it.
-        tv_bank_card_num.setText(StringUtil.formatBankCard(show));
+        tv_bank_card_num.setText(show);
     }
 
     @Override

@@ -115,11 +115,11 @@ public class MessageListPresenter extends TowTabsFragmentPresenter<MessageListMo
             // entry, so no header is added before the first new message if the year matches.
             if(length > 0 ) {
                 Message message = getModel().getList(isLeft).get(length - 1);
-                topYear = DateHelper.getYear(message.getAlert_time());
+                topYear = DateHelper.getYear(message.getAlert_time() * 1000);
             }
             else {
                 long alertTime = messages.get(0).getAlert_time();
-                topYear = DateHelper.getYear(alertTime);
+                topYear = DateHelper.getYear(alertTime * 1000);
 
                 // tag 1 marks a year header entry
                 Message message = new Message();
@@ -130,7 +130,7 @@ public class MessageListPresenter extends TowTabsFragmentPresenter<MessageListMo
 
             for (int i = 0; i < size; i++) {
                 Message message = messages.get(i);
-                String year = DateHelper.getYear(message.getAlert_time());
+                String year = DateHelper.getYear(message.getAlert_time() * 1000);
                 if (!year.equals(topYear)) {
                     topYear = year;
                     Message yearMsg = new Message();
@@ -297,9 +297,9 @@ public class MessageListPresenter extends TowTabsFragmentPresenter<MessageListMo
                 size--;
 
                 if (i < size - 1) {
-                    Message neiMessage = messages.get(i);
-                    if (neiMessage.getAlert_time().longValue() != message.getAlert_time().longValue()) {
-                        if (messages.get(i - 1) ==  yearMsg) {
+                    Message neiMessage = messages.get(i + 1);
+                    if (neiMessage.getTag() == 1) {
+                        if (messages.get(i) ==  yearMsg) {
                             messages.remove(yPosition);
                             mMyAdapter.notifyItemRemoved(yPosition);
                         }
@@ -560,25 +560,24 @@ public class MessageListPresenter extends TowTabsFragmentPresenter<MessageListMo
                 ((BaseActivity) mContext).showToast(respMessageList.getMessage());
                 if (hashCode() == mLHashCode) {
                     mLHashCode = 0;
-                    if (!isLeft) {
+                    if (isLeft) {
                         showPrompt(View.VISIBLE);
                     }
                 }
                 else {
                     mRHashCode = 0;
-                    if (isLeft) {
+                    if (!isLeft) {
                         showPrompt(View.VISIBLE);
                     }
                 }
 
             }
 
-            // Clears the pending mark so the tab can be fetched again. Any callback that does not
-            // match the left hash clears the right one.
+            // Clears the pending mark so the tab can be fetched again.
             if (mLHashCode == hashCode()) {
                 mLHashCode = 0;
             }
-            else {
+            else if (mRHashCode == hashCode()) {
                 mRHashCode = 0;
             }
         }
