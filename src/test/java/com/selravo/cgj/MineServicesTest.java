@@ -34,6 +34,8 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
+import backend.BackendServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -141,8 +143,9 @@ public class MineServicesTest extends AppTestBase {
         Activity main = AppRun.launch();
         main.findViewById(R.id.rb_mine).performClick();
         AppRun.idle();
-        int port = AppRun.server().getPort();
-        AppRun.server().stop();
+        BackendServer server = AppRun.server();
+        int port = server.getPort();
+        server.stop();
         Activity list;
         try {
             main.findViewById(R.id.rl_msg_prompt).performClick();
@@ -151,7 +154,7 @@ public class MineServicesTest extends AppTestBase {
             assertTrue(texts(root(list)).contains("暂无数据"));
         } finally {
             System.setProperty("cgj.server.port", String.valueOf(port));
-            AppRun.server().start();
+            server.start();
             System.clearProperty("cgj.server.port");
         }
         RecyclerView rows = list.findViewById(R.id.rv_list);
