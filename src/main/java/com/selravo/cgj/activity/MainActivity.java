@@ -10,6 +10,9 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.selravo.cgj.R;
+import com.selravo.cgj.api.model.GfNoticeClass;
+import com.selravo.cgj.common.TaskService;
+import com.selravo.cgj.common.task.TaskAppUpdateEvent;
 import com.selravo.cgj.fragment.BaseFragment;
 import com.selravo.cgj.presenter.presenter.MainActivtyPresenter;
 import com.selravo.cgj.presenter.view.MainActivityView;
@@ -47,9 +50,13 @@ public class MainActivity extends BaseActivity implements MainActivityView, View
                 mPrestener.setFragments(getSupportFragmentManager().getFragments());
                 int index = savedInstanceState.getInt("index");
                 mCurrentFragment = mPrestener.getFragment(index);
+                mPrestener.setFragment(mCurrentFragment);
+                mSelBtn = (RadioButton) ((RadioGroup) getView(R.id.rg_bottom)).getChildAt(index);
             } else {
                 mPrestener.initFragment();
                 mCurrentFragment = mPrestener.getFragment(0);
+                // 启动时自动检查新版本
+                startService(new Intent(this, TaskService.class).putExtra("task_type", new TaskAppUpdateEvent(TaskAppUpdateEvent.CHECK_UPDATE_AUTO)));
             }
 
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -63,6 +70,19 @@ public class MainActivity extends BaseActivity implements MainActivityView, View
             if (!QbSdk.isTbsCoreInited()) {
                 QbSdk.preInit(this, null);
             }
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // 点击官方活动通知时打开活动页面
+        GfNoticeClass noticeClass = (GfNoticeClass) intent.getSerializableExtra("noticeClass");
+        if (noticeClass != null) {
+            Intent web = new Intent(this, GeneralActivity.class);
+            web.putExtra("fragment_type", 5);
+            web.putExtra("noticeClass", noticeClass);
+            startActivity(web);
         }
     }
 

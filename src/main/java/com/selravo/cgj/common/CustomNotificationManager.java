@@ -47,7 +47,7 @@ public class CustomNotificationManager {
         NotificationManager nm = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
 
         // 对通知做处理
-        Notification n = setNotificationAction(mContext, time, mContext.getString(R.string.app_name), content, modelExtra);
+        Notification n = setNotificationAction(mContext, time, mContext.getString(R.string.app_name), content, modelExtra, messageGetui.getContent());
         //声音
         n.defaults |= Notification.DEFAULT_SOUND;
         n.defaults |= Notification.DEFAULT_VIBRATE;
@@ -116,9 +116,10 @@ public class CustomNotificationManager {
      * 设置通知动作
      *
      * @param modelExtra 根据不同的模块type，做不同的处理
+     * @param notice     推送的原始内容, 官方活动时为GfNoticeClass的JSON
      */
     private Notification setNotificationAction(Context context, String when,
-                                               String title, String content, String modelExtra) {
+                                               String title, String content, String modelExtra, String notice) {
 
         // 自定义消息活动
         Intent resultIntent = new Intent(mContext, NotificationClickBroadcastReceiver.class);
@@ -131,7 +132,7 @@ public class CustomNotificationManager {
         }
         if ("active".equalsIgnoreCase(modelExtra)) {                                                // 官方活动
             if (StringUtil.isNotEmpty(content)) {
-                resultIntent.putExtra("content", content);
+                resultIntent.putExtra("content", notice);
             }
         }
 

@@ -3,7 +3,10 @@ package com.selravo.cgj.common;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
+import com.google.gson.Gson;
+import com.igexin.sdk.PushConsts;
 import com.selravo.cgj.api.model.MessageGetui;
 
 public class PushDemoReceiver extends BroadcastReceiver {
@@ -17,6 +20,22 @@ public class PushDemoReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        Bundle bundle = intent.getExtras();
+        switch (bundle.getInt("action")) {
+            case PushConsts.GET_MSG_DATA:                                                           // 透传消息
+                byte[] payload = bundle.getByteArray("payload");
+                if (payload != null) {
+                    mMessageGetui = new Gson().fromJson(new String(payload), MessageGetui.class);
+                    CustomNotificationManager manager = initNotifitycation(context);
+                    if (manager != null) {
+                        manager.notice(bundle.getString("messageid"), mMessageGetui);
+                    }
+                }
+                break;
+
+            default:
+                break;
+        }
     }
 
     /**

@@ -23,8 +23,8 @@ import org.greenrobot.eventbus.EventBus;
 public class TaskService extends Service implements TaskFinish<TaskEvent> {
 
     /**
-     * The service keeps one queue of running TaskEvents, keyed by hashCode, and stops itself only
-     * when a request or a finish arrives with that queue empty.
+     * The service keeps one queue of running TaskEvents, keyed by hashCode, and stops itself when
+     * a request arrives or a task finishes with that queue empty.
      */
     private final String TAG = "TaskService";
 
@@ -68,10 +68,9 @@ public class TaskService extends Service implements TaskFinish<TaskEvent> {
 
     @Override
     public void finish(TaskEvent taskEvent) {
+        mQueue.remove(taskEvent.hashCode());
         if (mQueue.size() == 0) {
             stopSelf();
-        } else {
-            mQueue.remove(taskEvent.hashCode());
         }
 
     }

@@ -13,11 +13,13 @@ import android.net.Uri;
 import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
+import com.selravo.cgj.BuildConfig;
 import com.selravo.cgj.R;
 import com.selravo.cgj.activity.MainActivity;
 import com.selravo.cgj.api.download.DownloadCallback;
 import com.selravo.cgj.api.imp.ApiClientV1Async;
 import com.selravo.cgj.api.model.AppVersion;
+import com.selravo.cgj.api.model.RespAppVersion;
 import com.selravo.cgj.api.util.OkHttpUtil;
 import com.selravo.cgj.common.EventCenter;
 import com.selravo.cgj.common.TaskService;
@@ -27,6 +29,7 @@ import com.selravo.cgj.custom_interface.TaskEvent;
 import com.selravo.cgj.custom_interface.TaskFinish;
 import com.selravo.cgj.custom_interface.ViewEvent;
 import com.selravo.cgj.ui.CustomPositionDialog;
+import com.selravo.cgj.utils.PathUtils;
 import com.selravo.cgj.utils.SPUtils;
 
 import java.io.File;
@@ -72,6 +75,15 @@ public class TaskAppUpdateEvent implements TaskEvent, DownloadCallback {
         new ApiClientV1Async().update(new TaskFinish() {
             @Override
             public void finish(Object o) {
+                mVersion = ((RespAppVersion) o).getData();
+                // 服务器版本更新时提示下载, 否则结束任务
+                if (mVersion != null && mVersion.getCode() > BuildConfig.VERSION_CODE) {
+                    mStep = STEP_SERVICE_VERSION_IS_UPDATE;
+                    mFilename = PathUtils.getIns().getPath(PathUtils.LOC_NEWEST_VERSION_PATH, "cgj" + mVersion.getCode() + ".apk.tmp");
+                    downloadDialog(mVersion.getForced(), mVersion.getContent());
+                } else {
+                    taskFinish();
+                }
             }
         });
     }
@@ -169,7 +181,7 @@ public class TaskAppUpdateEvent implements TaskEvent, DownloadCallback {
 
     private void initDialogRecordState(int title, String content, int position, long forced) {
         Activity context = getActivity();
-        if (context != null && !(context instanceof MainActivity)) {
+        if (context != null) {
             initDialog(title, content, position, forced);
         }
     }

@@ -69,43 +69,17 @@ public class MainActivtyPresenter extends BasePresenter<MainActivityView, Genera
     }
 
     /**
-     * Appends without clearing. Where a restored fragment is not the expected type, new
-     * BillFragment or AccountFragment instances are added around it.
+     * Rebuilds the tab list after a restore. The restored fragments come in the order they were
+     * first added, so each one takes the place of the new tab fragment of its class; tabs never
+     * shown before get new fragments.
      */
     public void setFragments(List<Fragment> fragments) {
-        int length = fragments.size();
-        for (int i = 0; i < length; i++) {
-            BaseFragment fragment = (BaseFragment) fragments.get(i);
-            switch (i) {
-                case 0:
-                    mFragments.add(fragment);
-                    break;
-                case 1:
-                    if (fragment instanceof AnalyzsFragment) {
-                        mFragments.add(fragment);
-                    } else {
-                        mFragments.add(new AccountFragment());
-                        if (fragment instanceof BillFragment) {
-                            mFragments.add(fragment);
-                        } else {
-                            mFragments.add(new BillFragment());
-                            mFragments.add(fragment);
-                        }
-                    }
-                    break;
-                case 2:
-                    //账单
-                    if (fragment instanceof BillFragment) {
-                        mFragments.add(fragment);
-                    } else {
-                        mFragments.add(new BillFragment());
-                        mFragments.add(fragment);
-                    }
-
-                    break;
-                case 3:
-                    mFragments.add(fragment);
-                    break;
+        initFragment();
+        for (Fragment fragment : fragments) {
+            for (int i = 0; i < mFragments.size(); i++) {
+                if (fragment != null && mFragments.get(i).getClass() == fragment.getClass()) {
+                    mFragments.set(i, (BaseFragment) fragment);
+                }
             }
         }
     }
