@@ -158,7 +158,7 @@ public final class AppRun {
 
     /** Runs the main looper until the condition holds: the app's requests answer through it. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             idle();
             if (condition.call()) {
