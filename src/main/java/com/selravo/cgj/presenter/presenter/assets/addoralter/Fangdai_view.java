@@ -381,6 +381,10 @@ public class Fangdai_view extends ModelViewTast implements EditArrowListLayout.C
                 lilvPosition = 0;
                 zuhe_gongjijin_lilvPosition = 0;
                 zuhe_shangye_lilvPosition = 0;
+                // The lists' own positions are what onclickHold sends, so they are reset too.
+                layoutlilv.setPostionAndTXT(0);
+                layoutshangdaililv.setPostionAndTXT(0);
+                layoutgongjijlilv.setPostionAndTXT(0);
                 // Positions are updated first because changeLilvShow reads these fields, not the
                 // lists.
                 changeLilvShow(TYPE_DAIKUAN);

@@ -63,9 +63,9 @@ public class Xingyongka_view extends ModelViewTast {
                // info (2) sends neither.
                switch (type_view) {//1新建  2  信息    3调整
                    case 1:
-                       // The list position indexes the same array passed to setListData, so
-                       // position and entry always line up.
-                       reqFinanceAdd.setDead_day(arrstringhuaikuan[layouthuaikuanDay.getlistPosition()]);
+                       // Dead_day is sent as text holding the zero-based list position, as the
+                       // mortgage and car-loan forms send it and as initView reads it back.
+                       reqFinanceAdd.setDead_day(layouthuaikuanDay.getlistPosition()+"");
                        int z = 0;
                        if (layoutxunhai.ischecked()) {
                            z = 1;
