@@ -1,0 +1,408 @@
+package com.selravo.cgj;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.selravo.cgj.activity.AssetsAddActivity;
+import com.selravo.cgj.activity.BaseActivity;
+import com.selravo.cgj.api.imp.ApiClientV1Async;
+import com.selravo.cgj.api.model.ReqFinanceAdd;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The assets tab: the add picker and its forms, category lists, an account's history and the detail screen. */
+public class AssetsTest extends AppTestBase {
+
+    private Activity main;
+
+    @Test
+    public void loggedOutOverviewPromptsAndRowsLeadToSignIn() throws Exception {
+        main = AppRun.launch();
+        assertTrue(texts(main).contains("登录显示数据"));
+        Activity next = row(1, "银行存款");
+        assertTrue(texts(next).contains("获取验证码"));
+    }
+
+    @Test
+    public void addThroughPickerLooksUpTheBankAndShowsInOverview() throws Exception {
+        main = signedIn();
+        row(7, "添加资产");
+        tap(dialog(), "银行存款");
+        tap(dialog(), "银行活期");
+        Activity form = AppRun.next();
+        assertTrue(form instanceof AssetsAddActivity);
+        assertTrue(texts(form).contains("添加银行存款"));
+        edit(form, R.id.layout_yinhang_kahao).requestFocus();
+        type(form, R.id.layout_yinhang_kahao, "6222021234567890123");
+        edit(form, R.id.layout_yinhang_yu_e).requestFocus();
+        AppRun.waitFor(() -> texts(form).contains("中国工商银行"));
+        type(form, R.id.layout_yinhang_yu_e, "100");
+        save(form);
+
+        AppRun.waitFor(() -> texts(main).contains("￥100.00"));
+        row(0, null);
+        List<String> overview = texts(main);
+        int row = overview.indexOf("银行存款");
+        assertTrue(overview.subList(row, row + 3).contains("100.00"));
+    }
+
+    @Test
+    public void loanFormsSaveInTwoStepsAndReopen() throws Exception {
+        main = signedIn();
+        row(7, "添加资产");
+        tap(dialog(), "债务");
+        tap(dialog(), "房贷");
+        Activity step1 = AppRun.next();
+        assertEquals("下一步", ((Button) step1.findViewById(R.id.tv_hold)).getText().toString());
+        pick(step1, R.id.layout_fangdai_lilv, 8);
+        pick(step1, R.id.layout_fangdai_daikuan_type, 0);
+        type(step1, R.id.layout_zichan_chengben, "100000");
+        step1.findViewById(R.id.tv_hold).performClick();
+        AppRun.idle();
+        Activity step2 = AppRun.next();
+        assertTrue(texts(step2).contains("房产所在地"));
+        type(step2, R.id.layout_yinhang_minzi, "home");
+        pick(step2, R.id.layout_yinhang_koukuanri, 4);
+        save(step2);
+        assertTrue(step1.isFinishing());
+
+        row(7, "添加资产");
+        tap(dialog(), "债务");
+        tap(dialog(), "车贷");
+        Activity car1 = AppRun.next();
+        type(car1, R.id.layout_zichan_jiage, "50000");
+        car1.findViewById(R.id.tv_hold).performClick();
+        AppRun.idle();
+        Activity car2 = AppRun.next();
+        type(car2, R.id.layout_zichan_xinghao, "sedan");
+        save(car2);
+        assertTrue(car1.isFinishing());
+
+        Activity debts = row(6, "债务");
+        AppRun.waitFor(() -> texts(debts).contains("车贷") && texts(debts).contains("房贷"));
+        tap(debts.getWindow().getDecorView(), "房贷");
+        Activity history = AppRun.next();
+        AppRun.waitFor(() -> texts(history).contains("还款额"));
+        tap(history.getWindow().getDecorView(), "还款额");
+        Activity repayment = AppRun.next();
+        assertTrue(texts(repayment).containsAll(Arrays.asList("还款详情", "剩余还款期数")));
+        repayment.finish();
+        menu(history, R.id.action_edit);
+        Activity again = AppRun.next();
+        List<String> shown = texts(again);
+        assertEquals("公积金贷款", shown.get(shown.indexOf("贷款类型") + 1));
+        assertEquals("3.25", shown.get(shown.indexOf("贷款利率(%)") + 1));
+        again.findViewById(R.id.tv_hold).performClick();
+        AppRun.idle();
+        List<String> second = texts(AppRun.next());
+        assertEquals("5", second.get(second.indexOf("每月还款日") + 1));
+    }
+
+    @Test
+    public void listAddAndDeleteKeepListAndTotalsInStep() throws Exception {
+        precondition(501, "bob", 70.0);
+        main = signedIn();
+        Activity claims = row(4, "债权");
+        AppRun.waitFor(() -> texts(claims).contains("bob"));
+        tap(claims.getWindow().getDecorView(), "新增债权");
+        tap(dialog(), "其他应收款项");
+        Activity form = AppRun.next();
+        type(form, R.id.layout_jiekuan_minzi, "rent");
+        type(form, R.id.layout_jiekuan_jin_e, "80");
+        save(form);
+        assertTrue(texts(claims).contains("rent"));
+        assertEquals("150.00", gold(claims));
+        AppRun.waitFor(() -> texts(main).contains("￥150.00"));
+
+        longPress(claims, "rent");
+        assertTrue(texts(dialog()).contains("确定要删除这条记录吗？"));
+        positive();
+        AppRun.waitFor(() -> !texts(claims).contains("rent"));
+        assertEquals("70.00", gold(claims));
+        AppRun.waitFor(() -> texts(main).contains("￥70.00"));
+
+        tap(claims.getWindow().getDecorView(), "bob");
+        Activity detail = AppRun.next();
+        tap(detail.getWindow().getDecorView(), "收回");
+        positive();
+        AppRun.waitFor(detail::isFinishing);
+        assertFalse(texts(claims).contains("bob"));
+        assertEquals("0.00", gold(claims));
+        AppRun.waitFor(() -> texts(main).contains("￥0.00"));
+    }
+
+    @Test
+    public void historyAdjustsBalanceAndEditsAnEntrysRemark() throws Exception {
+        ReqFinanceAdd deposit = new ReqFinanceAdd();
+        deposit.setCard_number("6222021234567890123");
+        deposit.setCard_name("中国工商银行");
+        deposit.setRemark("salary");
+        precondition(201, deposit, 100.0);
+        main = signedIn();
+        Activity banks = row(1, "银行存款");
+        AppRun.waitFor(() -> texts(banks).contains("银行活期"));
+        tap(banks.getWindow().getDecorView(), "银行活期");
+        Activity history = AppRun.next();
+        AppRun.waitFor(() -> texts(history).contains("余额"));
+        Calendar now = Calendar.getInstance();
+        assertTrue(texts(history).containsAll(Arrays.asList("中国工商银行(尾号0123)",
+                (now.get(Calendar.MONTH) + 1) + "月\n" + now.get(Calendar.YEAR) + "年")));
+        tap(history.getWindow().getDecorView(), "调整余额");
+        Activity adjust = AppRun.next();
+        assertTrue(texts(adjust).contains("调整银行存款"));
+        type(adjust, R.id.layout_yinhang_yu_e, "150");
+        save(adjust);
+        List<String> entries = texts(history);
+        assertEquals(2, entries.stream().filter("余额"::equals).count());
+        assertEquals("150.00", entries.get(entries.indexOf("余额") + 1));
+        assertEquals("150.00", gold(history));
+        assertTrue(texts(banks).contains("150.00"));
+
+        tap(history.getWindow().getDecorView(), "余额");
+        Activity entry = AppRun.next();
+        assertTrue(texts(entry).contains("余额信息"));
+        assertTrue(texts(entry).contains("salary"));
+        assertFalse(edit(entry, R.id.layout_yinhang_yu_e).isEnabled());
+        type(entry, R.id.layout_yinhang_beizhu, "bonus month");
+        assertEquals("修改成功", save(entry));
+        tap(history.getWindow().getDecorView(), "余额");
+        assertTrue(texts(AppRun.next()).contains("bonus month"));
+    }
+
+    @Test
+    public void creditCardHistoryGroupsByYearAndKeepsTheRepaymentDay() throws Exception {
+        main = signedIn();
+        row(7, "添加资产");
+        tap(dialog(), "债务");
+        tap(dialog(), "信用卡");
+        Activity form = AppRun.next();
+        edit(form, R.id.layout_zichan_jiage).requestFocus();
+        type(form, R.id.layout_zichan_jiage, "6225881234567890");
+        edit(form, R.id.layout_zichan_).requestFocus();
+        AppRun.waitFor(() -> texts(form).contains("招商银行"));
+        type(form, R.id.layout_zichan_, "90");
+        pick(form, R.id.layout_fangdai_haikuan_type, 4);
+        save(form);
+
+        Activity debts = row(6, "债务");
+        AppRun.waitFor(() -> find(debts.getWindow().getDecorView(), "招商银行\n信用卡尾号7890") != null);
+        tap(debts.getWindow().getDecorView(), "招商银行\n信用卡尾号7890");
+        Activity history = AppRun.next();
+        AppRun.waitFor(() -> texts(history).contains("还款额"));
+        assertTrue(texts(history).contains(Calendar.getInstance().get(Calendar.YEAR) + "年"));
+        tap(history.getWindow().getDecorView(), "还款额");
+        List<String> entry = texts(AppRun.next());
+        assertEquals("5", entry.get(entry.indexOf("每月还款日") + 1));
+    }
+
+    @Test
+    public void detailEditsInAdjustModeAndDeletesFromTheForm() throws Exception {
+        ReqFinanceAdd flat = new ReqFinanceAdd();
+        flat.setFname("harbour flat");
+        flat.setCost(1500.0);
+        precondition(601, flat, 2000.0);
+        main = signedIn();
+        Activity fixed = row(5, "固定资产");
+        AppRun.waitFor(() -> texts(fixed).contains("harbour flat"));
+        tap(fixed.getWindow().getDecorView(), "harbour flat");
+        Activity detail = AppRun.next();
+        assertTrue(texts(detail).contains("房产估值(元)"));
+        menu(detail, R.id.action_edit);
+        Activity form = AppRun.next();
+        assertTrue(texts(form).contains("调整房产信息"));
+        type(form, R.id.layout_fangchan_chengben, "1500");
+        type(form, R.id.layout_fangchan_zongjia, "2500");
+        save(form);
+        assertTrue(texts(detail).contains("2500.00"));
+        assertTrue(texts(fixed).contains("2500.00"));
+
+        menu(detail, R.id.action_edit);
+        Activity again = AppRun.next();
+        menu(again, R.id.action_delete);
+        positive();
+        AppRun.waitFor(again::isFinishing);
+        assertTrue(detail.isFinishing());
+        assertFalse(texts(fixed).contains("harbour flat"));
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private boolean signed;
+
+    /** The main screen of a signed-in user. */
+    private Activity signedIn() throws Exception {
+        signUpOnce();
+        return AppRun.launch();
+    }
+
+    private void signUpOnce() throws Exception {
+        if (!signed) {
+            AppRun.signUp(AppRun.newPhone(), "abc123");
+            signed = true;
+        }
+    }
+
+    /** A record the user already has, made through the app's own request. */
+    private void precondition(int category, Object nameOrRequest, double balance) throws Exception {
+        signUpOnce();
+        ReqFinanceAdd req = nameOrRequest instanceof ReqFinanceAdd ? (ReqFinanceAdd) nameOrRequest : new ReqFinanceAdd();
+        if (nameOrRequest instanceof String) {
+            req.setFname((String) nameOrRequest);
+        }
+        req.setCategory(category);
+        req.setBalance(balance);
+        Object[] reply = new Object[1];
+        ApiClientV1Async.finance_add(req, resp -> reply[0] = resp);
+        AppRun.waitFor(() -> reply[0] != null);
+    }
+
+    /** Scrolls the overview to a row, taps its label (if any) and returns the screen it opens (if any). */
+    private Activity row(int position, String label) throws Exception {
+        RecyclerView rows = main.findViewById(R.id.recyclerview);
+        rows.scrollToPosition(position);
+        AppRun.idle();
+        if (label == null) {
+            return null;
+        }
+        tap(main.getWindow().getDecorView(), label);
+        return AppRun.next();
+    }
+
+    /** Taps save, then waits for the form to close or answer. */
+    private static String save(Activity form) throws Exception {
+        ShadowToast.reset();
+        form.findViewById(R.id.tv_hold).performClick();
+        AppRun.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        AppRun.waitFor(form::isFinishing);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The total a list or history screen shows above its rows. */
+    private static String gold(Activity activity) {
+        return ((TextView) activity.findViewById(R.id.zichan_topview_gold)).getText().toString();
+    }
+
+    private static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    private static void positive() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppRun.idle();
+    }
+
+    private static void menu(Activity activity, int item) {
+        ((BaseActivity) activity).mNavBar.getMenu().performIdentifierAction(item, 0);
+        AppRun.idle();
+    }
+
+    /** Opens a list field's chooser and picks the entry at a position. */
+    private static void pick(Activity activity, int field, int position) {
+        activity.findViewById(field).findViewById(R.id.tv_layout_info_textmidid).performClick();
+        AppRun.idle();
+        ListView list = (ListView) first(dialog(), ListView.class);
+        list.performItemClick(list.getChildAt(position), position, position);
+        AppRun.idle();
+    }
+
+    private static void type(Activity activity, int field, String text) {
+        edit(activity, field).setText(text);
+    }
+
+    private static EditText edit(Activity activity, int field) {
+        return (EditText) first(activity.findViewById(field), EditText.class);
+    }
+
+    private static View first(View view, Class<?> type) {
+        if (type.isInstance(view) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = first(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void tap(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("nothing shows " + text);
+        }
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        AppRun.idle();
+    }
+
+    private static void longPress(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (!view.isLongClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performLongClick();
+        AppRun.idle();
+    }
+
+    private static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    private static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.isShown() && view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view.isShown() && view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
