@@ -11,6 +11,7 @@ public class AppStart extends AppTestBase {
     public void start() throws Exception {
         System.out.println("backend: " + AppRun.server().getBaseUrl());
         Activity screen = AppRun.launch();
+        System.out.println("launcher: " + AppRun.launcher().getSimpleName());
         System.out.println("screen: " + screen.getClass().getSimpleName());
         for (String text : AppRun.texts(screen)) {
             System.out.println("  " + text);

@@ -1,6 +1,8 @@
 package com.selravo.cgj;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
@@ -10,14 +12,19 @@ import android.widget.TextView;
 import com.selravo.cgj.activity.MainActivity;
 import com.selravo.cgj.api.imp.ApiClientV1Async;
 import com.selravo.cgj.api.model.ReqFinanceAdd;
+import com.selravo.cgj.common.EventCenter;
 import com.selravo.cgj.custom_interface.TaskFinish;
 import com.selravo.cgj.fragment.AccountFragment;
 import com.selravo.cgj.fragment.AnalyzsFragment;
 import com.selravo.cgj.fragment.AssetsFragment;
 import com.selravo.cgj.fragment.BillFragment;
+import com.selravo.cgj.utils.UserInfoUtils;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,8 +33,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The main screen: its tabs, Back and recreation. The code-12 events are driven through the screens
- * that post them: five wrong gestures in GestureLockTest, a failed silent login in AccountTest.
+ * The main screen: its tabs, Back, recreation and the code-12 events. Codes 12/1 and 12/3 are also
+ * driven through the screens that post them: five wrong gestures in GestureLockTest, a failed silent
+ * login in AccountTest.
  */
 public class MainScreenTest extends AppTestBase {
 
@@ -118,5 +126,23 @@ public class MainScreenTest extends AppTestBase {
         tapTab(again, 0);
         tapTab(again, 0);
         AppRun.waitFor(() -> AppRun.texts(again).contains("￥56.00"));
+    }
+
+    /** 12/2 (a "0099" reply): the user is cleared, the dialog says why and its button opens login. */
+    @Test
+    public void rejectedTokenLogsOutAndLeadsToLogin() throws Exception {
+        AppRun.signUp(AppRun.newPhone(), "abc123");
+        MainActivity main = (MainActivity) AppRun.launch();
+        EventBus.getDefault().post(new EventCenter<>(12, 2));
+        AppRun.idle();
+
+        assertNull(UserInfoUtils.getIns().getUserInfo());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.account_info_check_error), shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.idle();
+        Intent login = shadowOf(main).getNextStartedActivity();
+        assertEquals(1, login.getIntExtra("fragment_type", 0));
+        assertEquals(1, login.getIntExtra("presenter", 0));
     }
 }
