@@ -9,11 +9,6 @@ public final class PushConsts {
      */
     public static final int GET_MSG_DATA = 10001;
 
-    /**
-     * The client id of this install.
-     */
-    public static final int GET_CLIENTID = 10002;
-
     private PushConsts() {
     }
 }
