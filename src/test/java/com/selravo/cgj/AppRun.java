@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
 
@@ -276,6 +279,13 @@ public final class AppRun {
 
     /** Drops the app's process-wide singletons, so the next test starts like a fresh process. */
     public static void reset() throws Exception {
+        // The requests the test left running answer now, so that none lands in the next test.
+        for (int i = 0; i < 3; i++) {
+            FutureTask<Void> done = new FutureTask<>(() -> null);
+            AsyncTask.SERIAL_EXECUTOR.execute(done);
+            done.get(30, TimeUnit.SECONDS);
+            idle();
+        }
         activities.clear();
         covered.clear();
         String[][] statics = {
