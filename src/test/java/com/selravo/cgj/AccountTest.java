@@ -127,6 +127,19 @@ public class AccountTest extends AppTestBase {
         assertTrue(storedUser().contains(phone));
     }
 
+    /** Forgot password takes a 17x number, as register and login do, and sends its code. */
+    @Test
+    public void forgotPasswordTakesEveryNumberThatLogsIn() throws Exception {
+        String phone = "177" + AppRun.newPhone().substring(3);
+        AppRun.signUp(phone, "secret1");
+        UserInfoUtils.getIns().setUser(null);
+        Activity forgot = open(open(mineTab(), R.id.rl_feedback), R.id.tv_left_action);
+        type(forgot, R.id.et_input, phone);
+        tap(forgot, R.id.tv_get_auth_code);
+        toast("验证码已发送");
+        assertNotNull(BackendServer.lastCode(phone));
+    }
+
     /** Settings → change password: the code from the server's log resets it; only the new one logs in. */
     @Test
     public void changePasswordThenLoginWithIt() throws Exception {
@@ -248,6 +261,20 @@ public class AccountTest extends AppTestBase {
         confirm();
         assertTrue(AppRun.texts(AppRun.next()).contains("登录"));
         assertEquals("未登录", text(main, R.id.tv_name));
+    }
+
+    /** A "0097" before registering leaves no pending re-login: after registering a lost session is recovered. */
+    @Test
+    public void registeringEndsThePendingLogin() throws Exception {
+        Activity main = AppRun.launch();
+        tap(main, R.id.rb_assets);
+        tap(main, R.id.rb_assets);
+        AppRun.signUp(AppRun.newPhone(), "secret1");
+        AppRun.server().expireSessions();
+        tap(main, R.id.rb_mine);
+        Activity feedback = open(main, R.id.rl_feedback);
+        sendFeedback(feedback);
+        AppRun.waitFor(() -> feedback.findViewById(R.id.ll_advice_success).isShown());
     }
 
     // ---------------------------------------------------------------- helpers

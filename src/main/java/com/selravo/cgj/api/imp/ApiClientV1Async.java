@@ -255,6 +255,7 @@ public class ApiClientV1Async extends ApiInterface {
     private static void requestSuccess(RequestModel model) {
         switch (model.key) {
             case "/user/login":
+            case "/user/reg":
                 isLogin = false;
                 requestFromList();
                 break;

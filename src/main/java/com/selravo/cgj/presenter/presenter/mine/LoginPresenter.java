@@ -39,7 +39,7 @@ public class LoginPresenter extends AccountCommonPresenter<AccountVerifyFragment
     private boolean isResetGesture;//是否是手势密码的重置
     private Context mContext;
     /**
-     * Accepts more prefixes than ForgetPasswordPresenter, adding 14x and 17x. Still exactly 11
+     * Accepts the same prefixes as ForgetPasswordPresenter, 14x and 17x included. Still exactly 11
      * digits.
      */
     private final String regExp = "^((13[0-9])|(14[0-9])|(15[^4,\\D])|(17[0-9])|(18[0,5-9]))\\d{8}$";
