@@ -1,10 +1,12 @@
 package com.selravo.cgj;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Parcel;
@@ -24,6 +26,8 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -38,12 +42,12 @@ public class PushAndUpdateTest extends AppTestBase {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private void push(String from, String model, String content) {
+    private void push(String from, String model, String content, long sendtime) {
         Map<String, Object> message = new HashMap<>();
         message.put("from", from);
         message.put("to", "10001");
         message.put("model", model);
-        message.put("sendtime", 1797500000L);
+        message.put("sendtime", sendtime);
         message.put("content", content);
         PushManager.getInstance().sendPayload(app, new Gson().toJson(message).getBytes());
         AppRun.idle();
@@ -63,29 +67,63 @@ public class PushAndUpdateTest extends AppTestBase {
         return Robolectric.buildService(TaskService.class, delivered).create().startCommand(0, 1).get();
     }
 
-    /** A pushed notice shows its title; its tap, with the app in the background, opens the page it names. */
+    /** The page a notice's tap opens: the running main screen gets the intent, as MainActivity is singleTask. */
+    private static String tapOpens(Notification notice, ActivityController<? extends Activity> main) throws Exception {
+        notice.contentIntent.send();
+        AppRun.idle();
+        Intent toMain = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
+        main.newIntent(toMain);
+        Activity page = AppRun.next();
+        page.finish();
+        return shadowOf((WebView) page.findViewById(R.id.web_browserlayout_view_id)).getLastLoadedUrl();
+    }
+
+    /**
+     * Pushed notices show their titles; each tap opens its own notice's page with the app in the
+     * background, in the foreground and not running; a plain text notice's tap only opens the app.
+     */
     @Test
-    public void pushedNoticeShowsAndItsTapOpensItsPage() throws Exception {
+    public void pushedNoticesShowAndEachTapOpensItsPage() throws Exception {
         ActivityController<? extends Activity> main = AppRun.controller(AppRun.launch());
         AppRun.tasks(false);
 
-        push("10001", "text", "发给自己的消息");
+        push("10001", "text", "发给自己的消息", 1797500000L);
         assertTrue(notifications(app).getAllNotifications().isEmpty());
 
-        String link = AppRun.server().getBaseUrl() + "/html/ldx.html";
-        push("system", "active", "{\"title\":\"流动性说明\",\"link\":\"" + link + "\"}");
+        String first = AppRun.server().getBaseUrl() + "/html/ldx.html";
+        String second = AppRun.server().getBaseUrl() + "/html/assetratio.html";
+        push("system", "active", "{\"title\":\"流动性说明\",\"link\":\"" + first + "\"}", 1797500001L);
+        push("system", "active", "{\"title\":\"资产配比\",\"link\":\"" + second + "\"}", 1797500002L);
+        push("system", "text", "系统消息", 1797500003L);
         List<Notification> shown = notifications(app).getAllNotifications();
-        assertEquals(1, shown.size());
-        assertEquals("流动性说明", shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(3, shown.size());
+        Notification[] tray = new Notification[3];
+        for (Notification notice : shown) {
+            String text = notice.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
+            tray[Arrays.asList("流动性说明", "资产配比", "系统消息").indexOf(text)] = notice;
+        }
 
-        shown.get(0).contentIntent.send();
+        assertEquals(first, tapOpens(tray[0], main));
+        AppRun.tasks(true);
+        assertEquals(second, tapOpens(tray[1], main));
+
+        main.get().finish();
         AppRun.idle();
-        Intent toMain = shadowOf(app).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
-        // MainActivity is singleTask: the running instance gets the intent.
-        main.newIntent(toMain);
+        ActivityManager.RunningTaskInfo home = new ActivityManager.RunningTaskInfo();
+        home.topActivity = new ComponentName("com.android.launcher", "Launcher");
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(home));
+        tray[0].contentIntent.send();
+        AppRun.idle();
+        Activity launcher = AppRun.next();
+        assertEquals(AppRun.launcher(), launcher.getClass());
+        assertTrue(AppRun.next() instanceof MainActivity);
         WebView page = (WebView) AppRun.next().findViewById(R.id.web_browserlayout_view_id);
-        assertEquals(link, shadowOf(page).getLastLoadedUrl());
+        assertEquals(first, shadowOf(page).getLastLoadedUrl());
+
+        tray[2].contentIntent.send();
+        AppRun.idle();
+        assertEquals(AppRun.launcher().getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** A newer server version is offered, downloaded and handed to the installer. */

@@ -30,6 +30,7 @@ public class LauncherActivity extends BaseActivity {
         intent.putExtra("presenter", 7);
         intent.putExtra("title", getString(R.string.bill_detail));
         intent.putExtra("hide_back", true);
+        intent.putExtra("noticeClass", getIntent().getSerializableExtra("noticeClass"));
         startActivity(intent);
         // Finished so back does not return to this page.
         finish();

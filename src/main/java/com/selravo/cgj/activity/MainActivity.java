@@ -41,6 +41,7 @@ public class MainActivity extends BaseActivity implements MainActivityView, View
             finish();
         } else {
             mPrestener = new MainActivtyPresenter(this);
+            openNotice(getIntent());
             // Asks for the gesture lock on every fresh start of this screen.
             startVerifyLockPattern();
             setPresenter(mPrestener);
@@ -76,7 +77,11 @@ public class MainActivity extends BaseActivity implements MainActivityView, View
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // 点击官方活动通知时打开活动页面
+        openNotice(intent);
+    }
+
+    // 点击官方活动通知时打开活动页面
+    private void openNotice(Intent intent) {
         GfNoticeClass noticeClass = (GfNoticeClass) intent.getSerializableExtra("noticeClass");
         if (noticeClass != null) {
             Intent web = new Intent(this, GeneralActivity.class);

@@ -47,7 +47,7 @@ public class CustomNotificationManager {
         NotificationManager nm = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
 
         // 对通知做处理
-        Notification n = setNotificationAction(mContext, time, mContext.getString(R.string.app_name), content, modelExtra, messageGetui.getContent());
+        Notification n = setNotificationAction(mContext, (int) sendtime, time, mContext.getString(R.string.app_name), content, modelExtra, messageGetui.getContent());
         //声音
         n.defaults |= Notification.DEFAULT_SOUND;
         n.defaults |= Notification.DEFAULT_VIBRATE;
@@ -115,10 +115,11 @@ public class CustomNotificationManager {
     /**
      * 设置通知动作
      *
+     * @param id         通知的id, 也是PendingIntent的请求码
      * @param modelExtra 根据不同的模块type，做不同的处理
      * @param notice     推送的原始内容, 官方活动时为GfNoticeClass的JSON
      */
-    private Notification setNotificationAction(Context context, String when,
+    private Notification setNotificationAction(Context context, int id, String when,
                                                String title, String content, String modelExtra, String notice) {
 
         // 自定义消息活动
@@ -136,11 +137,10 @@ public class CustomNotificationManager {
             }
         }
 
-        // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
-        // PendingIntent, because extras are ignored when intents are compared. A new notice
-        // therefore overwrites the extras behind older ones still in the tray.
+        // Extras are ignored when intents are compared, so the notification id as request code
+        // keeps each notice's own PendingIntent and extras.
         PendingIntent resultPendingIntent =
-                PendingIntent.getBroadcast(context, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.getBroadcast(context, id, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // The formatted send time is used only as ticker text; the notification timestamp stays at
         // the builder's default.

@@ -23,11 +23,12 @@ public class NotificationClickBroadcastReceiver extends BroadcastReceiver {
         if (ACTION_CLICK_NOTiFICATION.equals(action)) {
             String modelExtra = intent.getStringExtra("modelExtra");
 
-            // Only app states 2 and 3 open a screen; any other state leaves the click without
-            // effect.
+            // States 1 and 2 bring the main screen up, 3 starts the app; any other state leaves
+            // the click without effect.
             if (StringUtil.isNotEmpty(modelExtra)) {                                                // 跳转到相关页面
                 int appState = AppUtil.getAppState(ctxt);
                 switch (appState) {
+                    case 1:
                     case 2:
                         // The content extra is set only for active notices. For any other notice
                         // Gson gets null and returns null, so MainActivity receives a null
@@ -48,6 +49,7 @@ public class NotificationClickBroadcastReceiver extends BroadcastReceiver {
                         Intent intent1 = new Intent(ctxt, LauncherActivity.class);
                         intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent1.putExtra("modelExtra", modelExtra);
+                        intent1.putExtra("noticeClass", new Gson().fromJson(intent.getStringExtra("content"), GfNoticeClass.class));
                         ctxt.startActivity(intent1);
                         break;
 
