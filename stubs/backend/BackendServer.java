@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's backend, which cannot be reached here. A small in-memory HTTP server on
  * 127.0.0.1 that answers the paths ApiClientV1Async calls (form posts and the multipart head
- * upload), with a session cookie from /user/login and /user/reg, and serves the photos, bank icons,
- * web pages and APK the app loads. The port comes from the system property cgj.server.port
+ * upload), with a session cookie from /user/login and /user/reg (one live session per account: a
+ * request with a session that a later sign-in ended gets "0099", an unknown one "0097"), and
+ * serves the photos, bank icons, web pages and APK the app loads. The port comes from the system property cgj.server.port
  * (0 = a free port). The `sign` field is not checked. SMS codes are printed to System.out and can
  * be read with lastCode(phone).
  */
@@ -31,9 +32,12 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -67,6 +71,8 @@ public class BackendServer {
     private final SecureRandom random = new SecureRandom();
     private final Map<String, User> users = new HashMap<>();
     private final Map<String, User> sessions = new HashMap<>();
+    /** Sessions that a later sign-in of the same account ended: "0099", where an unknown one gets "0097". */
+    private final Set<String> ended = new HashSet<>();
     private final Map<String, byte[]> photos = new HashMap<>();
     private final List<Map<String, Object>> feedbacks = new ArrayList<>();
     private final List<Map<String, Object>> shares = new ArrayList<>();
@@ -137,6 +143,7 @@ public class BackendServer {
     /** Ends every session, as a real server's session timeout does. */
     public synchronized void expireSessions() {
         sessions.clear();
+        ended.clear();
     }
 
     public void stop() {
@@ -191,7 +198,9 @@ public class BackendServer {
                 || path.equals("/user/head") || path.equals("/user/feedback") || path.equals("/user/share");
         Map<String, Object> reply;
         String setCookie = null;
-        if (needsLogin && user == null) {
+        if (needsLogin && ended.contains(cookie(ex.getRequestHeaders().getFirst("Cookie")))) {
+            reply = reply("0099", "账号已在其他设备登录");
+        } else if (needsLogin && user == null) {
             reply = reply("0097", "请先登录");
         } else {
             try {
@@ -210,6 +219,14 @@ public class BackendServer {
                     case "/user/login":
                         user = path.equals("/user/reg") ? register(params) : login(params);
                         String token = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+                        // One live session per account: a sign-in ends the account's older ones.
+                        for (Iterator<Map.Entry<String, User>> it = sessions.entrySet().iterator(); it.hasNext(); ) {
+                            Map.Entry<String, User> session = it.next();
+                            if (session.getValue() == user) {
+                                ended.add(session.getKey());
+                                it.remove();
+                            }
+                        }
                         sessions.put(token, user);
                         setCookie = COOKIE + "=" + token + "; Path=/; HttpOnly";
                         reply = reply("0000", path.equals("/user/reg") ? "注册成功" : "登录成功");
@@ -589,7 +606,7 @@ public class BackendServer {
         return entry;
     }
 
-    /** Sets the display names, the bank card and, for loans, the repayment figures and balance. */
+    /** Sets the display names, the bank card, a fixed deposit's interest and, for loans, the repayment figures and balance. */
     private void decorate(User u, Map<String, Object> record) {
         Long leaf = (Long) record.get("category2");
         record.put("category_name", TOP_NAMES[top(leaf)]);
@@ -611,6 +628,12 @@ public class BackendServer {
             record.put("bankcard_id", card.get("id"));
         }
         if (leaf == 701 || leaf == 702) loan(record, leaf == 701);
+        if (leaf == 202) {
+            // fixed deposit: simple yearly interest over the term that cun_time indexes (三个月 .. 五年)
+            double[] years = {0.25, 0.5, 1, 2, 3, 5};
+            double rate = record.get("deposit_rate") == null ? 0 : (Double) record.get("deposit_rate");
+            record.put("interest", round((Double) record.get("balance") * rate / 100 * years[clamp(record.get("cun_time"), 5)]));
+        }
     }
 
     /**

@@ -105,7 +105,7 @@ public class AssetsTest extends AppTestBase {
         AppRun.waitFor(() -> texts(history).contains("还款额"));
         tap(history.getWindow().getDecorView(), "还款额");
         Activity repayment = AppRun.next();
-        assertTrue(texts(repayment).containsAll(Arrays.asList("还款详情", "剩余还款期数")));
+        assertTrue(texts(repayment).containsAll(Arrays.asList("还款详情", "已还款金额", "剩余还款期数")));
         repayment.finish();
         menu(history, R.id.action_edit);
         Activity again = AppRun.next();
@@ -187,6 +187,20 @@ public class AssetsTest extends AppTestBase {
         assertEquals("修改成功", save(entry));
         tap(history.getWindow().getDecorView(), "余额");
         assertTrue(texts(AppRun.next()).contains("bonus month"));
+    }
+
+    @Test
+    public void fixedDepositDetailShowsTheInterestForItsTerm() throws Exception {
+        ReqFinanceAdd deposit = new ReqFinanceAdd();
+        deposit.setDeposit_rate(1.5);
+        deposit.setCun_time(3);
+        precondition(202, deposit, 10000.0);
+        main = signedIn();
+        Activity banks = row(1, "银行存款");
+        AppRun.waitFor(() -> texts(banks).contains("银行定期"));
+        tap(banks.getWindow().getDecorView(), "银行定期");
+        List<String> detail = texts(AppRun.next());
+        assertEquals("300.00", detail.get(detail.indexOf("预期利息") + 1));
     }
 
     @Test

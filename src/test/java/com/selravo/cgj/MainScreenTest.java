@@ -12,19 +12,20 @@ import android.widget.TextView;
 import com.selravo.cgj.activity.MainActivity;
 import com.selravo.cgj.api.imp.ApiClientV1Async;
 import com.selravo.cgj.api.model.ReqFinanceAdd;
-import com.selravo.cgj.common.EventCenter;
 import com.selravo.cgj.custom_interface.TaskFinish;
 import com.selravo.cgj.fragment.AccountFragment;
 import com.selravo.cgj.fragment.AnalyzsFragment;
 import com.selravo.cgj.fragment.AssetsFragment;
 import com.selravo.cgj.fragment.BillFragment;
+import com.selravo.cgj.utils.Security;
 import com.selravo.cgj.utils.UserInfoUtils;
-
-import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,9 +34,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The main screen: its tabs, Back, recreation and the code-12 events. Codes 12/1 and 12/3 are also
- * driven through the screens that post them: five wrong gestures in GestureLockTest, a failed silent
- * login in AccountTest.
+ * The main screen: its tabs, Back, recreation and the code-12 events, each driven through what posts
+ * it: 12/2 here, 12/1 by five wrong gestures in GestureLockTest, 12/3 by a failed silent login in
+ * AccountTest.
  */
 public class MainScreenTest extends AppTestBase {
 
@@ -128,21 +129,29 @@ public class MainScreenTest extends AppTestBase {
         AppRun.waitFor(() -> AppRun.texts(again).contains("￥56.00"));
     }
 
-    /** 12/2 (a "0099" reply): the user is cleared, the dialog says why and its button opens login. */
+    /**
+     * The account signs in on another device: the app's next request gets "0099" (12/2), the user
+     * is cleared, the dialog says why and its button opens login.
+     */
     @Test
-    public void rejectedTokenLogsOutAndLeadsToLogin() throws Exception {
-        AppRun.signUp(AppRun.newPhone(), "abc123");
+    public void signInElsewhereLogsOutAndLeadsToLogin() throws Exception {
+        String phone = AppRun.newPhone();
+        AppRun.signUp(phone, "abc123");
         MainActivity main = (MainActivity) AppRun.launch();
-        EventBus.getDefault().post(new EventCenter<>(12, 2));
-        AppRun.idle();
+        AppRun.waitFor(() -> AppRun.texts(main).contains("￥0.00"));
+        HttpURLConnection elsewhere = (HttpURLConnection) new URL(AppRun.server().getBaseUrl() + "/user/login").openConnection();
+        elsewhere.setDoOutput(true);
+        elsewhere.getOutputStream().write(("account=" + phone + "&password=" + Security.MD5("abc123")).getBytes("UTF-8"));
+        assertEquals(200, elsewhere.getResponseCode());
 
+        tapTab(main, 0);
+        tapTab(main, 0);
+        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         assertNull(UserInfoUtils.getIns().getUserInfo());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(main.getString(R.string.account_info_check_error), shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.idle();
-        Intent login = shadowOf(main).getNextStartedActivity();
-        assertEquals(1, login.getIntExtra("fragment_type", 0));
-        assertEquals(1, login.getIntExtra("presenter", 0));
+        assertTrue(AppRun.texts(AppRun.next()).contains("登录"));
     }
 }
