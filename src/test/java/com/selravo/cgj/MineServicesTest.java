@@ -12,9 +12,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
+import com.selravo.cgj.activity.BaseActivity;
 import com.selravo.cgj.api.imp.ApiClientV1Async;
 import com.selravo.cgj.api.model.ReqFinanceAdd;
 import com.selravo.cgj.ui.view.EditBankCardLayout;
+import com.selravo.cgj.ui.view.EditDateCheckItemLayout;
 import com.selravo.cgj.ui.view.EditInfoItemLayout;
 import com.selravo.cgj.utils.SPUtils;
 import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
@@ -111,7 +113,10 @@ public class MineServicesTest extends AppTestBase {
         assertTrue(texts(root(list)).contains("暂无数据"));
     }
 
-    /** Reminders in two future years and one past year; deleting keeps each year header with its rows. */
+    /**
+     * Reminders in two future years and one past year; deleting keeps each year header with its rows,
+     * and moving a tab's only reminder out of it leaves that tab empty.
+     */
     @Test
     @Config(qualifiers = "h1200dp")
     public void messageRemindersGroupByYearAndDeleteKeepsHeaders() throws Exception {
@@ -134,6 +139,17 @@ public class MineServicesTest extends AppTestBase {
         assertEquals(Arrays.asList(next, "甲", later, "丙"), names(rows));
         deleteFromDetail(list, "甲");
         assertEquals(Arrays.asList(later, "丙"), names(rows));
+
+        tap(root(list), "已到期");
+        Activity detail = openDetail(list, "丁");
+        ((BaseActivity) detail).mNavBar.getMenu().performIdentifierAction(R.id.action_edit, 0);
+        Activity form = AppRun.next();
+        ((EditDateCheckItemLayout) form.findViewById(R.id.layout_jiekuan_info_notice_date)).setTxDateString(alertTime(year + 3, 3));
+        form.findViewById(R.id.tv_hold).performClick();
+        AppRun.waitFor(form::isFinishing);
+        detail.finish();
+        AppRun.waitFor(() -> texts(root(list)).contains("暂无数据"));
+        assertTrue(names(rows).isEmpty());
     }
 
     /** A failed fetch shows the empty prompt on its own tab, and both tabs can be fetched again. */
@@ -249,14 +265,19 @@ public class MineServicesTest extends AppTestBase {
         }
     }
 
-    private static void remind(String name, int year, int month) throws Exception {
+    private static long alertTime(int year, int month) {
         Calendar at = Calendar.getInstance();
         at.set(year, month - 1, 10, 12, 0, 0);
+        return at.getTimeInMillis() / 1000;
+    }
+
+    private static void remind(String name, int year, int month) throws Exception {
         ReqFinanceAdd req = new ReqFinanceAdd();
         req.setCategory(501);
         req.setFname(name);
         req.setBalance(1000d);
-        req.setAlert_time(at.getTimeInMillis() / 1000);
+        req.setAlert_time(alertTime(year, month));
+        req.setUse_time(alertTime(year, month));
         req.setAlert_time_setting(1);
         final Object[] reply = new Object[1];
         ApiClientV1Async.finance_add(req, resp -> reply[0] = resp);
@@ -265,6 +286,14 @@ public class MineServicesTest extends AppTestBase {
 
     /** Opens a reminder's record from its row and takes it back ("收回"), which deletes it. */
     private static void deleteFromDetail(Activity list, String name) throws Exception {
+        Activity detail = openDetail(list, name);
+        tap(root(detail), "收回");
+        tap(dialog(), "确定");
+        AppRun.waitFor(detail::isFinishing);
+        AppRun.idle();
+    }
+
+    private static Activity openDetail(Activity list, String name) throws Exception {
         View row = find(root(list), name);
         while (row.getId() != R.id.rl_content) {
             row = (View) row.getParent();
@@ -272,10 +301,7 @@ public class MineServicesTest extends AppTestBase {
         row.performClick();
         Activity detail = AppRun.next();
         assertTrue(texts(root(detail)).contains(name));
-        tap(root(detail), "收回");
-        tap(dialog(), "确定");
-        AppRun.waitFor(detail::isFinishing);
-        AppRun.idle();
+        return detail;
     }
 
     private static void shareApp(Activity main, String button) {

@@ -518,9 +518,11 @@ public class MessageListPresenter extends TowTabsFragmentPresenter<MessageListMo
             if (respMessageList.getStatus().equals("0000")) {
                 List<Message> messages = respMessageList.getData().getMessage_list();
 
-                // An empty reply leaves the stored list untouched. The prompt is shown only if the
-                // reply's tab is the one on screen.
+                // An empty reply empties that tab's list. The prompt is shown only if the reply's
+                // tab is the one on screen.
                 if (messages == null || messages.size() <= 0 ) {
+                    getModel().getList(respMessageList.getData().getOverline() != 1).clear();
+                    mMyAdapter.notifyDataSetChanged();
                     if (respMessageList.getData().getOverline() == 1) {
                         if(!isLeft) {
                             showPrompt(View.VISIBLE);
