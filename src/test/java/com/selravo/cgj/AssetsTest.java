@@ -2,11 +2,14 @@ package com.selravo.cgj;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,14 +17,19 @@ import com.selravo.cgj.activity.AssetsAddActivity;
 import com.selravo.cgj.activity.BaseActivity;
 import com.selravo.cgj.api.imp.ApiClientV1Async;
 import com.selravo.cgj.api.model.ReqFinanceAdd;
+import com.selravo.cgj.api.model.RespFinanceAdd;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
+
+import backend.BackendServer;
 
 import static com.selravo.cgj.AppRun.find;
 import static com.selravo.cgj.AppRun.tap;
@@ -29,6 +37,7 @@ import static com.selravo.cgj.AppRun.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The assets tab: the add picker and its forms, category lists, an account's history and the detail screen. */
 public class AssetsTest extends AppTestBase {
@@ -64,6 +73,33 @@ public class AssetsTest extends AppTestBase {
         List<String> overview = texts(main);
         int row = overview.indexOf("银行存款");
         assertTrue(overview.subList(row, row + 3).contains("100.00"));
+    }
+
+    @Test
+    public void openInvestmentListFollowsARefresh() throws Exception {
+        ReqFinanceAdd gold = new ReqFinanceAdd();
+        gold.setFname("gold");
+        gold.setCost(1000.0);
+        precondition(406, gold, 1200.0);
+        main = signedIn();
+        row(3, "投资理财");
+        tap(main.getWindow().getDecorView(), "其他投资");
+        Activity list = AppRun.next();
+        tap(list.getWindow().getDecorView(), "新建投资");
+        addOtherInvestment(AppRun.next(), "350");
+        list.finish();
+        AppRun.waitFor(() -> texts(main).contains("￥1550.00"));
+        List<String> shown = texts(main);
+        assertTrue(shown.subList(shown.indexOf("其他投资"), shown.indexOf("其他投资") + 3).contains("1550.00"));
+        RecyclerView rows = main.findViewById(R.id.recyclerview);
+        assertEquals(-90f, rows.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.iv_arrow).getRotation(), 0f);
+
+        row(7, "添加资产");
+        tap(dialog(), "投资理财");
+        tap(dialog(), "其他投资");
+        addOtherInvestment(AppRun.next(), "100");
+        AppRun.waitFor(() -> texts(main).contains("￥1650.00"));
+        assertFalse(texts(main).contains("1550.00"));
     }
 
     @Test
@@ -190,6 +226,32 @@ public class AssetsTest extends AppTestBase {
     }
 
     @Test
+    public void depositWithoutBankIconShowsTheDefaultIcon() throws Exception {
+        ReqFinanceAdd plain = new ReqFinanceAdd();
+        plain.setCard_number("9999001234567890");
+        plain.setCard_name("village bank");
+        precondition(202, plain, 10.0);
+        for (int i = 0; i < 8; i++) {
+            ReqFinanceAdd icbc = new ReqFinanceAdd();
+            icbc.setCard_number("622202000000000" + i);
+            icbc.setCard_name("中国工商银行");
+            precondition(202, icbc, 100.0);
+        }
+        main = signedIn();
+        RecyclerView rows = row(1, "银行存款").findViewById(R.id.recyclerview_comon);
+        AppRun.waitFor(() -> rows.getChildCount() > 0 && icon(rows.getChildAt(0)) instanceof BitmapDrawable);
+        AppRun.waitFor(() -> {
+            rows.scrollBy(0, 50);
+            return find(rows, "village bank") != null;
+        });
+        View plainRow = find(rows, "village bank");
+        while (plainRow.getParent() != rows) {
+            plainRow = (View) plainRow.getParent();
+        }
+        assertEquals(R.drawable.ic_default_bank, shadowOf(icon(plainRow)).getCreatedFromResId());
+    }
+
+    @Test
     public void creditCardHistoryGroupsByYearAndKeepsTheRepaymentDay() throws Exception {
         main = signedIn();
         row(7, "添加资产");
@@ -213,6 +275,29 @@ public class AssetsTest extends AppTestBase {
         tap(history.getWindow().getDecorView(), "还款额");
         List<String> entry = texts(AppRun.next());
         assertEquals("5", entry.get(entry.indexOf("每月还款日") + 1));
+    }
+
+    @Test
+    public void savingAnOlderEntryOpensItsYear() throws Exception {
+        ReqFinanceAdd card = new ReqFinanceAdd();
+        card.setCard_number("6225889876543210");
+        card.setCard_name("招商银行");
+        card.setId(precondition(703, card, 90.0).getData().getId());
+        lastYear("6225889876543210");
+        precondition(703, card, 120.0);
+        main = signedIn();
+        Activity debts = row(6, "债务");
+        AppRun.waitFor(() -> find(debts.getWindow().getDecorView(), "招商银行\n信用卡尾号3210") != null);
+        tap(debts.getWindow().getDecorView(), "招商银行\n信用卡尾号3210");
+        Activity history = AppRun.next();
+        AppRun.waitFor(() -> texts(history).contains("还款额"));
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        tap(history.getWindow().getDecorView(), year + "年");
+        tap(history.getWindow().getDecorView(), (year - 1) + "年");
+        tap(history.getWindow().getDecorView(), "还款额");
+        save(AppRun.next());
+        List<String> shown = texts(history);
+        assertTrue(shown.indexOf("还款额") > shown.indexOf((year - 1) + "年"));
     }
 
     @Test
@@ -245,6 +330,30 @@ public class AssetsTest extends AppTestBase {
         assertFalse(texts(fixed).contains("harbour flat"));
     }
 
+    @Test
+    public void personalLoanDetailShowsRemarkAndZeroInterest() throws Exception {
+        long now = System.currentTimeMillis() / 1000;
+        ReqFinanceAdd loan = new ReqFinanceAdd();
+        loan.setFname("uncle");
+        loan.setInterest(500.0);
+        loan.setRemark("for the car");
+        loan.setUse_time(now);
+        loan.setAlert_time(now + 40 * 86400);
+        precondition(704, loan, 3000.0);
+        main = signedIn();
+        Activity debts = row(6, "债务");
+        AppRun.waitFor(() -> texts(debts).contains("个人借贷"));
+        tap(debts.getWindow().getDecorView(), "个人借贷");
+        Activity detail = AppRun.next();
+        assertTrue(texts(detail).containsAll(Arrays.asList("500.00", "for the car")));
+        menu(detail, R.id.action_edit);
+        Activity form = AppRun.next();
+        type(form, R.id.layout_zichan_, "0");
+        save(form);
+        List<String> shown = texts(detail);
+        assertEquals("0.00", shown.get(shown.indexOf("预期利息") + 1));
+    }
+
     // ------------------------------------------------------------------ helpers
 
     private boolean signed;
@@ -263,7 +372,7 @@ public class AssetsTest extends AppTestBase {
     }
 
     /** A record the user already has, made through the app's own request. */
-    private void precondition(int category, Object nameOrRequest, double balance) throws Exception {
+    private RespFinanceAdd precondition(int category, Object nameOrRequest, double balance) throws Exception {
         signUpOnce();
         ReqFinanceAdd req = nameOrRequest instanceof ReqFinanceAdd ? (ReqFinanceAdd) nameOrRequest : new ReqFinanceAdd();
         if (nameOrRequest instanceof String) {
@@ -274,6 +383,29 @@ public class AssetsTest extends AppTestBase {
         Object[] reply = new Object[1];
         ApiClientV1Async.finance_add(req, resp -> reply[0] = resp);
         AppRun.waitFor(() -> reply[0] != null);
+        return (RespFinanceAdd) reply[0];
+    }
+
+    /** Dates a card's history entries to a year ago, as if saved then: the stand-in stamps each with its own time. */
+    @SuppressWarnings("unchecked")
+    private static void lastYear(String cardNumber) throws Exception {
+        Field users = BackendServer.class.getDeclaredField("users");
+        users.setAccessible(true);
+        for (Object user : ((Map<String, Object>) users.get(AppRun.server())).values()) {
+            Field history = user.getClass().getDeclaredField("history");
+            history.setAccessible(true);
+            for (Map<String, Object> entry : (List<Map<String, Object>>) history.get(user)) {
+                if (cardNumber.equals(entry.get("card_number"))) {
+                    Calendar at = Calendar.getInstance();
+                    at.add(Calendar.YEAR, -1);
+                    entry.put("created", at.getTimeInMillis() / 1000);
+                }
+            }
+        }
+    }
+
+    private static Drawable icon(View row) {
+        return ((ImageView) row.findViewById(R.id.bank_icon_id)).getDrawable();
     }
 
     /** Scrolls the overview to a row, taps its label (if any) and returns the screen it opens (if any). */
@@ -286,6 +418,13 @@ public class AssetsTest extends AppTestBase {
         }
         tap(main.getWindow().getDecorView(), label);
         return AppRun.next();
+    }
+
+    private static void addOtherInvestment(Activity form, String value) throws Exception {
+        type(form, R.id.layout_touzi_minzi, "silver");
+        type(form, R.id.layout_touzi_chengben, value);
+        type(form, R.id.layout_touzi_jiazhi, value);
+        save(form);
     }
 
     /** Taps save, then waits for the form to close or answer. */

@@ -83,6 +83,7 @@ public class AdapterZichan extends RecyclerView.Adapter<AdapterZichan.ZichanView
         if (position == getItemCount() - 1) {
             viewHolder.linearLayout.setVisibility(View.GONE);
             viewHolder.btn_add.setVisibility(View.VISIBLE);
+            viewHolder.lilay_item_touzi.setVisibility(View.GONE);
         } else {
             if (UserInfoUtils.getIns().getUserInfo() == null) {
                 viewHolder.tv_gold.setVisibility(View.GONE);
@@ -110,21 +111,23 @@ public class AdapterZichan extends RecyclerView.Adapter<AdapterZichan.ZichanView
             viewHolder.iv_icon.setImageResource(zichanClass.getClient_selfuse_Icon());
             viewHolder.linearLayout.setVisibility(View.VISIBLE);
             viewHolder.btn_add.setVisibility(View.GONE);
-            // Only row 3 keeps an expanded sub-list across rebinds, unless a lock refresh asked to
-            // collapse it. Every other row is forced collapsed, which also clears state left in
-            // recycled holders.
+            // Only row 3 keeps an expanded sub-list across rebinds, rebuilt with the current
+            // figures, unless a lock refresh asked to collapse it. Every other row and the footer
+            // are forced collapsed, which also clears state left in recycled holders.
             if (position == 3) {
                 if (needTouziGone) {
                     viewHolder.lilay_item_touzi.setVisibility(View.GONE);
+                } else if (viewHolder.lilay_item_touzi.getVisibility() == View.VISIBLE) {
+                    viewHolder.lilay_item_touzi.setVisibility(View.GONE);
+                    initTouzi(zichanClass, viewHolder.lilay_item_touzi, viewHolder.iv_arrow);
                 }
             } else {
                 viewHolder.lilay_item_touzi.setVisibility(View.GONE);
             }
 
             if (position == 3) {
-                // Row 3's arrow is reset to 90 on every bind, even while its sub-list is open
-                // (initTouzi uses -90 for open).
-                viewHolder.iv_arrow.setRotation(90);
+                // initTouzi uses -90 for open and 90 for closed.
+                viewHolder.iv_arrow.setRotation(viewHolder.lilay_item_touzi.getVisibility() == View.VISIBLE ? -90 : 90);
             } else {
                 viewHolder.iv_arrow.setRotation(0);
             }

@@ -25,9 +25,10 @@ public class YhckAdapter extends CommonAdapter<FinanceDetailList> {
         // Made visible on every bind because holders are reused.
         holder.setVisible(R.id.bank_icon_id,true);
         if(bankCard != null){
-            // An empty icon URL sets no image, so the view keeps whatever drawable it already has.
             if (StringUtil.isNotEmpty(bankCard.getBank_icon())){
                 holder.setImageForUrl(R.id.bank_icon_id, bankCard.getBank_icon());
+            }else {
+                holder.setImageResource(R.id.bank_icon_id,R.drawable.ic_default_bank);
             }
             holder.setText(R.id.bank_name, "" + bankCard.getCard_name());
             holder.setText(R.id.bank_number, ZichanUtil.getYinhangWeihao4(bankCard));

@@ -266,10 +266,11 @@ private  FinanceDetailList zichanClass;
                 {
                     for( i=0;i<recipes.size();i++)
                     {
-                        // Keys use the month pattern "yyyyM", e.g. March 2024 gives "20243". Year
-                        // keys such as "2024" never match, so the first group expands. A null
+                        // Keys follow orderList: "yyyy" for 701/702/703, else "yyyyM". A null
                         // created throws, and the catch below then skips expanding.
-                        String dateStr=DateHelper.getInstance().formatDate(respFinance.getCreated().longValue(), "yyyyM") ;
+                        Long category2=zichanClass.getCategory2();
+                        String dateStr=DateHelper.getInstance().formatDate(respFinance.getCreated().longValue(),
+                                category2 != null && (category2 == 701 || category2 == 702 || category2 == 703) ? "yyyy" : "yyyyM") ;
                         if(dateStr.equals(recipes.get(i).getBanlace_time()) )
                         {
                             parentPos=i;

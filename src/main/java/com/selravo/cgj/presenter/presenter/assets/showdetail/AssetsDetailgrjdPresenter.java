@@ -8,6 +8,7 @@ import com.selravo.cgj.api.model.RespFinanceDetailList;
 import com.selravo.cgj.fragment.BaseFragment;
 import com.selravo.cgj.presenter.view.zichan.ZichanShowDetailFragmentView;
 import com.selravo.cgj.utils.DateHelper;
+import com.selravo.cgj.utils.StringUtil;
 
 /**
  * 个人借贷
@@ -34,23 +35,21 @@ public class AssetsDetailgrjdPresenter extends AssetsCommonDetailPresenter {
         layoutstarttime.setVisibility(View.VISIBLE);
         layoutendtime.setLeftText("到期日期");
 
-        // The remark row is always hidden for this type, even when a remark exists.
-        layoutbeizhu.setVisibility(View.GONE);
         indata(financeDetailList);
     }
 
     @Override
     protected void indata(FinanceDetailList financeDetailList) {
         layoutname.setTextViewMid(financeDetailList.getFname() + "" );
-        // Interest is shown only when it is positive; otherwise the field keeps its previous text.
-        if (financeDetailList.getInterest() != null&& financeDetailList.getInterest()>0) {
-            layoutlixi.setTextViewMid(financeDetailList.getFriendNumberShowInterest());
-        }
+        layoutlixi.setTextViewMid(financeDetailList.getFriendNumberShowInterest());
         // Unlike the lent-money screen, a start time of zero is still formatted as a date.
         if (financeDetailList.getUse_time() != null) {
             layoutstarttime.setTextViewMid(DateHelper.getInstance().formatDate(financeDetailList.getUse_time(), "yyyy-M-d"));
         }
         setDeadTimeStr(layoutendtime);
+        if (StringUtil.isNotEmpty(financeDetailList.getRemark())) {
+            layoutbeizhu.setTextViewMid(financeDetailList.getRemark());
+        }
     }
 
     @Override
