@@ -16,6 +16,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -42,6 +43,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import backend.BackendServer;
@@ -176,7 +178,10 @@ public class AccountTest extends AppTestBase {
         assertEquals(phone, text(main, R.id.tv_name));
     }
 
-    /** The avatar from the gallery, then from the camera (after the permission is granted), cropped and uploaded. */
+    /**
+     * The avatar from the gallery, then from the camera (after the permission is granted), cropped
+     * and uploaded; each upload's loader stays its second, also after an upload answered sooner.
+     */
     @Test
     public void avatarFromGalleryAndCamera() throws Exception {
         AppRun.signUp(AppRun.newPhone(), "secret1");
@@ -194,6 +199,7 @@ public class AccountTest extends AppTestBase {
         shadowOf(settings).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/external/images/media/7")));
         assertColor(Color.RED, uploadCropped(settings));
+        loaderStaysItsSecond(settings);
 
         sheet(settings, "拍照");
         assertEquals(9, shadowOf(settings).getLastRequestedPermission().requestCode);
@@ -207,6 +213,7 @@ public class AccountTest extends AppTestBase {
         copy(photo(Color.GREEN), new File(shot.getPath()));
         shadowOf(settings).receiveResult(camera, Activity.RESULT_OK, null);
         assertColor(Color.GREEN, uploadCropped(settings));
+        loaderStaysItsSecond(settings);
         shown(main, mine);
     }
 
@@ -409,6 +416,15 @@ public class AccountTest extends AppTestBase {
         try (InputStream in = new URL(BuildConfig.URL_PHOTO + head).openStream()) {
             return BitmapFactory.decodeStream(in);
         }
+    }
+
+    /** After the upload has answered, the loader is still up until its one second has passed. */
+    private static void loaderStaysItsSecond(Activity screen) {
+        String loading = screen.getString(R.string.loading);
+        assertTrue(AppRun.texts(screen).contains(loading));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppRun.idle();
+        assertFalse(AppRun.texts(screen).contains(loading));
     }
 
     /** A 200x200 picture of about one colour (JPEG shifts it a little). */

@@ -55,7 +55,6 @@ public class CustomLoadingDialog implements ViewEvent, View.OnClickListener{
             @Override
             public void run() {
                 hide();
-                mHideValue++;
             }
         },1000);
     }
