@@ -60,8 +60,8 @@ public class SlidingTableLayout extends LinearLayout implements View.OnClickList
         // The 20px bottom padding leaves a gap between the labels and the bar.
         mTextLayout.setPadding(0, 0, 0, 20);
         addView(mTextLayout);
-        // tab labels are separated by full-width commas
-        mNodes = array.getString(0).split("，");
+        // tab labels are separated by full-width commas; without the attribute there are none
+        mNodes = array.hasValue(0) ? array.getString(0).split("，") : new String[0];
         mTextSPSize = array.getInt(5, 16);
         mTextColor = array.getColor(4, context.getResources().getColor(R.color.theme_blue));
         mSlidingColor = array.getColor(2, context.getResources().getColor(R.color.theme_blue));
@@ -72,15 +72,15 @@ public class SlidingTableLayout extends LinearLayout implements View.OnClickList
     @Override
     public void onClick(View v) {
         // The tapped label's left edge inside the text row becomes the bar's target translationX.
-        animationX(mSlidingView.getLeft(), v.getLeft());
+        animationX(mSlidingView.getTranslationX(), v.getLeft());
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int widthModel = MeasureSpec.getMode(widthMeasureSpec);
-        // build the tabs once, as soon as the exact width is known
-        if (widthModel == MeasureSpec.EXACTLY && !isMeasure) {
+        // build the tabs once, as soon as the exact width is known (no labels, no tabs and bar)
+        if (widthModel == MeasureSpec.EXACTLY && !isMeasure && mNodes.length > 0) {
             isMeasure = true;
             mWidth = MeasureSpec.getSize(widthMeasureSpec);
             DisplayMetrics dm = new DisplayMetrics();

@@ -33,7 +33,7 @@ public class TimerButton extends TextView {
     }
 
     public TimerButton(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public TimerButton(Context context, AttributeSet attrs) {

@@ -74,7 +74,7 @@ public class BankEditText extends EditText
         setFocusable(true);
         setFocusableInTouchMode(true);
 
-        TypedArray typedArray = getResources().obtainAttributes(attrs,
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs,
                 R.styleable.BankEditText);
         // Indexes 0 and 1 follow the attribute order in the BankEditText styleable. Reordering the
         // attributes changes what is read here.
@@ -114,7 +114,8 @@ public class BankEditText extends EditText
                 if (isTextChanged) {
                     isTextChanged = false;
                 } else {
-                    isTextChanged = true;
+                    // Only card-number mode calls setText in handleInputContent, so only it skips.
+                    isTextChanged = isCardNumber;
                     // handleInputContent must run first, because handleClearIcon reads the content
                     // it sets.
                     handleInputContent(s, before);
@@ -168,9 +169,9 @@ public class BankEditText extends EditText
                 }
                 result += content.substring(i, content.length());
             } else {
-                // Over 19 digits, the last character of the raw text is removed instead of
-                // regrouping.
-                result = result.substring(0, result.length() - 1);
+                // Over 19 digits, the digits past the limit are dropped and the rest regrouped.
+                handleInputContent(content.substring(0, MAX_CONTENT_LENGHT), before);
+                return;
             }
             
             // The cursor is read before setText, because setText moves it.
@@ -182,14 +183,15 @@ public class BankEditText extends EditText
     
     private void handleCursor(int before, int selection) {
         try {
-            // When the cursor is near the end, it goes to the end. On a one-character delete
+            // When the cursor is near the end, it goes to the end. On an insert it stays after the
+            // new digit, past the space that regrouping puts before it; on a one-character delete
             // (before == 1) it keeps its offset. setSelection errors are ignored.
             if ((selection + 1) < result.length()) {
                 if (before == 0) {
-                    if ((selection % splitNumber + 1) == 0) {
+                    if ((selection % (splitNumber + 1)) == 0) {
                         setSelection(selection + 1);
                     } else {
-                        setSelection(result.length());
+                        setSelection(selection);
                     }
                     
                 } else if (before == 1) {

@@ -208,10 +208,10 @@ public class EditInfoItemLayout extends LinearLayout {
 						}
 						if (!"".equals(s.toString().trim())
 								&& !s.toString().startsWith("0")) {
-							// Over the limit, one digit is dropped from the end of the integer
-							// part and the fraction is kept. With limit 1000, "1000.5" becomes
-							// "100.5". Text starting with "0" skips this check.
-							if (Float.parseFloat(s.toString()) > numberjudge) {
+							// Over the limit, digits are dropped from the end of the integer part
+							// until it is within, and the fraction is kept. With limit 1000,
+							// "1000.5" becomes "100.5". Text starting with "0" skips this check.
+							while (Float.parseFloat(s.toString()) > numberjudge) {
 								if (s.toString().contains(".")) {
 									String strBeforePoiont = s.toString()
 											.trim().substring(
@@ -288,9 +288,9 @@ public class EditInfoItemLayout extends LinearLayout {
 	}
 
 	public EditText getEditText() {
-		// isShown also needs every ancestor to be visible, so while this row is not on screen
-		// editNumber is returned even in text mode.
-		if (editText.isShown()) {
+		// The number attribute decides the field, as in setTextViewMid, whether or not the row is
+		// on screen.
+		if (!isEditNumber) {
 			return editText;
 		} else {
 			return editNumber;

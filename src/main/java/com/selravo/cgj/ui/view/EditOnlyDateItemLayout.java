@@ -106,7 +106,7 @@ public class EditOnlyDateItemLayout extends LinearLayout {
 	/**
 	 * Opens the picker on the last stored date, or on today. If no upper bound was set, the first
 	 * open fixes mMaxTime to that moment and later opens reuse it, so later days stay out of
-	 * range. The lower bound passed is always 0, which means none.
+	 * range. The lower bound is the one setMinTime stored; 0, the default, means none.
 	 */
 	private void showviewDialog() {
 		if(setAlready){
@@ -117,9 +117,9 @@ public class EditOnlyDateItemLayout extends LinearLayout {
 				mMaxTime=System.currentTimeMillis();
 			}
 			if(!isshowDateYearMonth){
-				showDateDialog(year, month, day,0, mMaxTime);
+				showDateDialog(year, month, day,minTime, mMaxTime);
 			}else{
-				showOnlyYearMonthDialog(year, month, day, 0, mMaxTime);
+				showOnlyYearMonthDialog(year, month, day, minTime, mMaxTime);
 			}
 		}else{
 			Calendar ca = Calendar.getInstance();
@@ -130,9 +130,9 @@ public class EditOnlyDateItemLayout extends LinearLayout {
 				mMaxTime=System.currentTimeMillis();
 			}
 			if(!isshowDateYearMonth){
-				showDateDialog(year, month, day,0, mMaxTime);
+				showDateDialog(year, month, day,minTime, mMaxTime);
 			}else{
-				showOnlyYearMonthDialog(year,month,day,0, mMaxTime);
+				showOnlyYearMonthDialog(year,month,day,minTime, mMaxTime);
 			}
 		}
 	}
