@@ -205,7 +205,7 @@ public class AdapterZichan extends RecyclerView.Adapter<AdapterZichan.ZichanView
                     UtilZichanRedirect.redictLoginOrRegist(context);
                 } else {
                     if (!islock) {
-                        BalanceClass firstBalance = listTouzi.get(0);
+                        BalanceClass firstBalance = listTouzi != null && listTouzi.size() > 0 ? listTouzi.get(0) : null;
                         UtilZichanRedirect.redictWhickFragment(context, zichanClass, firstBalance);
                     }
                 }

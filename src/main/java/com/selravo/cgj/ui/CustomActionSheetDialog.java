@@ -78,8 +78,8 @@ public class CustomActionSheetDialog implements ViewEvent, View.OnClickListener 
         tvText.setTag(childCount);
         tvText.setOnClickListener(this);
 
-        // childCount - 1 always places the row ahead of the cancel row.
-        mll_content.addView(tvText,childCount-1);
+        // The current count - 1 places the row after the last divider, ahead of the cancel row.
+        mll_content.addView(tvText,mll_content.getChildCount()-1);
         addLine();
         return this;
     }

@@ -174,7 +174,7 @@ public class NavigationBar implements View.OnClickListener, MenuItem.OnMenuItemC
     }
 
     /**
-     * @param direction 1 puts the drawable left of the title, otherwise right of it
+     * @param direction 1 (SET_IMG_AT_RIGHT_OF_TEXT) puts the drawable right of the title, otherwise left of it
      */
     public void setCenterTitle(int resid, int drawId, int direction) {
 
@@ -406,9 +406,9 @@ public class NavigationBar implements View.OnClickListener, MenuItem.OnMenuItemC
         }
         if (drawable != null) {
             if (direction == SET_IMG_AT_RIGHT_OF_TEXT) {
-                tv_title.setCompoundDrawables(drawable, null, null, null);
-            } else {
                 tv_title.setCompoundDrawables(null, null, drawable, null);
+            } else {
+                tv_title.setCompoundDrawables(drawable, null, null, null);
             }
         }
     }

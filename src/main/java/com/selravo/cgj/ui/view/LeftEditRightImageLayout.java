@@ -94,15 +94,15 @@ public class LeftEditRightImageLayout extends LinearLayout {
 
         ViewGroup.LayoutParams params = getLayoutParams();
         if (params == null) {
-            params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
-        // Margins apply only when the params are LinearLayout.LayoutParams. Otherwise just the
-        // existing or new params are set.
+        // Margins apply to LinearLayout.LayoutParams and to any other params that hold margins,
+        // such as the new ones made before the view is attached.
         if (params instanceof LayoutParams) {
             ((LayoutParams) params).setMargins(0, mTop, 0, mBottom);
-        } else if (params instanceof LayoutParams) {
-            ((LayoutParams) params).setMargins(0, mTop, 0, mBottom);
+        } else if (params instanceof ViewGroup.MarginLayoutParams) {
+            ((ViewGroup.MarginLayoutParams) params).setMargins(0, mTop, 0, mBottom);
         }
 
         setLayoutParams(params);
