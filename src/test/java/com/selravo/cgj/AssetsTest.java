@@ -368,6 +368,75 @@ public class AssetsTest extends AppTestBase {
         assertEquals("0.00", shown.get(shown.indexOf("预期利息") + 1));
     }
 
+    @Test
+    public void anAmountThatIsNoNumberAsksForACorrectOne() throws Exception {
+        String[][] forms = {{"第三方支付", "支付宝"}, {"第三方支付", "其他支付账户"}, {"投资理财", "信托理财"}, {"债权", "借出款项"}};
+        int[][] fields = {{R.id.layout_zhifubao_zhanghao, R.id.layout_zhifubao_yu_e},
+                {R.id.layout_disanfang_zhanghao, R.id.layout_disanfang_yu_e},
+                {R.id.layout_yinhang_minzi, R.id.layout_yinhang_kahao, R.id.layout_wangluolicai_yu_e},
+                {R.id.layout_jiekuan_minzi, R.id.layout_jiekuan_jin_e}};
+        main = signedIn();
+        for (int i = 0; i < forms.length; i++) {
+            row(7, "添加资产");
+            tap(dialog(), forms[i][0]);
+            tap(dialog(), forms[i][1]);
+            Activity form = AppRun.next();
+            for (int field : fields[i]) {
+                type(form, field, "mine");
+            }
+            // a second point typed into "12.5" after the 1: the field cuts it to "1.2.", no number
+            type(form, fields[i][fields[i].length - 1], "1.2.5");
+            ShadowToast.reset();
+            form.findViewById(R.id.tv_hold).performClick();
+            AppRun.idle();
+            assertEquals("请正确输入", ShadowToast.getTextOfLatestToast());
+            assertFalse(form.isFinishing());
+            form.finish();
+            AppRun.idle();
+        }
+    }
+
+    @Test
+    public void mortgageWithoutLoanTypeOpensWithItsAmount() throws Exception {
+        ReqFinanceAdd loan = new ReqFinanceAdd();
+        loan.setLoan(100000.0);
+        precondition(701, loan, 0);
+        main = signedIn();
+        Activity debts = row(6, "债务");
+        AppRun.waitFor(() -> texts(debts).contains("房贷"));
+        tap(debts.getWindow().getDecorView(), "房贷");
+        Activity history = AppRun.next();
+        AppRun.waitFor(() -> texts(history).contains("还款额"));
+        menu(history, R.id.action_edit);
+        List<String> shown = texts(AppRun.next());
+        assertEquals("100000.00", shown.get(shown.indexOf("贷款金额") + 1));
+    }
+
+    @Test
+    public void aCorrectedCardNumberIsLookedUpAgain() throws Exception {
+        main = signedIn();
+        row(7, "添加资产");
+        tap(dialog(), "银行存款");
+        tap(dialog(), "银行活期");
+        Activity deposit = AppRun.next();
+        cardNumber(deposit, R.id.layout_yinhang_kahao, R.id.layout_yinhang_yu_e, "6222021234567890123");
+        AppRun.waitFor(() -> texts(deposit).contains("中国工商银行"));
+        cardNumber(deposit, R.id.layout_yinhang_kahao, R.id.layout_yinhang_yu_e, "6225881234567890123");
+        AppRun.waitFor(() -> texts(deposit).contains("招商银行"));
+        deposit.finish();
+        AppRun.idle();
+
+        main.findViewById(R.id.rb_mine).performClick();
+        AppRun.idle();
+        main.findViewById(R.id.rl_bank_card).performClick();
+        tap(AppRun.next().getWindow().getDecorView(), "添加");
+        Activity card = AppRun.next();
+        cardNumber(card, R.id.layout_yinhangka_kahao, R.id.layout_yinhangka_chikaren, "6222021234567890123");
+        AppRun.waitFor(() -> texts(card).contains("中国工商银行"));
+        cardNumber(card, R.id.layout_yinhangka_kahao, R.id.layout_yinhangka_chikaren, "6225751234567890123");
+        AppRun.waitFor(() -> texts(card).containsAll(Arrays.asList("招商银行", "信用卡")));
+    }
+
     // ------------------------------------------------------------------ helpers
 
     private boolean signed;
@@ -475,6 +544,14 @@ public class AssetsTest extends AppTestBase {
         AppRun.idle();
         ListView list = (ListView) first(dialog(), ListView.class);
         list.performItemClick(list.getChildAt(position), position, position);
+        AppRun.idle();
+    }
+
+    /** Types a card number, then moves on to the next field, as the bank lookup waits for. */
+    private static void cardNumber(Activity form, int field, int next, String digits) {
+        edit(form, field).requestFocus();
+        type(form, field, digits);
+        edit(form, next).requestFocus();
         AppRun.idle();
     }
 

@@ -34,22 +34,26 @@ public class Fangchan_view extends ModelViewTast {
      */
     @Override
     public void onclickHold() {
-        if (judge()) {
-            String fname = layoutfname.getEditText().getText().toString();
-            String yue = layoutchengben.getEditText().getText().toString();
-            String zongjia = layoutzongjia.getEditText().getText().toString();
-            String beizhu = layoutBeizhu.getEditText().getText().toString();
-            double chengben = Double.parseDouble(yue);
-            double zongjiadouble = Double.parseDouble(zongjia);
-            reqFinanceAdd = new ReqFinanceAdd();
-            reqFinanceAdd.setCategory(601);
-            reqFinanceAdd.setFname(fname);
-            // The total goes to Balance and the cost goes to Cost.
-            reqFinanceAdd.setBalance(zongjiadouble);
-            reqFinanceAdd.setCost(chengben);
-            reqFinanceAdd.setRemark(beizhu);
+        try {
+            if (judge()) {
+                String fname = layoutfname.getEditText().getText().toString();
+                String yue = layoutchengben.getEditText().getText().toString();
+                String zongjia = layoutzongjia.getEditText().getText().toString();
+                String beizhu = layoutBeizhu.getEditText().getText().toString();
+                double chengben = Double.parseDouble(yue);
+                double zongjiadouble = Double.parseDouble(zongjia);
+                reqFinanceAdd = new ReqFinanceAdd();
+                reqFinanceAdd.setCategory(601);
+                reqFinanceAdd.setFname(fname);
+                // The total goes to Balance and the cost goes to Cost.
+                reqFinanceAdd.setBalance(zongjiadouble);
+                reqFinanceAdd.setCost(chengben);
+                reqFinanceAdd.setRemark(beizhu);
 
-            apiReq(reqFinanceAdd);
+                apiReq(reqFinanceAdd);
+            }
+        } catch (NumberFormatException e) {
+            showToast("请正确输入");
         }
 
     }

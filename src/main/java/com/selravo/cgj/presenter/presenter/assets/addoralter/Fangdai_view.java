@@ -78,7 +78,7 @@ public class Fangdai_view extends ModelViewTast implements EditArrowListLayout.C
     @Override
     public void onclickHold() {
         // Any exception, such as a NumberFormatException from parseDouble on non-numeric text, is
-        // printed and the screen stays where it is.
+        // printed, a correct entry is asked for, and the screen stays where it is.
         try {
             if (judge()) {
                 reqFinanceAdd = new ReqFinanceAdd();
@@ -121,6 +121,7 @@ public class Fangdai_view extends ModelViewTast implements EditArrowListLayout.C
             }
         } catch (Exception e) {
             e.printStackTrace();
+            showToast("请正确输入");
         }
     }
 
@@ -223,7 +224,7 @@ public class Fangdai_view extends ModelViewTast implements EditArrowListLayout.C
                 }
 
                 // Loaded loan type 2 opens the combined panel and 0 the fund loan. Any other
-                // value, 1 included, is handled as commercial.
+                // value, 1 or none included, is handled as commercial.
                 if (assetsDataClass.getLoan_type() != null && assetsDataClass.getLoan_type() == 2) {//组合贷款
                     lilayout_shangdai.setVisibility(View.GONE);
                     lilayout_zuhedai.setVisibility(View.VISIBLE);
@@ -260,7 +261,7 @@ public class Fangdai_view extends ModelViewTast implements EditArrowListLayout.C
                     // daikuanPosition must match the loaded loan type so later callbacks read the
                     // right arrays.
                     daikuanPosition = 2;//组合贷款
-                } else if (assetsDataClass.getLoan_type()== 0) {//公积金
+                } else if (assetsDataClass.getLoan_type() != null && assetsDataClass.getLoan_type()== 0) {//公积金
                     lilayout_shangdai.setVisibility(View.VISIBLE);
                     lilayout_zuhedai.setVisibility(View.GONE);
                     // The rate list is swapped to this loan type's labels before the position is

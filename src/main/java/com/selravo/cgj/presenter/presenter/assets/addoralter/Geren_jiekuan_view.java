@@ -32,8 +32,8 @@ public class Geren_jiekuan_view extends ModelViewTast {
 
 	@Override
 	public void onclickHold() {
-		// Any exception in here, such as a non-numeric amount or interest, ends the save and no
-		// request is sent.
+		// Any exception in here, such as a non-numeric amount or interest, ends the save with a
+		// request for a correct number, and no request is sent.
 		try {
 			// judge() runs first so that name and amount are known to be non-empty before they are
 			// parsed.
@@ -68,6 +68,7 @@ public class Geren_jiekuan_view extends ModelViewTast {
 	            apiReq(reqFinanceAdd);
 			}
 		} catch (Exception e) {
+			showToast("请正确输入");
 		}
 	}
 

@@ -29,36 +29,40 @@ public class Gupiao_view extends ModelViewTast {
 	}
 	@Override
 	public void onclickHold() {
-		if(judge()){
-			String zhanghu=layoutTiaozhengQianbao.getEditText().getText().toString();
-			String yue=layoutTiaozhengYuE.getEditText().getText().toString();
-			String beizhu= layoutBeizhu.getEditText().getText().toString();
+		try {
+			if(judge()){
+				String zhanghu=layoutTiaozhengQianbao.getEditText().getText().toString();
+				String yue=layoutTiaozhengYuE.getEditText().getText().toString();
+				String beizhu= layoutBeizhu.getEditText().getText().toString();
 
-			// The tags are appended in the fixed order hushen, ganggu, meigu, each followed by a
-			// comma. Checking hushen and meigu gives "<tag>,<tag>,".
-			StringBuilder open_gupiao=new StringBuilder();
-			if(checkBoxhushen.isChecked()){
-				open_gupiao.append(checkBoxhushen.getTag().toString()+",");
+				// The tags are appended in the fixed order hushen, ganggu, meigu, each followed by a
+				// comma. Checking hushen and meigu gives "<tag>,<tag>,".
+				StringBuilder open_gupiao=new StringBuilder();
+				if(checkBoxhushen.isChecked()){
+					open_gupiao.append(checkBoxhushen.getTag().toString()+",");
+				}
+				if(checkBoxganggu.isChecked()){
+					open_gupiao.append(checkBoxganggu.getTag().toString()+",");
+				}
+				if(checkBoxmeigu.isChecked()){
+					open_gupiao.append(checkBoxmeigu.getTag().toString()+",");
+				}
+				// This drops the trailing comma. The guard keeps deleteCharAt from running on an empty
+				// builder, although panduan() already requires one box.
+				if(StringUtil.isNotEmpty(open_gupiao.toString())){
+					open_gupiao.deleteCharAt(open_gupiao.length()-1);
+				}
+				double jine=Double.parseDouble(yue);
+				reqFinanceAdd=new ReqFinanceAdd();
+				reqFinanceAdd.setCategory(401);
+				reqFinanceAdd.setFname(zhanghu);
+				reqFinanceAdd.setBalance(jine);
+				reqFinanceAdd.setRemark(beizhu);
+				reqFinanceAdd.setOpen_account(open_gupiao.toString());
+				apiReq(reqFinanceAdd);
 			}
-			if(checkBoxganggu.isChecked()){
-				open_gupiao.append(checkBoxganggu.getTag().toString()+",");
-			}
-			if(checkBoxmeigu.isChecked()){
-				open_gupiao.append(checkBoxmeigu.getTag().toString()+",");
-			}
-			// This drops the trailing comma. The guard keeps deleteCharAt from running on an empty
-			// builder, although panduan() already requires one box.
-			if(StringUtil.isNotEmpty(open_gupiao.toString())){
-				open_gupiao.deleteCharAt(open_gupiao.length()-1);
-			}
-			double jine=Double.parseDouble(yue);
-			reqFinanceAdd=new ReqFinanceAdd();
-			reqFinanceAdd.setCategory(401);
-			reqFinanceAdd.setFname(zhanghu);
-			reqFinanceAdd.setBalance(jine);
-			reqFinanceAdd.setRemark(beizhu);
-			reqFinanceAdd.setOpen_account(open_gupiao.toString());
-			apiReq(reqFinanceAdd);
+		} catch (NumberFormatException e) {
+			showToast("请正确输入");
 		}
 	}
 	@Override

@@ -32,35 +32,39 @@ public class Jiechukuan_view extends ModelViewTast {
 
 	@Override
 	public void onclickHold() {
-		// Unlike the personal loan form, there is no try/catch here. A non-numeric amount or
-		// interest throws out of this method.
-		if(judge()){
-			String fname=layoutfname.getEditText().getText().toString();
-			String yue=layoutblance.getEditText().getText().toString();
-			String lixi=layoutlixi.getEditText().getText().toString();
-			String beizhu= layoutBeizhu.getEditText().getText().toString();
+		// A non-numeric amount or interest lands in the catch below, which asks for a correct
+		// number and sends nothing.
+		try {
+			if(judge()){
+				String fname=layoutfname.getEditText().getText().toString();
+				String yue=layoutblance.getEditText().getText().toString();
+				String lixi=layoutlixi.getEditText().getText().toString();
+				String beizhu= layoutBeizhu.getEditText().getText().toString();
 
-			double jine=Double.parseDouble(yue);
-			reqFinanceAdd=new ReqFinanceAdd();
-			reqFinanceAdd.setCategory(501);
-			reqFinanceAdd.setFname(fname);
-			reqFinanceAdd.setBalance(jine);
-			// Interest is sent only when it is typed in. An empty field leaves it unset.
-			if(StringUtil.isNotEmpty(lixi)){
-				double lixid=Double.parseDouble(lixi);
-				reqFinanceAdd.setInterest(lixid);
+				double jine=Double.parseDouble(yue);
+				reqFinanceAdd=new ReqFinanceAdd();
+				reqFinanceAdd.setCategory(501);
+				reqFinanceAdd.setFname(fname);
+				reqFinanceAdd.setBalance(jine);
+				// Interest is sent only when it is typed in. An empty field leaves it unset.
+				if(StringUtil.isNotEmpty(lixi)){
+					double lixid=Double.parseDouble(lixi);
+					reqFinanceAdd.setInterest(lixid);
+				}
+				if(layouttixing.ischecked()){
+					reqFinanceAdd.setAlert_time_setting(1);
+				}else{
+					reqFinanceAdd.setAlert_time_setting(0);
+				}
+				// The reminder time is sent whether or not the box is ticked. The tick itself travels
+				// as alert_time_setting 1 or 0.
+				reqFinanceAdd.setAlert_time(layouttixing.getsecondTime());
+				reqFinanceAdd.setUse_time(layoutjiechu.getsecondTime());
+				reqFinanceAdd.setRemark(beizhu);
+				apiReq(reqFinanceAdd);
 			}
-			if(layouttixing.ischecked()){
-				reqFinanceAdd.setAlert_time_setting(1);
-			}else{
-				reqFinanceAdd.setAlert_time_setting(0);
-			}
-			// The reminder time is sent whether or not the box is ticked. The tick itself travels
-			// as alert_time_setting 1 or 0.
-			reqFinanceAdd.setAlert_time(layouttixing.getsecondTime());
-			reqFinanceAdd.setUse_time(layoutjiechu.getsecondTime());
-			reqFinanceAdd.setRemark(beizhu);
-			apiReq(reqFinanceAdd);
+		} catch (NumberFormatException e) {
+			showToast("请正确输入");
 		}
 	}
 

@@ -26,20 +26,24 @@ public class Jijin_view extends ModelViewTast {
 	}
 	@Override
 	public void onclickHold() {
-		if(judge()){
-			String zhanghu=layoutTiaozhengQianbao.getEditText().getText().toString();
-			String yue=layoutTiaozhengYuE.getEditText().getText().toString();
-			String beizhu= layoutBeizhu.getEditText().getText().toString();
-			// panduan() only guarantees the amount is non-empty. The account name can be empty and
-			// is then sent as an empty string.
-			double jine=Double.parseDouble(yue);
-			reqFinanceAdd=new ReqFinanceAdd();
-			reqFinanceAdd.setCategory(402);
-			reqFinanceAdd.setFname(zhanghu);
-			reqFinanceAdd.setBalance(jine);
-			reqFinanceAdd.setRemark(beizhu);
-			apiReq(reqFinanceAdd);
-		}	
+		try {
+			if(judge()){
+				String zhanghu=layoutTiaozhengQianbao.getEditText().getText().toString();
+				String yue=layoutTiaozhengYuE.getEditText().getText().toString();
+				String beizhu= layoutBeizhu.getEditText().getText().toString();
+				// panduan() only guarantees the amount is non-empty. The account name can be empty and
+				// is then sent as an empty string.
+				double jine=Double.parseDouble(yue);
+				reqFinanceAdd=new ReqFinanceAdd();
+				reqFinanceAdd.setCategory(402);
+				reqFinanceAdd.setFname(zhanghu);
+				reqFinanceAdd.setBalance(jine);
+				reqFinanceAdd.setRemark(beizhu);
+				apiReq(reqFinanceAdd);
+			}	
+		} catch (NumberFormatException e) {
+			showToast("请正确输入");
+		}
 	}
 	@Override
 	public boolean judge() {

@@ -28,7 +28,7 @@ public class Qiche_view extends ModelViewTast {
     @Override
     public void onclickHold() {
         // judge only checks that fields are non-empty, so text that Double.parseDouble rejects
-        // throws here. The catch ends it with no message and no request.
+        // throws here. The catch asks for a correct number and sends no request.
         try {
             if(judge()){
                 String fname=layoutfname.getEditText().getText().toString();
@@ -52,7 +52,7 @@ public class Qiche_view extends ModelViewTast {
                 apiReq(reqFinanceAdd);
             }
         }catch (Exception e){
-
+            showToast("请正确输入");
         }
     }
 

@@ -29,8 +29,8 @@ public class Qita_zhaiwu_view extends ModelViewTast {
 
     @Override
     public void onclickHold() {
-        // Any exception, such as an amount that Double.parseDouble rejects, is printed, and no
-        // request goes out.
+        // Any exception, such as an amount that Double.parseDouble rejects, is printed, a correct
+        // number is asked for, and no request goes out.
         try {
             if (judge()) {
                 String fname = layoutmingcheng.getEditText().getText().toString();
@@ -56,6 +56,7 @@ public class Qita_zhaiwu_view extends ModelViewTast {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            showToast("请正确输入");
         }
     }
 

@@ -25,24 +25,28 @@ public class Qitaguding_zichan_view extends ModelViewTast {
 
     @Override
     public void onclickHold() {
-        // There is no try/catch here, so a value that Double.parseDouble rejects throws out of
-        // onclickHold.
-        if(judge()){
-            String fname=layoutfname.getEditText().getText().toString();
-            String yue=layoutchengben.getEditText().getText().toString();
-            String jiazhi=layoutjizhi.getEditText().getText().toString();
-            String beizhu=layoutBeizhu.getEditText().getText().toString();
+        // A value that Double.parseDouble rejects lands in the catch below, which asks for a
+        // correct number.
+        try {
+            if(judge()){
+                String fname=layoutfname.getEditText().getText().toString();
+                String yue=layoutchengben.getEditText().getText().toString();
+                String jiazhi=layoutjizhi.getEditText().getText().toString();
+                String beizhu=layoutBeizhu.getEditText().getText().toString();
 
-            double chengben=Double.parseDouble(yue);
-            // Cost and current value are kept apart. Balance gets the current value, not the cost.
-            double dangqianjiazhi=Double.parseDouble(jiazhi);
-            reqFinanceAdd=new ReqFinanceAdd();
-            reqFinanceAdd.setCategory(603);
-            reqFinanceAdd.setFname(fname);
-            reqFinanceAdd.setCost(chengben);
-            reqFinanceAdd.setBalance(dangqianjiazhi);
-            reqFinanceAdd.setRemark(beizhu);
-            apiReq(reqFinanceAdd);
+                double chengben=Double.parseDouble(yue);
+                // Cost and current value are kept apart. Balance gets the current value, not the cost.
+                double dangqianjiazhi=Double.parseDouble(jiazhi);
+                reqFinanceAdd=new ReqFinanceAdd();
+                reqFinanceAdd.setCategory(603);
+                reqFinanceAdd.setFname(fname);
+                reqFinanceAdd.setCost(chengben);
+                reqFinanceAdd.setBalance(dangqianjiazhi);
+                reqFinanceAdd.setRemark(beizhu);
+                apiReq(reqFinanceAdd);
+            }
+        } catch (NumberFormatException e) {
+            showToast("请正确输入");
         }
     }
 

@@ -32,33 +32,37 @@ public class Qitatuozi_view extends ModelViewTast {
 
     @Override
     public void onclickHold() {
-        if (judge()) {
-            String fname = layoutfname.getEditText().getText().toString();
-            String yue = layoutchengben.getEditText().getText().toString();
-            String lixi = layoutjiazhi.getEditText().getText().toString();
-            String beizhu = layoutBeizhu.getEditText().getText().toString();
-            // judge() only checks that the fields are not empty. parseDouble throws
-            // NumberFormatException on any other non-numeric text.
-            double chengben = Double.parseDouble(yue);
-            double jiazhi = Double.parseDouble(lixi);
-            reqFinanceAdd = new ReqFinanceAdd();
-            reqFinanceAdd.setCategory(406);
-            reqFinanceAdd.setFname(fname);
-            // The current-value field is sent as balance and the cost field as cost, whatever the
-            // local variable names say.
-            reqFinanceAdd.setBalance(jiazhi);
-            reqFinanceAdd.setCost(chengben);
-            if (layouttixing.ischecked()) {
-                reqFinanceAdd.setAlert_time_setting(1);
-            } else {
-                reqFinanceAdd.setAlert_time_setting(0);
-            }
-            // The reminder time is sent even when the box is unchecked. panduan() has already
-            // rejected a null time.
-            reqFinanceAdd.setAlert_time(layouttixing.getsecondTime());
-            reqFinanceAdd.setRemark(beizhu);
+        try {
+            if (judge()) {
+                String fname = layoutfname.getEditText().getText().toString();
+                String yue = layoutchengben.getEditText().getText().toString();
+                String lixi = layoutjiazhi.getEditText().getText().toString();
+                String beizhu = layoutBeizhu.getEditText().getText().toString();
+                // judge() only checks that the fields are not empty. parseDouble throws
+                // NumberFormatException on any other non-numeric text.
+                double chengben = Double.parseDouble(yue);
+                double jiazhi = Double.parseDouble(lixi);
+                reqFinanceAdd = new ReqFinanceAdd();
+                reqFinanceAdd.setCategory(406);
+                reqFinanceAdd.setFname(fname);
+                // The current-value field is sent as balance and the cost field as cost, whatever the
+                // local variable names say.
+                reqFinanceAdd.setBalance(jiazhi);
+                reqFinanceAdd.setCost(chengben);
+                if (layouttixing.ischecked()) {
+                    reqFinanceAdd.setAlert_time_setting(1);
+                } else {
+                    reqFinanceAdd.setAlert_time_setting(0);
+                }
+                // The reminder time is sent even when the box is unchecked. panduan() has already
+                // rejected a null time.
+                reqFinanceAdd.setAlert_time(layouttixing.getsecondTime());
+                reqFinanceAdd.setRemark(beizhu);
 
-            apiReq(reqFinanceAdd);
+                apiReq(reqFinanceAdd);
+            }
+        } catch (NumberFormatException e) {
+            showToast("请正确输入");
         }
     }
 

@@ -34,35 +34,39 @@ public class Qitayingshou_kuan_view extends ModelViewTast {
 
     @Override
     public void onclickHold() {
-        if (judge()) {
-            String fname = layoutfname.getEditText().getText().toString();
-            String yue = layoutblance.getEditText().getText().toString();
-            String lixi = layoutlixi.getEditText().getText().toString();
-            String beizhu = layoutBeizhu.getEditText().getText().toString();
-            // Only emptiness was checked, so non-numeric text makes parseDouble throw.
-            double jine = Double.parseDouble(yue);
-            reqFinanceAdd = new ReqFinanceAdd();
-            reqFinanceAdd.setCategory(502);
-            reqFinanceAdd.setFname(fname);
-            reqFinanceAdd.setBalance(jine);
-            // Interest is optional. When the field is empty, setInterest is never called.
-            if (StringUtil.isNotEmpty(lixi)) {
-                double lixid = Double.parseDouble(lixi);
-                reqFinanceAdd.setInterest(lixid);
-            }
-            if (layouttixing.ischecked()) {
-                reqFinanceAdd.setAlert_time_setting(1);
-            } else {
-                reqFinanceAdd.setAlert_time_setting(0);
-            }
+        try {
+            if (judge()) {
+                String fname = layoutfname.getEditText().getText().toString();
+                String yue = layoutblance.getEditText().getText().toString();
+                String lixi = layoutlixi.getEditText().getText().toString();
+                String beizhu = layoutBeizhu.getEditText().getText().toString();
+                // Only emptiness was checked, so non-numeric text makes parseDouble throw.
+                double jine = Double.parseDouble(yue);
+                reqFinanceAdd = new ReqFinanceAdd();
+                reqFinanceAdd.setCategory(502);
+                reqFinanceAdd.setFname(fname);
+                reqFinanceAdd.setBalance(jine);
+                // Interest is optional. When the field is empty, setInterest is never called.
+                if (StringUtil.isNotEmpty(lixi)) {
+                    double lixid = Double.parseDouble(lixi);
+                    reqFinanceAdd.setInterest(lixid);
+                }
+                if (layouttixing.ischecked()) {
+                    reqFinanceAdd.setAlert_time_setting(1);
+                } else {
+                    reqFinanceAdd.setAlert_time_setting(0);
+                }
 
-            // The alert and use times come from separate date widgets and are sent as read.
-            // panduan() has checked their order.
-            reqFinanceAdd.setAlert_time(layouttixing.getsecondTime());
-            reqFinanceAdd.setUse_time(layoutjiechu.getsecondTime());
+                // The alert and use times come from separate date widgets and are sent as read.
+                // panduan() has checked their order.
+                reqFinanceAdd.setAlert_time(layouttixing.getsecondTime());
+                reqFinanceAdd.setUse_time(layoutjiechu.getsecondTime());
 
-            reqFinanceAdd.setRemark(beizhu);
-            apiReq(reqFinanceAdd);
+                reqFinanceAdd.setRemark(beizhu);
+                apiReq(reqFinanceAdd);
+            }
+        } catch (NumberFormatException e) {
+            showToast("请正确输入");
         }
     }
 

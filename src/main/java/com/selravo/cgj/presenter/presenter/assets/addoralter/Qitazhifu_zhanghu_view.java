@@ -34,18 +34,22 @@ public class Qitazhifu_zhanghu_view extends ModelViewTast {
     @Override
     public void onclickHold() {
 
-        if (judge()) {
-            String zhanghu = layoutTiaozhengQianbao.getEditText().getText().toString();
-            String yue = layoutTiaozhengYuE.getEditText().getText().toString();
-            String beizhu = layoutTiaozhengBeizhu.getEditText().getText().toString();
-            // Only emptiness was checked, so non-numeric text makes parseDouble throw.
-            double jine = Double.parseDouble(yue);
-            reqFinanceAdd = new ReqFinanceAdd();
-            reqFinanceAdd.setCategory(302);
-            reqFinanceAdd.setFname(zhanghu);
-            reqFinanceAdd.setBalance(jine);
-            reqFinanceAdd.setRemark(beizhu);
-            apiReq(reqFinanceAdd);
+        try {
+            if (judge()) {
+                String zhanghu = layoutTiaozhengQianbao.getEditText().getText().toString();
+                String yue = layoutTiaozhengYuE.getEditText().getText().toString();
+                String beizhu = layoutTiaozhengBeizhu.getEditText().getText().toString();
+                // Only emptiness was checked, so non-numeric text makes parseDouble throw.
+                double jine = Double.parseDouble(yue);
+                reqFinanceAdd = new ReqFinanceAdd();
+                reqFinanceAdd.setCategory(302);
+                reqFinanceAdd.setFname(zhanghu);
+                reqFinanceAdd.setBalance(jine);
+                reqFinanceAdd.setRemark(beizhu);
+                apiReq(reqFinanceAdd);
+            }
+        } catch (NumberFormatException e) {
+            showToast("请正确输入");
         }
 
     }

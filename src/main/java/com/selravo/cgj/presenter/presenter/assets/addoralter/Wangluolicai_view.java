@@ -33,35 +33,39 @@ public class Wangluolicai_view extends ModelViewTast {
      */
     @Override
     public void onclickHold() {
-        if (judge()) {
-            String fname = layoutfname.getEditText().getText().toString();
-            String chanpin_name = layoutchanpin_name.getEditText().getText().toString();
-            String yue = layoutblance.getEditText().getText().toString();
-            String lixi = layoutlixi.getEditText().getText().toString();
-            double jine = Double.parseDouble(yue);
-            reqFinanceAdd = new ReqFinanceAdd();
-            // The layout named layoutfname holds the platform and goes to setPlatform. The product
-            // name goes to setFname.
-            reqFinanceAdd.setCategory(404);
-            reqFinanceAdd.setFname(chanpin_name);
-            reqFinanceAdd.setPlatform(fname);
-            reqFinanceAdd.setBalance(jine);
-            // Interest is optional. When the field is empty it is left off the request.
-            if (StringUtil.isNotEmpty(lixi)) {
-                double lixid = Double.parseDouble(lixi);
-                reqFinanceAdd.setInterest(lixid);
-            }
-            // The flag is sent as 1 or 0, but the alert time is sent either way. panduan()
-            // guarantees the time is non-null.
-            if (layouttixing.ischecked()) {
-                reqFinanceAdd.setAlert_time_setting(1);
-            } else {
-                reqFinanceAdd.setAlert_time_setting(0);
-            }
-            reqFinanceAdd.setAlert_time(layouttixing.getsecondTime());
+        try {
+            if (judge()) {
+                String fname = layoutfname.getEditText().getText().toString();
+                String chanpin_name = layoutchanpin_name.getEditText().getText().toString();
+                String yue = layoutblance.getEditText().getText().toString();
+                String lixi = layoutlixi.getEditText().getText().toString();
+                double jine = Double.parseDouble(yue);
+                reqFinanceAdd = new ReqFinanceAdd();
+                // The layout named layoutfname holds the platform and goes to setPlatform. The product
+                // name goes to setFname.
+                reqFinanceAdd.setCategory(404);
+                reqFinanceAdd.setFname(chanpin_name);
+                reqFinanceAdd.setPlatform(fname);
+                reqFinanceAdd.setBalance(jine);
+                // Interest is optional. When the field is empty it is left off the request.
+                if (StringUtil.isNotEmpty(lixi)) {
+                    double lixid = Double.parseDouble(lixi);
+                    reqFinanceAdd.setInterest(lixid);
+                }
+                // The flag is sent as 1 or 0, but the alert time is sent either way. panduan()
+                // guarantees the time is non-null.
+                if (layouttixing.ischecked()) {
+                    reqFinanceAdd.setAlert_time_setting(1);
+                } else {
+                    reqFinanceAdd.setAlert_time_setting(0);
+                }
+                reqFinanceAdd.setAlert_time(layouttixing.getsecondTime());
 
-            apiReq(reqFinanceAdd);
+                apiReq(reqFinanceAdd);
 
+            }
+        } catch (NumberFormatException e) {
+            showToast("请正确输入");
         }
     }
 

@@ -26,8 +26,8 @@ public class Xianjin_qianbao_view extends ModelViewTast {
 
     @Override
     public void onclickHold() {
-      // Any exception during the save, such as an unparsable amount, is only printed and no
-      // request is sent.
+      // Any exception during the save, such as an unparsable amount, is printed, the user is
+      // asked for a correct number, and no request is sent.
       try {
           if (judge()) {
               String yue = layoutTiaozhengYuE.getEditText().getText().toString();
@@ -41,6 +41,7 @@ public class Xianjin_qianbao_view extends ModelViewTast {
           }
       }catch (Exception e){
           e.printStackTrace();
+          showToast("请正确输入");
       }
     }
 

@@ -40,8 +40,8 @@ public class Xingyongka_view extends ModelViewTast {
 
     @Override
     public void onclickHold() {
-       // A failure anywhere below, including a non-numeric amount or a bad list index, is printed
-       // and nothing is sent.
+       // A failure anywhere below, including a non-numeric amount or a bad list index, is printed,
+       // a correct entry is asked for, and nothing is sent.
        try {
            if (judge()) {
                // The bank name is read from the label filled by the card lookup, not from user
@@ -81,6 +81,7 @@ public class Xingyongka_view extends ModelViewTast {
            }
        }catch (Exception e){
            e.printStackTrace();
+           showToast("请正确输入");
        }
 
 
@@ -120,7 +121,10 @@ public class Xingyongka_view extends ModelViewTast {
             }
 
             // Math.abs drops the sign, so a stored balance of -1234.5 is shown without the minus.
-            layouthaikuanjine.setTextViewMid("" + StringUtil.getdecimal2point(Math.abs(assetsDataClass.getBalance())));               //  金额
+            // A null balance leaves the field empty.
+            if (assetsDataClass.getBalance() != null) {
+                layouthaikuanjine.setTextViewMid("" + StringUtil.getdecimal2point(Math.abs(assetsDataClass.getBalance())));               //  金额
+            }
             if (assetsDataClass.getDead_day() != null) {
 
                 layouthuaikuanDay.setPostionAndTXT(assetsDataClass.getDead_day());

@@ -32,34 +32,38 @@ public class Xintuolicai_view extends ModelViewTast {
 
     @Override
     public void onclickHold() {
-        if (judge()) {
-            // judge() has already required platform, product name and balance to be non-empty and
-            // a reminder time to be set. Only the interest may still be blank.
-            String fname = layoutfname.getEditText().getText().toString();
-            String chanpin_name = layoutchanpin_name.getEditText().getText().toString();
-            String yue = layoutblance.getEditText().getText().toString();
-            String lixi = layoutlixi.getEditText().getText().toString();
-            double jine = Double.parseDouble(yue);
-            reqFinanceAdd = new ReqFinanceAdd();
-            reqFinanceAdd.setCategory(405);
-            reqFinanceAdd.setFname(chanpin_name);
-            reqFinanceAdd.setPlatform(fname);
-            reqFinanceAdd.setBalance(jine);
-            // Interest is optional. When it is blank, setInterest is never called.
-            if (StringUtil.isNotEmpty(lixi)) {
-                double lixid = Double.parseDouble(lixi);
-                reqFinanceAdd.setInterest(lixid);
+        try {
+            if (judge()) {
+                // judge() has already required platform, product name and balance to be non-empty and
+                // a reminder time to be set. Only the interest may still be blank.
+                String fname = layoutfname.getEditText().getText().toString();
+                String chanpin_name = layoutchanpin_name.getEditText().getText().toString();
+                String yue = layoutblance.getEditText().getText().toString();
+                String lixi = layoutlixi.getEditText().getText().toString();
+                double jine = Double.parseDouble(yue);
+                reqFinanceAdd = new ReqFinanceAdd();
+                reqFinanceAdd.setCategory(405);
+                reqFinanceAdd.setFname(chanpin_name);
+                reqFinanceAdd.setPlatform(fname);
+                reqFinanceAdd.setBalance(jine);
+                // Interest is optional. When it is blank, setInterest is never called.
+                if (StringUtil.isNotEmpty(lixi)) {
+                    double lixid = Double.parseDouble(lixi);
+                    reqFinanceAdd.setInterest(lixid);
+                }
+                // The checkbox is sent as 1 or 0, while the alert time is sent whether or not the box
+                // is checked.
+                if (layouttixing.ischecked()) {
+                    reqFinanceAdd.setAlert_time_setting(1);
+                } else {
+                    reqFinanceAdd.setAlert_time_setting(0);
+                }
+                reqFinanceAdd.setAlert_time(layouttixing.getsecondTime());
+                // apiReq here ignores its argument and only calls apiServer(0).
+                apiReq(reqFinanceAdd);
             }
-            // The checkbox is sent as 1 or 0, while the alert time is sent whether or not the box
-            // is checked.
-            if (layouttixing.ischecked()) {
-                reqFinanceAdd.setAlert_time_setting(1);
-            } else {
-                reqFinanceAdd.setAlert_time_setting(0);
-            }
-            reqFinanceAdd.setAlert_time(layouttixing.getsecondTime());
-            // apiReq here ignores its argument and only calls apiServer(0).
-            apiReq(reqFinanceAdd);
+        } catch (NumberFormatException e) {
+            showToast("请正确输入");
         }
     }
 

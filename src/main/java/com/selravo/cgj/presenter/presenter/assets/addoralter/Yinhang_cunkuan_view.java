@@ -55,7 +55,7 @@ public class Yinhang_cunkuan_view extends ModelViewTast {
         Logger.d("银行存款保存按钮");
         try {
             // Parsing runs only after judge() passes, so the amount is non-empty. Non-numeric text
-            // still throws here; the catch below only prints it, and no request is sent.
+            // still throws here; the catch below asks for a correct number, and no request is sent.
             if (judge()){
                 String kahao = layoutkahao.getEdittextString();
                 String yue = layoutYuE.getEditText().getText().toString();
@@ -80,6 +80,7 @@ public class Yinhang_cunkuan_view extends ModelViewTast {
             }
         }catch (Exception e){
             e.printStackTrace();
+            showToast("请正确输入");
         }
     }
 
@@ -134,19 +135,17 @@ public class Yinhang_cunkuan_view extends ModelViewTast {
         }
 
         // A lookup fires only when the digits, with spaces removed, reach bank_tocard_num and the
-        // field has lost focus. For example, "6222 0212 3456" becomes 12 characters. Shortening
-        // below the threshold resets isapicur and clears the label, so a full number entered again
-        // triggers a fresh lookup.
+        // field has lost focus. For example, "6222 0212 3456" becomes 12 characters. Any change
+        // while the field has focus, or a number below the threshold, resets isapicur and clears
+        // the label, so the changed number triggers a fresh lookup.
         layoutkahao.getEditText().setOnTextChangeListener(new BankEditText.SetOnTextChange() {
             @Override
             public void ontextChangedMethod(String s,boolean hasFocus) {
                 try {
                     String res = s.toString().replaceAll(" ", "");
-                    if (res.length() >=bank_tocard_num ) {
-                        if (!hasFocus){
-                            if (!isapicur){
-                                apiBank_tocard(res.toString());
-                            }
+                    if (res.length() >=bank_tocard_num && !hasFocus) {
+                        if (!isapicur){
+                            apiBank_tocard(res.toString());
                         }
                     }else{
                         isapicur = false;

@@ -82,18 +82,16 @@ public class Yinhangka_view extends ModelViewTast {
 
 
         // A lookup fires only once the digits, with spaces removed, reach bank_tocard_num and the
-        // field has lost focus. isapicur blocks repeats until the number is shortened or a lookup
+        // field has lost focus. isapicur blocks repeats until the number changes or a lookup
         // fails.
         layoutkakahao.getEditText().setOnTextChangeListener(new BankEditText.SetOnTextChange() {
             @Override
             public void ontextChangedMethod(String s, boolean hasFocus) {
                 try {
                     String res = s.toString().replaceAll(" ", "");
-                    if (res.length() >=bank_tocard_num ) {
-                        if (!hasFocus){
-                            if (!isapicur){
-                                apiBank_tocard(res.toString());
-                            }
+                    if (res.length() >=bank_tocard_num && !hasFocus) {
+                        if (!isapicur){
+                            apiBank_tocard(res.toString());
                         }
 
                     }else{
@@ -111,8 +109,8 @@ public class Yinhangka_view extends ModelViewTast {
     }
 
     /**
-     * type_card and urlIcon keep values from the last successful lookup. clearBankinfo resets only
-     * the labels.
+     * type_card keeps the value from the last successful lookup. clearBankinfo resets the labels
+     * and urlIcon.
      */
     private Integer type_card;
     //防止重复调接口
@@ -157,6 +155,7 @@ public class Yinhangka_view extends ModelViewTast {
     private void clearBankinfo(){
         layoutkafakayinhang.setTextViewMid("");
         layoutkapianType.setTextViewMid("");
+        urlIcon = null;
     }
 
     @Override

@@ -63,17 +63,21 @@ public class Zhifubao_view extends ModelViewTast {
     public void onclickHold()
     {
         // Nothing is built or sent unless both the account and amount fields are non-empty.
-        if (judge()) {
-            String zhanghu = layoutTiaozhengQianbao.getEditText().getText().toString();
-            String yue = layoutTiaozhengYuE.getEditText().getText().toString();
-            String beizhu = layoutTiaozhengBeizhu.getEditText().getText().toString();
-            double jine = Double.parseDouble(yue);
-            reqFinanceAdd = new ReqFinanceAdd();
-            reqFinanceAdd.setCategory(301);
-            reqFinanceAdd.setFname(zhanghu);
-            reqFinanceAdd.setBalance(jine);
-            reqFinanceAdd.setRemark(beizhu);
-            apiReq(reqFinanceAdd);
+        try {
+            if (judge()) {
+                String zhanghu = layoutTiaozhengQianbao.getEditText().getText().toString();
+                String yue = layoutTiaozhengYuE.getEditText().getText().toString();
+                String beizhu = layoutTiaozhengBeizhu.getEditText().getText().toString();
+                double jine = Double.parseDouble(yue);
+                reqFinanceAdd = new ReqFinanceAdd();
+                reqFinanceAdd.setCategory(301);
+                reqFinanceAdd.setFname(zhanghu);
+                reqFinanceAdd.setBalance(jine);
+                reqFinanceAdd.setRemark(beizhu);
+                apiReq(reqFinanceAdd);
+            }
+        } catch (NumberFormatException e) {
+            showToast("请正确输入");
         }
     }
 
