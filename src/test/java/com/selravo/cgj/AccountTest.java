@@ -43,6 +43,8 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import backend.BackendServer;
 
@@ -210,7 +212,7 @@ public class AccountTest extends AppTestBase {
         shown(main, mine);
     }
 
-    /** Logout ends the session and clears the user; the tabs show their logged-out state and rows lead to login. */
+    /** Logout ends the session and clears the user and its cookie; the tabs show their logged-out state and rows lead to login. */
     @Test
     public void logoutClearsUserAndTabs() throws Exception {
         AppRun.signUp(AppRun.newPhone(), "secret1");
@@ -224,6 +226,7 @@ public class AccountTest extends AppTestBase {
         assertTrue(AppRun.texts(open(main, R.id.rl_bank_card)).contains("登录"));
         tap(main, R.id.rb_assets);
         assertTrue(AppRun.texts(main).contains("登录显示数据"));
+        AppRun.waitFor(() -> OkHttpUtil.getCookiesMap().isEmpty());
     }
 
     /**
@@ -261,6 +264,22 @@ public class AccountTest extends AppTestBase {
         confirm();
         assertTrue(AppRun.texts(AppRun.next()).contains("登录"));
         assertEquals("未登录", text(main, R.id.tv_name));
+    }
+
+    /** A replayed request that fails after the silent login is answered once and not sent again at the next one. */
+    @Test
+    public void failedReplayIsNotSentAgain() throws Exception {
+        AppRun.signUp(AppRun.newPhone(), "secret1");
+        AppRun.server().expireSessions();
+        List<String> deletes = new ArrayList<>();
+        ApiClientV1Async.deleteBankCard(999, resp -> deletes.add(resp.getStatus()));
+        AppRun.waitFor(() -> !deletes.isEmpty());
+        AppRun.server().expireSessions();
+        final RespBase[] reply = new RespBase[1];
+        ApiClientV1Async.feedBack("", "好用", resp -> reply[0] = resp);
+        AppRun.waitFor(() -> reply[0] != null);
+        assertEquals("0000", reply[0].getStatus());
+        assertEquals(Arrays.asList("0001"), deletes);
     }
 
     /** A "0097" before registering leaves no pending re-login: after registering a lost session is recovered. */

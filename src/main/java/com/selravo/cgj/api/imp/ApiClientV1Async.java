@@ -236,8 +236,10 @@ public class ApiClientV1Async extends ApiInterface {
                 EventBus.getDefault().post(new EventCenter<Integer>(12, 2));
                 break;
             default:
+                requestModels.remove(model);
                 switch (model.key) {
                     case "/user/login":
+                        isLogin = false;
                         if (model.paramHash.get("auto").equals("1"))
                             EventBus.getDefault().post(new EventCenter<Integer>(12, 3));
                         break;
@@ -443,6 +445,8 @@ public class ApiClientV1Async extends ApiInterface {
                     }
                 }
                 model.taskFinish.finish(base);
+            } else if (base instanceof RespBase) {
+                ApiClientV1Async.autoLoginOrLogout((RespBase) base, model);
             }
         }
 
