@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -151,6 +152,23 @@ public class PushAndUpdateTest extends AppTestBase {
             assertEquals("application/vnd.android.package-archive", installer.getType());
             File apk = new File(installer.getData().getPath());
             assertEquals("PK stand-in apk", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
+            assertTrue(shadowOf(service).isStoppedBySelf());
+        } finally {
+            System.clearProperty("cgj.server.version.code");
+        }
+    }
+
+    /** An update the server does not force can be declined: its offer has Cancel, which ends the check. */
+    @Test
+    public void optionalUpdateCanBeDeclined() throws Exception {
+        System.setProperty("cgj.server.version.code", "2");
+        try {
+            AppRun.launch();
+            TaskService service = runStartedService();
+            AppRun.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+            AppRun.tap(offer.getWindow().getDecorView(), app.getString(R.string.cancle));
+            assertFalse(offer.isShowing());
             assertTrue(shadowOf(service).isStoppedBySelf());
         } finally {
             System.clearProperty("cgj.server.version.code");

@@ -68,7 +68,7 @@ public class TaskService extends Service implements TaskFinish<TaskEvent> {
 
     @Override
     public void finish(TaskEvent taskEvent) {
-        mQueue.remove(taskEvent.hashCode());
+        getQueue().remove(taskEvent.hashCode());
         if (mQueue.size() == 0) {
             stopSelf();
         }

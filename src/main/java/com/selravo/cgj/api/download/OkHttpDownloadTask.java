@@ -71,7 +71,7 @@ public class OkHttpDownloadTask extends AsyncTask<String, Integer, Boolean> {
                 int process = 0;
                 int oldProcess = 0;
                 int count;
-                while ((count = in.read(data)) != -1) {
+                while (!isCancelled() && (count = in.read(data)) != -1) {
                     out.write(data, 0, count);
                     total += count;
                     process = (int) (total / (double) fileLength * 100);

@@ -132,7 +132,7 @@ public class TaskAppUpdateEvent implements TaskEvent, DownloadCallback {
     private void initDialog(int title, String content, int position, final long forced) {
         int negative = 0;
         boolean cancleBack = false;
-        if (forced != 0) {
+        if (forced == 0) {
             negative = R.string.cancle;
             cancleBack = true;
         }
