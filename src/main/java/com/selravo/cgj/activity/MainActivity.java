@@ -221,7 +221,9 @@ public class MainActivity extends BaseActivity implements MainActivityView, View
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Results go only to the visible fragment; super is not called.
+        // super hands a fragment's own request back to that fragment; every result also goes to
+        // the visible fragment.
+        super.onActivityResult(requestCode, resultCode, data);
         mCurrentFragment.onActivityResult(requestCode, resultCode, data);
     }
 

@@ -71,7 +71,7 @@ public class QQShareManager implements Share {
 
     @Override
     public void share(int platform, String title, String describle, String url, int imageresId, String unique) {
-        new RuntimeException("qq don't support location image");
+        throw new RuntimeException("qq don't support location image");
     }
 
     @Override

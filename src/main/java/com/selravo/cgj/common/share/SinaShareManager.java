@@ -136,6 +136,7 @@ public class SinaShareManager implements Share, IWeiboHandler.Response {
             BitmapDrawable bd = (BitmapDrawable) mContext.getResources().getDrawable(mImageRes);
             bitmap=bd.getBitmap();
         }
+        mFlow=FLOW_SEND;
         sendMultiMessage(bitmap);
 
     }
@@ -240,8 +241,8 @@ public class SinaShareManager implements Share, IWeiboHandler.Response {
         if (mAccessToken != null) {
             token = mAccessToken.getToken();
         }
-        // The context must be a Base. A new listener is given with mFlow set to FLOW_SEND by the
-        // callers that set it.
+        // The context must be a Base. A new listener is given, and every caller sets mFlow to
+        // FLOW_SEND first.
         mShareAPI.sendRequest((Base)mContext, request, mAuthInfo, token, new AuthListener());
     }
 
