@@ -78,6 +78,16 @@ public class FileUtils {
         } catch (ClassNotFoundException e) {
             Logger.d(TAG, "readFile: path" + file.getPath());
             e.printStackTrace();
+        } finally {
+            try {
+                if (ois != null) {
+                    ois.close();
+                } else if (fis != null) {
+                    fis.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return ser;
     }
@@ -97,6 +107,7 @@ public class FileUtils {
             copyFile(file.getPath(), destPath);
             Logger.d(TAG, "文件拷贝成功：" + destPath);
         } else {
+            new File(destPath).mkdirs();
             File[] files = file.listFiles();
             for (File f : files) {
                 if (f.isDirectory()) {

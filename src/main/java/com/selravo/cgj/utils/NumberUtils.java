@@ -12,9 +12,8 @@ public class NumberUtils {
      * @return
      */
     public static double getRetainDecimals(double num, int digit) {
-        // new BigDecimal(double) takes the exact binary value, so 2.675 (stored as 2.67499…)
-        // rounds to 2.67, not 2.68.
-        BigDecimal b = new BigDecimal(num);
+        // BigDecimal.valueOf takes the double's shortest decimal form, so 2.675 rounds to 2.68.
+        BigDecimal b = BigDecimal.valueOf(num);
         double f1 = b.setScale(digit, BigDecimal.ROUND_HALF_UP).doubleValue();
         return f1;
     }
@@ -75,7 +74,7 @@ public class NumberUtils {
     public static String setMoneyFormat(double num) {
         // The value is rounded to two places first. The US currency format then adds grouping and
         // the "$" is stripped, e.g. 1234.5 gives "1,234.50".
-        double parseDouble = Double.parseDouble(getTwoDecimals(num)) ;
+        double parseDouble = Double.parseDouble(String.format(Locale.US, "%.2f", num)) ;
         NumberFormat format = NumberFormat.getCurrencyInstance(Locale.US);
         String result = format.format(parseDouble).replace("$", "");
         return  result;

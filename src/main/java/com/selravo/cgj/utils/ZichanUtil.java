@@ -112,7 +112,7 @@ public class ZichanUtil {
 				String[] openArr=open_acc.split(",");
 				for(int i=0;i<openArr.length;i++){
 					if(openArr[i].equals("0")){
-						tag="沪深股票 ";
+						tag+="沪深股票 ";
 					}else if(openArr[i].equals("1")){
 						tag+="港股 ";
 					}else if(openArr[i].equals("2")){
