@@ -3,6 +3,7 @@ package com.selravo.cgj;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -26,17 +27,22 @@ import com.selravo.cgj.utils.UserInfoUtils;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.Map;
 import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import backend.BackendServer;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +75,40 @@ public class BillsAnalysisWebTest extends AppTestBase {
         AppRun.idle();
         assertEquals(Arrays.asList("账单明细", "2025", "12-31", "新增", "银行活期2", "银行活期", "调整后总额：300.00"),
                 AppRun.texts(main).subList(0, 7));
+    }
+
+    /** Pulled down after the server has dropped every entry, the tab shows no rows and its notice. */
+    @Test
+    public void billsTabPulledToAnEmptyPageShowsNoRows() throws Exception {
+        AppRun.signUp(AppRun.newPhone(), "abc123");
+        at(2026, 0, 1);
+        add(1);
+        Activity main = AppRun.launch();
+        main.findViewById(R.id.rb_bill).performClick();
+        AppRun.idle();
+        AppRun.waitFor(() -> AppRun.texts(main).contains("银行活期1"));
+        emptyHistories();
+        pull(main.findViewById(R.id.srl_layout));
+        AppRun.waitFor(() -> AppRun.texts(main).contains("暂无数据"));
+        assertFalse(AppRun.texts(main).contains("银行活期1"));
+    }
+
+    /** A trend that dips below zero is lifted onto the axis floor, and the axis top is lifted with it. */
+    @Test
+    public void analysisChartKeepsATrendBelowZeroOnTheAxis() throws Exception {
+        AppRun.signUp(AppRun.newPhone(), "abc123");
+        at(2025, 11, 30);
+        add(705, 500, "loan");
+        at(2025, 11, 31);
+        add(1);
+        at(2026, 0, 1);
+        add(10);
+        Activity main = AppRun.launch();
+        main.findViewById(R.id.rb_analyzs).performClick();
+        AppRun.idle();
+        LineChart chart = main.findViewById(R.id.lc_chart);
+        AppRun.waitFor(() -> values(chart).equals(Arrays.asList(0f, 100f, 1100f)));
+        assertTrue(chart.getAxisLeft().getAxisMaxValue() >= 1100f);
     }
 
     /** The chart holds the balance per day; locked, it holds the placeholder; a ratio button opens its page. */
@@ -177,10 +217,15 @@ public class BillsAnalysisWebTest extends AppTestBase {
 
     /** A bank current account of n×100, named by its number, made through the app's API client. */
     private static void add(int n) throws Exception {
+        add(201, 100.0 * n, "银行活期" + n);
+    }
+
+    /** A record of a category (705: a debt), made through the app's API client. */
+    private static void add(int category, double balance, String name) throws Exception {
         ReqFinanceAdd req = new ReqFinanceAdd();
-        req.setCategory(201);
-        req.setBalance(100.0 * n);
-        req.setFname("银行活期" + n);
+        req.setCategory(category);
+        req.setBalance(balance);
+        req.setFname(name);
         final Object[] reply = new Object[1];
         ApiClientV1Async.finance_add(req, new TaskFinish<RespFinanceAdd>() {
             @Override
@@ -190,6 +235,30 @@ public class BillsAnalysisWebTest extends AppTestBase {
         });
         AppRun.waitFor(() -> reply[0] != null);
         assertEquals("0000", ((RespFinanceAdd) reply[0]).getStatus());
+    }
+
+    /** The stand-in's bill history of every account, emptied, as if the server had dropped it. */
+    @SuppressWarnings("unchecked")
+    private static void emptyHistories() throws Exception {
+        Field users = BackendServer.class.getDeclaredField("users");
+        users.setAccessible(true);
+        for (Object user : ((Map<String, Object>) users.get(AppRun.server())).values()) {
+            Field history = user.getClass().getDeclaredField("history");
+            history.setAccessible(true);
+            ((List<?>) history.get(user)).clear();
+        }
+    }
+
+    /**
+     * Pulls the list down as a user does. The layout calls its refresh listener once its spinner's
+     * view animation ends, which Robolectric never draws, so the listener is called here.
+     */
+    private static void pull(View layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout) layout).setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        AppRun.idle();
     }
 
     private static List<Float> values(LineChart chart) {

@@ -280,13 +280,16 @@ public class AnalyzsFragmentPresenter extends BasePresenter<AnalyzsFragmentView,
 
                 // If any balance is negative, every point is shifted up by -min so the lowest sits
                 // at 0, matching the fixed axis minimum of 0; e.g. balances -20, 10, 30 plot as 0,
-                // 30, 50.
+                // 30, 50, and the axis max moves up with them.
                 if (min < 0) {
                     val = val1 - min;
                 } else {
                     val = val1;
                 }
                 yVals.add(new Entry(val, i));
+            }
+            if (min < 0) {
+                max = max - min;
             }
         }
 

@@ -82,6 +82,8 @@ public class BillFragmentPresenter extends BasePresenter<BillFragmentView, BillF
                     List<HistoryBill> bills = addYear(billList);
                     if (isRefresh) {
                         if (bills == null || bills.isEmpty()) {
+                            // The cleared rows leave the list too.
+                            mMyAdapter.notifyDataSetChanged();
                             // While locked the empty notice stays hidden. isShowLockRemind at the
                             // end decides the locked layout.
                             if (!isLocked()) {
