@@ -225,6 +225,38 @@ public class AssetsTest extends AppTestBase {
         assertTrue(texts(AppRun.next()).contains("bonus month"));
     }
 
+    /** The history fails to load; an adjustment saved afterwards still shows as its entry. */
+    @Test
+    public void adjustingAfterAFailedHistoryLoadShowsTheEntry() throws Exception {
+        ReqFinanceAdd deposit = new ReqFinanceAdd();
+        deposit.setCard_number("6222021234567890123");
+        deposit.setCard_name("中国工商银行");
+        precondition(201, deposit, 100.0);
+        main = signedIn();
+        Activity banks = row(1, "银行存款");
+        AppRun.waitFor(() -> texts(banks).contains("银行活期"));
+        BackendServer server = AppRun.server();
+        int port = server.getPort();
+        server.stop();
+        Activity history;
+        try {
+            tap(banks.getWindow().getDecorView(), "银行活期");
+            history = AppRun.next();
+            AppRun.waitFor(() -> "网络不给力".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.setProperty("cgj.server.port", String.valueOf(port));
+            server.start();
+            System.clearProperty("cgj.server.port");
+        }
+        tap(history.getWindow().getDecorView(), "调整余额");
+        Activity adjust = AppRun.next();
+        type(adjust, R.id.layout_yinhang_yu_e, "150");
+        save(adjust);
+        List<String> entries = texts(history);
+        assertEquals("150.00", entries.get(entries.indexOf("余额") + 1));
+        assertEquals("150.00", gold(history));
+    }
+
     @Test
     public void fixedDepositDetailShowsTheInterestForItsTerm() throws Exception {
         ReqFinanceAdd deposit = new ReqFinanceAdd();

@@ -106,7 +106,9 @@ public class AssetsPresenter extends BasePresenter<AssetsFragmentView, GeneralMo
                             if (listnew.get(i).getCategory() == 4) {
                                 for (int j = 0; j < listTouzi.size(); j++) {
                                     // Same rule as above: a child match copies its balance, and an
-                                    // investment category missing from the child list stays 0.0.
+                                    // investment category missing from the child list, empty or
+                                    // not, stays 0.0.
+                                    listTouzi.get(j).setBalance(0.0);
                                     for (int k = 0; k < listnew.get(i).getChild_balance_list().size(); k++) {
                                         if (listTouzi.get(j).getCategory() == listnew.get(i).getChild_balance_list().get(k).getCategory()) {
                                             listTouzi.get(j).setBalance(listnew.get(i).getChild_balance_list().get(k).getBalance());

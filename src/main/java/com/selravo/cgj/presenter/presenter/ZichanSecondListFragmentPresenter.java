@@ -70,8 +70,8 @@ public class ZichanSecondListFragmentPresenter extends BasePresenter<ZichanListF
  */
 private  FinanceDetailList zichanClass;
     /**
-     * Set only by refreshView after a successful response. The event handlers for 120 and 122
-     * iterate it, so they need it set.
+     * Set by refreshView after a successful response, or by event 120 when that has not come.
+     * Event 122 changes nothing while it is unset.
      */
     private  List<FinanceDetailList> lists;
 
@@ -94,7 +94,7 @@ private  FinanceDetailList zichanClass;
         }
         else
         {
-            id= zichanClass.getCategory2();
+            id= zichanClass.getCategory2() != null ? zichanClass.getCategory2() : 0;
         }
         // id must be set before this call, because the request sends it.
         ApiClientRequestAndRefreshView();
@@ -108,8 +108,8 @@ private  FinanceDetailList zichanClass;
     }
 
     /**
-     * Holds category when category is 1, otherwise category2. It is sent as the second argument of
-     * finance_history.
+     * Holds category when category is 1, otherwise category2 (0 without one, so only the record's
+     * id is sent). It is sent as the second argument of finance_history.
      */
     long id;
     @Override
@@ -242,7 +242,7 @@ private  FinanceDetailList zichanClass;
     private void swipeHistoryRefreshView(FinanceDetailList respFinance)
     {
         int i=0;
-        if(respFinance != null)
+        if(respFinance != null && lists != null)
         {
 
             for(  i=0;i<lists.size();i++)
@@ -295,6 +295,7 @@ private  FinanceDetailList zichanClass;
             getActiveView().getTopViewGold().setText("" + respFinance.getFriendNumberShow());
 
             boolean isHave=false;
+            if(lists == null) lists = new ArrayList<>();
             int i=0;
             for( i=0;i<lists.size();i++)
             {

@@ -118,10 +118,10 @@ public class AssetsXjqbPresenter extends AssetsBaseCommonListPresenter {
         // An empty list, or one with no dated entries, yields no sections.
         List<Recipe> recipes = orderList(lists);
 
-        // Only the first call gives recipes to a new adapter. Later calls notify the existing
-        // adapter, which keeps the lists it was built with.
+        // Only the first call creates the adapter. Later calls hand the new sections to the
+        // existing adapter.
         if (null != mAdapter) {
-            mAdapter.notifyDataSetChanged();
+            mAdapter.updateAll(recipes);
         } else {
             mAdapter = new RecipeAdapter(mContext, recipes);
             recyclerView.setAdapter(mAdapter);
