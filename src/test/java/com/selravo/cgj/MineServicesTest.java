@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +35,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
 
@@ -150,6 +153,29 @@ public class MineServicesTest extends AppTestBase {
         detail.finish();
         AppRun.waitFor(() -> texts(root(list)).contains("暂无数据"));
         assertTrue(names(rows).isEmpty());
+    }
+
+    /** A reply for the hidden tab starts with its own year header, whatever the shown tab holds. */
+    @Test
+    public void hiddenTabReplyKeepsItsYearHeader() throws Exception {
+        AppRun.signUp(AppRun.newPhone(), "abc123");
+        long now = System.currentTimeMillis() / 1000;
+        String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
+        remind("甲", now + 600);
+        remind("丁", now - 600);
+        Activity list = openRow(R.id.rl_msg_prompt);
+        RecyclerView rows = list.findViewById(R.id.rv_list);
+        AppRun.waitFor(() -> names(rows).equals(Arrays.asList(year, "甲")));
+        synchronized (AppRun.server()) { // the backend answers the overdue tab once the user is back
+            tap(root(list), "已到期");
+            tap(root(list), "即将到期");
+        }
+        FutureTask<Void> answered = new FutureTask<>(() -> null);
+        AsyncTask.SERIAL_EXECUTOR.execute(answered);
+        answered.get(30, TimeUnit.SECONDS);
+        AppRun.idle();
+        tap(root(list), "已到期");
+        assertEquals(Arrays.asList(year, "丁"), names(rows));
     }
 
     /** A failed fetch shows the empty prompt on its own tab, and both tabs can be fetched again. */
@@ -272,12 +298,16 @@ public class MineServicesTest extends AppTestBase {
     }
 
     private static void remind(String name, int year, int month) throws Exception {
+        remind(name, alertTime(year, month));
+    }
+
+    private static void remind(String name, long alertTime) throws Exception {
         ReqFinanceAdd req = new ReqFinanceAdd();
         req.setCategory(501);
         req.setFname(name);
         req.setBalance(1000d);
-        req.setAlert_time(alertTime(year, month));
-        req.setUse_time(alertTime(year, month));
+        req.setAlert_time(alertTime);
+        req.setUse_time(alertTime);
         req.setAlert_time_setting(1);
         final Object[] reply = new Object[1];
         ApiClientV1Async.finance_add(req, resp -> reply[0] = resp);

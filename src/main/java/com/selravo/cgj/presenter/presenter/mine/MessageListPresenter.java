@@ -96,9 +96,9 @@ public class MessageListPresenter extends TowTabsFragmentPresenter<MessageListMo
     /**
      * Returns a copy of messages with a tag-1 year header placed before each run of one year.
      * Entries with years A, A, B give header(A), m1, m2, header(B), m3. Returns null on null or
-     * empty input, but finish only calls this with a non-empty list.
+     * empty input, but finish only calls this with a non-empty list. left names the reply's tab.
      */
-    private List<Message> addYear(List<Message> messages) {
+    private List<Message> addYear(List<Message> messages, boolean left) {
         if (messages == null || messages.size() <= 0) {
             return null;
         }
@@ -109,12 +109,12 @@ public class MessageListPresenter extends TowTabsFragmentPresenter<MessageListMo
         if (size > 0) {
             messageList = new ArrayList<>();
 
-            int length = getModel().getList(isLeft).size();
+            int length = getModel().getList(left).size();
 
-            // When the shown list already has entries, the starting year comes from its last
+            // When the tab's list already has entries, the starting year comes from its last
             // entry, so no header is added before the first new message if the year matches.
             if(length > 0 ) {
-                Message message = getModel().getList(isLeft).get(length - 1);
+                Message message = getModel().getList(left).get(length - 1);
                 topYear = DateHelper.getYear(message.getAlert_time() * 1000);
             }
             else {
@@ -540,7 +540,7 @@ public class MessageListPresenter extends TowTabsFragmentPresenter<MessageListMo
                     // tab's list.
                     if (respMessageList.getData().getOverline() == 1) {
                         getModel().getList(false).clear();
-                        messages = addYear(messages);
+                        messages = addYear(messages, false);
                         getModel().getList(false).addAll(messages);
                         if (!isLeft) {
                             mMyAdapter.notifyDataSetChanged();
@@ -548,7 +548,7 @@ public class MessageListPresenter extends TowTabsFragmentPresenter<MessageListMo
                     }
                     else {
                         getModel().getList(true).clear();
-                        messages = addYear(messages);
+                        messages = addYear(messages, true);
                         getModel().getList(true).addAll(messages);
                         if (isLeft) {
                             mMyAdapter.notifyDataSetChanged();
