@@ -127,6 +127,17 @@ public class AccountTest extends AppTestBase {
         assertTrue(storedUser().contains(phone));
     }
 
+    /** Register takes a 19x number, as login and forgot password do, and sends its code. */
+    @Test
+    public void registerTakesEveryNumberThatLogsIn() throws Exception {
+        Activity register = open(mineTab(), R.id.rl_account_setting);
+        String phone = "199" + AppRun.newPhone().substring(3);
+        type(register, R.id.et_input, phone);
+        tap(register, R.id.tv_get_auth_code);
+        toast("验证码已发送");
+        assertNotNull(BackendServer.lastCode(phone));
+    }
+
     /** Forgot password takes a 17x number, as register and login do, and sends its code. */
     @Test
     public void forgotPasswordTakesEveryNumberThatLogsIn() throws Exception {
@@ -197,6 +208,8 @@ public class AccountTest extends AppTestBase {
 
         sheet(settings, "拍照");
         assertEquals(9, shadowOf(settings).getLastRequestedPermission().requestCode);
+        settings.onRequestPermissionsResult(9, new String[0], new int[0]); // the request was interrupted
+        assertEquals("没有授予相机权限！！！", ShadowToast.getTextOfLatestToast());
         settings.onRequestPermissionsResult(9, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("没有授予相机权限！！！", ShadowToast.getTextOfLatestToast());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);

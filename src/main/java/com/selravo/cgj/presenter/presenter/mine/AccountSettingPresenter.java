@@ -257,17 +257,18 @@ public class AccountSettingPresenter extends ItemCommonPresenter<AccountFragment
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // The codes are the ones issued in itemClick. Only the first grant result is read.
+        // The codes are the ones issued in itemClick. Only the first grant result is read; an
+        // interrupted request has none and counts as refused.
         switch (requestCode) {
             case 9:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     toCamera();
                 } else {
                     mActivity.showToast("没有授予相机权限！！！");
                 }
                 break;
             case 64:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     toPicture();
                 } else {
                     mActivity.showToast("没有授予SD卡权限！！！");
@@ -369,6 +370,7 @@ public class AccountSettingPresenter extends ItemCommonPresenter<AccountFragment
         int imagePathColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         cursor.moveToFirst();
         imagePath = cursor.getString(imagePathColumn);
+        cursor.close();
         return imagePath;
     }
 
@@ -428,6 +430,7 @@ public class AccountSettingPresenter extends ItemCommonPresenter<AccountFragment
                         // before displaying, so the image is not downloaded again. The local file
                         // is deleted afterwards.
                         com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiskCache().save(BuildConfig.URL_PHOTO+respBase.getHead(),is, null);
+                        is.close();
                         com.nostra13.universalimageloader.core.ImageLoader.getInstance().
                                 displayImage(BuildConfig.URL_PHOTO+respBase.getHead(),imageView, ImageUtil.getAvatarOptions(mActivity));
                         FileUtils.getIns().deleteFile(mUrl);

@@ -306,7 +306,8 @@ public class BankCardListPresenter extends TowTabsFragmentPresenter<BankCardList
             @Override
             public void onClick(View v) {
                 // The card is looked up at click time from the adapter position, so it follows the
-                // current tab and any removals since the bind.
+                // current tab and any removals since the bind; a row on its way out has none.
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 BankCard bankCard = getItem(getAdapterPosition());
                 switch (v.getId()) {
                     case R.id.rl_content:

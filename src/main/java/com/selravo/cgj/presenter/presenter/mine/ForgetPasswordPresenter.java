@@ -47,10 +47,10 @@ public class ForgetPasswordPresenter extends AccountCommonPresenter<AccountVerif
     private TimerButton mTvGetAuthAode;
     private EditText mEtInput;
     /**
-     * The number must be exactly 11 digits: 13x, 14x, 15x except 154, 17x, or 180 and 185 to 189,
-     * then 8 more digits, as LoginPresenter accepts.
+     * The number must be exactly 11 digits: 13x, 14x, 15x except 154, or 16x to 19x, then 8 more
+     * digits, as LoginPresenter and RegisterPresenter accept.
      */
-    private final String regExp = "^((13[0-9])|(14[0-9])|(15[^4,\\D])|(17[0-9])|(18[0,5-9]))\\d{8}$";
+    private final String regExp = "^((13[0-9])|(14[0-9])|(15[^4,\\D])|(16[0-9])|(17[0-9])|(18[0-9])|(19[0-9]))\\d{8}$";
     private Context mContext;
     private ForgetPasswordModel fpp;
 

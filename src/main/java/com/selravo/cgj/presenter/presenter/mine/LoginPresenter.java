@@ -39,10 +39,10 @@ public class LoginPresenter extends AccountCommonPresenter<AccountVerifyFragment
     private boolean isResetGesture;//是否是手势密码的重置
     private Context mContext;
     /**
-     * Accepts the same prefixes as ForgetPasswordPresenter, 14x and 17x included. Still exactly 11
-     * digits.
+     * Accepts the same prefixes as ForgetPasswordPresenter and RegisterPresenter, 14x and 16x to
+     * 19x included. Still exactly 11 digits.
      */
-    private final String regExp = "^((13[0-9])|(14[0-9])|(15[^4,\\D])|(17[0-9])|(18[0,5-9]))\\d{8}$";
+    private final String regExp = "^((13[0-9])|(14[0-9])|(15[^4,\\D])|(16[0-9])|(17[0-9])|(18[0-9])|(19[0-9]))\\d{8}$";
 
     public LoginPresenter(AccountVerifyFragmentView view) {
         super(view);

@@ -49,7 +49,7 @@ import java.util.regex.Pattern;
 public class RegisterPresenter extends AccountCommonPresenter<AccountVerifyFragmentView,RegisterModel> {
     private TimerButton mTvGetAuthAode;
     private EditText mEtInput;
-    private final String regExp = "^((13[0-9])|(14[0-9])|(15[^4,\\D])|(17[0-9])|(18[0,5-9]))\\d{8}$";
+    private final String regExp = "^((13[0-9])|(14[0-9])|(15[^4,\\D])|(16[0-9])|(17[0-9])|(18[0-9])|(19[0-9]))\\d{8}$";
     private Context mContext;
     public RegisterPresenter(AccountVerifyFragmentView activeView) {
         super(activeView);
