@@ -31,6 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -160,7 +161,8 @@ public class MineServicesTest extends AppTestBase {
     public void hiddenTabReplyKeepsItsYearHeader() throws Exception {
         AppRun.signUp(AppRun.newPhone(), "abc123");
         long now = System.currentTimeMillis() / 1000;
-        String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
+        String year = new SimpleDateFormat("yyyy").format((now + 600) * 1000);
+        String pastYear = new SimpleDateFormat("yyyy").format((now - 600) * 1000);
         remind("甲", now + 600);
         remind("丁", now - 600);
         Activity list = openRow(R.id.rl_msg_prompt);
@@ -175,7 +177,7 @@ public class MineServicesTest extends AppTestBase {
         answered.get(30, TimeUnit.SECONDS);
         AppRun.idle();
         tap(root(list), "已到期");
-        assertEquals(Arrays.asList(year, "丁"), names(rows));
+        assertEquals(Arrays.asList(pastYear, "丁"), names(rows));
     }
 
     /** A failed fetch shows the empty prompt on its own tab, and both tabs can be fetched again. */
