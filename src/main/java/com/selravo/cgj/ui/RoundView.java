@@ -76,8 +76,8 @@ public class RoundView extends TextView {
 
 
         paint.setAntiAlias(false);
-        // With SRC_IN the fill only shows where super.onDraw already painted, such as the default
-        // text.
+        // With SRC_IN the fill only shows where something is already painted: the rounded
+        // background drawable (which gives the fill its shape) and the default text.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         switch (mRadiusPosition) {
             case RADIUS_POSITION_DEFAULT:
