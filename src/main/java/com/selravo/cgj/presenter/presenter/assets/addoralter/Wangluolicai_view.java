@@ -173,7 +173,7 @@ public class Wangluolicai_view extends ModelViewTast {
      * Each check runs only if the previous one passed, so only the first missing item is reported.
      */
     public boolean panduan() {
-        boolean z = false;
+        boolean valid = false;
         if (!edit_is_empty(layoutfname.getEditText(), "平台不能为空")) {
             if (!edit_is_empty(layoutchanpin_name.getEditText(), "产品名称不能为空")) {
                 if (!edit_is_empty(layoutblance.getEditText(), "金额不能为空")) {
@@ -181,11 +181,11 @@ public class Wangluolicai_view extends ModelViewTast {
                     if (timeStr == null) {
                         showToast("请设置到期提醒时间");
                     } else {
-                        z = true;
+                        valid = true;
                     }
                 }
             }
         }
-        return z;
+        return valid;
     }
 }

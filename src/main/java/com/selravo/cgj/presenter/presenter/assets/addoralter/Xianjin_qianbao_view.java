@@ -132,10 +132,10 @@ public class Xianjin_qianbao_view extends ModelViewTast {
      * The balance is the only required field. The remark may be empty.
      */
     public boolean panduan() {
-        boolean z = false;
+        boolean valid = false;
         if (!edit_is_empty(layoutTiaozhengYuE.getEditText(), "金额不能为空")) {
-            z = true;
+            valid = true;
         }
-        return z;
+        return valid;
     }
 }

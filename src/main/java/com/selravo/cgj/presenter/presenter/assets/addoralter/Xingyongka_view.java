@@ -66,11 +66,11 @@ public class Xingyongka_view extends ModelViewTast {
                        // Dead_day is sent as text holding the zero-based list position, as the
                        // mortgage and car-loan forms send it and as initView reads it back.
                        reqFinanceAdd.setDead_day(layouthuaikuanDay.getlistPosition()+"");
-                       int z = 0;
+                       int alertLoop = 0;
                        if (layoutxunhai.ischecked()) {
-                           z = 1;
+                           alertLoop = 1;
                        }
-                       reqFinanceAdd.setAlert_loop(z);
+                       reqFinanceAdd.setAlert_loop(alertLoop);
                        break;
                    case 3:
                        Long time = layout_zhangdan_yuefeng.getYearMonthOnlyShowSecondTime();
@@ -247,7 +247,7 @@ public class Xingyongka_view extends ModelViewTast {
      * stops at the first failure.
      */
     public boolean panduan() {
-        boolean z = false;
+        boolean valid = false;
         if (!edit_is_empty(layoutkahao.getEditText(), "卡号不能为空")) {
             if (!layoutfakabank.isShown()) {
                 showToast("请正确输入您的银行卡号");
@@ -260,13 +260,13 @@ public class Xingyongka_view extends ModelViewTast {
 
                     if (!edit_is_empty(layouthaikuanjine.getEditText(), "当月还款金额不能为空")) {
 
-                        z = true;
+                        valid = true;
                     }
                 }
             }
 
         }
-        return z;
+        return valid;
     }
 
     @Override

@@ -155,7 +155,7 @@ public class Xintuolicai_view extends ModelViewTast {
     }
 
     public boolean panduan() {
-        boolean z = false;
+        boolean valid = false;
         // Each check shows its own toast, and && stops at the first failure, so only one message
         // appears. A reminder time is required even when the checkbox is off.
         if (!edit_is_empty(layoutfname.getEditText(), "平台不能为空")
@@ -167,10 +167,10 @@ public class Xintuolicai_view extends ModelViewTast {
                 showToast("请设置到期提醒时间");
             }
             else {
-                z = true;
+                valid = true;
             }
         }
 
-        return z;
+        return valid;
     }
 }

@@ -305,7 +305,7 @@ public class Yinhang_cunkuan_dingqi_view extends ModelViewTast {
     }
 
     public boolean panduan() {
-        boolean z = false;
+        boolean valid = false;
         String kahao = layoutkahao.getEdittextString();
         // The card number is checked first, with its own message. Trimming makes a spaces-only
         // number count as empty.
@@ -320,9 +320,9 @@ public class Yinhang_cunkuan_dingqi_view extends ModelViewTast {
             if (timeStr == null) {
                 showToast("请设置到期提醒时间");
             } else {
-                z = true;
+                valid = true;
             }
         }
-        return z;
+        return valid;
     }
 }
