@@ -173,8 +173,8 @@ public class Geren_jiekuan_view extends ModelViewTast {
 			return false;
 		}
 
-		Long timeStr = layouttixing.getsecondTime();
-		if (timeStr==null) {
+		Long alertTime = layouttixing.getsecondTime();
+		if (alertTime==null) {
 			showToast("请设置到期提醒时间");
 			return false;
 		}

@@ -138,8 +138,8 @@ public class Qita_zhaiwu_view extends ModelViewTast {
         }else{
             // After the name and amount, a reminder time is required even when the checkbox is
             // off.
-            Long timeStr=layouttixing.getsecondTime();
-            if (timeStr == null){
+            Long alertTime=layouttixing.getsecondTime();
+            if (alertTime == null){
                 showToast("请设置到期提醒时间");
             }else{
                 flag=true;

@@ -161,8 +161,8 @@ public class Qitatuozi_view extends ModelViewTast {
             return false;
         }
         // The reminder time is required even when the reminder box is unchecked.
-        Long timeStr = layouttixing.getsecondTime();
-        if (timeStr == null) {
+        Long alertTime = layouttixing.getsecondTime();
+        if (alertTime == null) {
             showToast("请设置到期提醒时间");
             return false;
         }

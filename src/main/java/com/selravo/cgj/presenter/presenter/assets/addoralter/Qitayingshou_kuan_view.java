@@ -190,8 +190,8 @@ public class Qitayingshou_kuan_view extends ModelViewTast {
             showToast("请选择借出时间");
             return false;
         }
-        Long timeStr = layouttixing.getsecondTime();
-        if (timeStr == null) {
+        Long alertTime = layouttixing.getsecondTime();
+        if (alertTime == null) {
             showToast("请设置到期提醒时间");
             return false;
         }

@@ -177,8 +177,8 @@ public class Wangluolicai_view extends ModelViewTast {
         if (!edit_is_empty(layoutfname.getEditText(), "平台不能为空")) {
             if (!edit_is_empty(layoutchanpin_name.getEditText(), "产品名称不能为空")) {
                 if (!edit_is_empty(layoutblance.getEditText(), "金额不能为空")) {
-                    Long timeStr = layouttixing.getsecondTime();
-                    if (timeStr == null) {
+                    Long alertTime = layouttixing.getsecondTime();
+                    if (alertTime == null) {
                         showToast("请设置到期提醒时间");
                     } else {
                         valid = true;

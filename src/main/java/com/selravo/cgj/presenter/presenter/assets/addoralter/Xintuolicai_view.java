@@ -162,8 +162,8 @@ public class Xintuolicai_view extends ModelViewTast {
                 && !edit_is_empty(layoutchanpin_name.getEditText(), "产品名称不能为空")
                 && !edit_is_empty(layoutblance.getEditText(), "金额不能为空")
         ) {
-            Long timeStr = layouttixing.getsecondTime();
-            if (timeStr == null) {
+            Long alertTime = layouttixing.getsecondTime();
+            if (alertTime == null) {
                 showToast("请设置到期提醒时间");
             }
             else {

@@ -316,8 +316,8 @@ public class Yinhang_cunkuan_dingqi_view extends ModelViewTast {
                 && !edit_is_empty(layoutlilv.getEditText(), "利率不能为空")
                 ) {
             // A reminder time is required even when the reminder checkbox is off.
-            Long timeStr = layouttixing.getsecondTime();
-            if (timeStr == null) {
+            Long alertTime = layouttixing.getsecondTime();
+            if (alertTime == null) {
                 showToast("请设置到期提醒时间");
             } else {
                 valid = true;

@@ -147,8 +147,8 @@ public class Yinhang_licai_view extends ModelViewTast {
                 !edit_is_empty(layoutchanpin_name.getEditText(),"产品名称不能为空")&&
                     !edit_is_empty(layoutblance.getEditText(),"金额不能为空")){
             // An alert time is required even when the reminder checkbox is off.
-            Long timeStr = layouttixing.getsecondTime();
-            if (timeStr==null){
+            Long alertTime = layouttixing.getsecondTime();
+            if (alertTime==null){
                 showToast("请设置到期提醒时间");
             }else {
                 result = true;
