@@ -30,17 +30,17 @@ public class Fangchan_view extends ModelViewTast {
     }
 
     /**
-     * The request is rebuilt from the fields on every save. yue holds the text of the cost field.
+     * The request is rebuilt from the fields on every save.
      */
     @Override
     public void onclickHold() {
         try {
             if (judge()) {
                 String fname = layoutfname.getEditText().getText().toString();
-                String yue = layoutchengben.getEditText().getText().toString();
+                String chengbenStr = layoutchengben.getEditText().getText().toString();
                 String zongjia = layoutzongjia.getEditText().getText().toString();
                 String beizhu = layoutBeizhu.getEditText().getText().toString();
-                double chengben = Double.parseDouble(yue);
+                double chengben = Double.parseDouble(chengbenStr);
                 double zongjiadouble = Double.parseDouble(zongjia);
                 reqFinanceAdd = new ReqFinanceAdd();
                 reqFinanceAdd.setCategory(601);

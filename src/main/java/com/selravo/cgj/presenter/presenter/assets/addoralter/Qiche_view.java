@@ -32,13 +32,13 @@ public class Qiche_view extends ModelViewTast {
         try {
             if(judge()){
                 String fname=layoutfname.getEditText().getText().toString();
-                String yue=layoutchengben.getEditText().getText().toString();
+                String chengbenStr=layoutchengben.getEditText().getText().toString();
                 String oldrate=layoutoldRate.getEditText().getText().toString();
                 String beizhu=layoutBeizhu.getEditText().getText().toString();
 
                 // The cost goes into both cost and balance, so a new vehicle's value starts at its
                 // cost.
-                double chengben=Double.parseDouble(yue);
+                double chengben=Double.parseDouble(chengbenStr);
                 double zhejiulv=Double.parseDouble(oldrate);
 
                 reqFinanceAdd=new ReqFinanceAdd();

@@ -30,11 +30,11 @@ public class Qitaguding_zichan_view extends ModelViewTast {
         try {
             if(judge()){
                 String fname=layoutfname.getEditText().getText().toString();
-                String yue=layoutchengben.getEditText().getText().toString();
+                String chengbenStr=layoutchengben.getEditText().getText().toString();
                 String jiazhi=layoutjizhi.getEditText().getText().toString();
                 String beizhu=layoutBeizhu.getEditText().getText().toString();
 
-                double chengben=Double.parseDouble(yue);
+                double chengben=Double.parseDouble(chengbenStr);
                 // Cost and current value are kept apart. Balance gets the current value, not the cost.
                 double dangqianjiazhi=Double.parseDouble(jiazhi);
                 reqFinanceAdd=new ReqFinanceAdd();

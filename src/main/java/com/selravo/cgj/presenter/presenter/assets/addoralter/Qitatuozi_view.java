@@ -35,18 +35,17 @@ public class Qitatuozi_view extends ModelViewTast {
         try {
             if (judge()) {
                 String fname = layoutfname.getEditText().getText().toString();
-                String yue = layoutchengben.getEditText().getText().toString();
-                String lixi = layoutjiazhi.getEditText().getText().toString();
+                String chengbenStr = layoutchengben.getEditText().getText().toString();
+                String jiazhiStr = layoutjiazhi.getEditText().getText().toString();
                 String beizhu = layoutBeizhu.getEditText().getText().toString();
                 // judge() only checks that the fields are not empty. parseDouble throws
                 // NumberFormatException on any other non-numeric text.
-                double chengben = Double.parseDouble(yue);
-                double jiazhi = Double.parseDouble(lixi);
+                double chengben = Double.parseDouble(chengbenStr);
+                double jiazhi = Double.parseDouble(jiazhiStr);
                 reqFinanceAdd = new ReqFinanceAdd();
                 reqFinanceAdd.setCategory(406);
                 reqFinanceAdd.setFname(fname);
-                // The current-value field is sent as balance and the cost field as cost, whatever the
-                // local variable names say.
+                // The current-value field is sent as balance and the cost field as cost.
                 reqFinanceAdd.setBalance(jiazhi);
                 reqFinanceAdd.setCost(chengben);
                 if (layouttixing.ischecked()) {

@@ -185,8 +185,8 @@ public class Qitayingshou_kuan_view extends ModelViewTast {
         }
 
         // This checks the displayed date text, not the stored time value.
-        String zhanghuname = layoutjiechu.getTvMid().getText().toString();
-        if (StringUtil.isEmpty(zhanghuname)) {
+        String jiechuText = layoutjiechu.getTvMid().getText().toString();
+        if (StringUtil.isEmpty(jiechuText)) {
             showToast("请选择借出时间");
             return false;
         }

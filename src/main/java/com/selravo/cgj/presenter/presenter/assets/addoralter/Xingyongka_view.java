@@ -49,7 +49,7 @@ public class Xingyongka_view extends ModelViewTast {
                String fname = layoutfakabank.getTvRight().getText().toString();
                String kahao = layoutkahao.getEdittextString();
                String jine = layouthaikuanjine.getEditText().getText().toString();
-               double zhejiulv = Double.parseDouble(jine);
+               double balance = Double.parseDouble(jine);
                reqFinanceAdd = new ReqFinanceAdd();
                reqFinanceAdd.setCategory(703);
                reqFinanceAdd.setCard_name(fname);
@@ -57,7 +57,7 @@ public class Xingyongka_view extends ModelViewTast {
                    reqFinanceAdd.setCard_number(kahao);
                }
                reqFinanceAdd.setCard_type(1);
-               reqFinanceAdd.setBalance(zhejiulv);
+               reqFinanceAdd.setBalance(balance);
 
                // New (1) sends due day and loop flag, adjust (3) sends the bill month instead, and
                // info (2) sends neither.
