@@ -166,13 +166,12 @@ public class Xingyongka_view extends ModelViewTast {
             public void ontextChangedMethod(String s, boolean isdele) {
 
                 try {
-                    String str = s.toString();
                     // Spaces are stripped first, so only digits count toward bank_tocard_num.
-                    String res = str.replaceAll(" ", "");
+                    String res = s.replaceAll(" ", "");
                     // look up the issuing bank once the card number is long enough
                     if (res.length() >= bank_tocard_num && !isdele) {
                         if (!isapicur) {
-                            apiBank_tocard(res.toString());
+                            apiBank_tocard(res);
                         }
                     } else {
                         isapicur = false;

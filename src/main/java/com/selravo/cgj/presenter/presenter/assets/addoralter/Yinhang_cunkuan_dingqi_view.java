@@ -205,13 +205,13 @@ public class Yinhang_cunkuan_dingqi_view extends ModelViewTast {
                     // bank_tocard_num, or any change while the field has focus, clears the bank
                     // info and re-arms the lookup. A full number outside focus triggers at most
                     // one request until isapicur is reset.
-                    String res = s.toString().replaceAll(" ", "");
+                    String res = s.replaceAll(" ", "");
                     if (res.length() < bank_tocard_num || hasFocus) {
                         isapicur = false;
                         clearBankinfo();
                     } else {
                         if (isapicur == false)
-                            apiBank_tocard(res.toString());
+                            apiBank_tocard(res);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

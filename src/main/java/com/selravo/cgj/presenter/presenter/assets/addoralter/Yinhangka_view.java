@@ -88,10 +88,10 @@ public class Yinhangka_view extends ModelViewTast {
             @Override
             public void ontextChangedMethod(String s, boolean hasFocus) {
                 try {
-                    String res = s.toString().replaceAll(" ", "");
+                    String res = s.replaceAll(" ", "");
                     if (res.length() >=bank_tocard_num && !hasFocus) {
                         if (!isapicur){
-                            apiBank_tocard(res.toString());
+                            apiBank_tocard(res);
                         }
 
                     }else{
