@@ -163,13 +163,13 @@ public class Xingyongka_view extends ModelViewTast {
         }
         layoutkahao.getEditText().setOnTextChangeListener(new BankEditText.SetOnTextChange() {
             @Override
-            public void ontextChangedMethod(String s, boolean isdele) {
+            public void ontextChangedMethod(String s, boolean hasFocus) {
 
                 try {
                     // Spaces are stripped first, so only digits count toward bank_tocard_num.
                     String res = s.replaceAll(" ", "");
                     // look up the issuing bank once the card number is long enough
-                    if (res.length() >= bank_tocard_num && !isdele) {
+                    if (res.length() >= bank_tocard_num && !hasFocus) {
                         if (!isapicur) {
                             apiBank_tocard(res);
                         }

@@ -271,14 +271,14 @@ public class Yinhang_cunkuan_dingqi_view extends ModelViewTast {
         isapicur = true;
         ApiClientV1Async.finance_card_tobank(cardnum, new TaskFinish<RespCardToBankClass>() {
             @Override
-            public void finish(RespCardToBankClass o) {
+            public void finish(RespCardToBankClass respCardToBank) {
                 // Only status "0000" counts as success. Any other status clears the bank info and
                 // re-arms the lookup. Its message is shown only while the card field is visible.
-                if ("0000".equals(o.getStatus())) {
-                    initBankInfo(o.getData());
+                if ("0000".equals(respCardToBank.getStatus())) {
+                    initBankInfo(respCardToBank.getData());
                 } else {
-                    if (StringUtil.isNotEmpty(o.getMessage()) && layoutkahao.isShown()) {
-                        showToast(o.getMessage());
+                    if (StringUtil.isNotEmpty(respCardToBank.getMessage()) && layoutkahao.isShown()) {
+                        showToast(respCardToBank.getMessage());
                     }
                     isapicur = false;
                     clearBankinfo();
@@ -287,11 +287,11 @@ public class Yinhang_cunkuan_dingqi_view extends ModelViewTast {
         });
     }
 
-    private void initBankInfo(RespCardToBank o) {
+    private void initBankInfo(RespCardToBank respCardToBank) {
         // The bank field is filled and locked only when a name comes back. An empty name leaves
         // both the field and isBankCard as they were.
-        if (StringUtil.isNotEmpty(o.getBank_name())) {
-            layoutyinhang.setTextViewMid(o.getBank_name());
+        if (StringUtil.isNotEmpty(respCardToBank.getBank_name())) {
+            layoutyinhang.setTextViewMid(respCardToBank.getBank_name());
             layoutyinhang.setEditAnable(false);
             isBankCard = true;
         }
