@@ -133,13 +133,13 @@ public class Chedai2_view extends ModelViewTast {
         // type_view 1, 2 and 3 give the new, view and adjust titles. Any other value leaves the
         // title empty.
         switch (type_view) {
-            case 1:
+            case TYPE_VIEW_NEW_ADD:
                 title = "新建车贷信息";
                 break;
-            case 2:
+            case TYPE_VIEW_EDIT_OLNY_REMARK:
                 title = "车贷信息";
                 break;
-            case 3:
+            case TYPE_VIEW_TIAOZHENG_ONLY_GOLD_OR_REMARK:
                 title = "调整车贷信息";
                 break;
         }

@@ -114,12 +114,12 @@ public class Chedai_view extends ModelViewTast {
         // The repayment method can be picked only when creating (type 1). Viewing (type 2) and
         // adjusting (type 3) lock it.
         switch (type_view) {
-            case 1:
+            case TYPE_VIEW_NEW_ADD:
                 break;
-            case 2:
+            case TYPE_VIEW_EDIT_OLNY_REMARK:
                 layouthuaikuan.setEditAnable(false);
                 break;
-            case 3:
+            case TYPE_VIEW_TIAOZHENG_ONLY_GOLD_OR_REMARK:
                 layouthuaikuan.setEditAnable(false);
                 break;
         }
@@ -173,13 +173,13 @@ public class Chedai_view extends ModelViewTast {
         // type_view 1, 2 and 3 give the new, view and adjust titles. Any other value gives an
         // empty title.
         switch (type_view) {
-            case 1:
+            case TYPE_VIEW_NEW_ADD:
                 title = "新建车贷信息";
                 break;
-            case 2:
+            case TYPE_VIEW_EDIT_OLNY_REMARK:
                 title = "车贷信息";
                 break;
-            case 3:
+            case TYPE_VIEW_TIAOZHENG_ONLY_GOLD_OR_REMARK:
                 title = "调整车贷信息";
                 break;
         }

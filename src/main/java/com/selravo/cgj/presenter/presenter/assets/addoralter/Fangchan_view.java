@@ -75,12 +75,12 @@ public class Fangchan_view extends ModelViewTast {
 
         // The location can be edited only when creating (type 1). Viewing and adjusting lock it.
         switch (type_view) {
-            case 1:
+            case TYPE_VIEW_NEW_ADD:
                 break;
-            case 2:
+            case TYPE_VIEW_EDIT_OLNY_REMARK:
                 layoutfname.setEditAnable(false);
                 break;
-            case 3:
+            case TYPE_VIEW_TIAOZHENG_ONLY_GOLD_OR_REMARK:
                 layoutfname.setEditAnable(false);
                 break;
         }
@@ -113,13 +113,13 @@ public class Fangchan_view extends ModelViewTast {
         // type_view 1, 2 and 3 give the add, view and adjust titles. Any other value gives an
         // empty title.
         switch (type_view) {
-            case 1:
+            case TYPE_VIEW_NEW_ADD:
                 title = "添加房产信息";
                 break;
-            case 2:
+            case TYPE_VIEW_EDIT_OLNY_REMARK:
                 title = "房产信息";
                 break;
-            case 3:
+            case TYPE_VIEW_TIAOZHENG_ONLY_GOLD_OR_REMARK:
                 title = "调整房产信息";
                 break;
         }

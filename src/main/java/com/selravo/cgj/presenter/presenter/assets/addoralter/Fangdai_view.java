@@ -205,11 +205,11 @@ public class Fangdai_view extends ModelViewTast implements EditArrowListLayout.C
 
             // Views 2 and 3 lock repayment and loan type, and other values leave them editable.
             switch (type_view) {
-                case 2:
+                case TYPE_VIEW_EDIT_OLNY_REMARK:
                     layouthuaikuan.setEditAnable(false);
                     layoutdaikuan.setEditAnable(false);
                     break;
-                case 3:
+                case TYPE_VIEW_TIAOZHENG_ONLY_GOLD_OR_REMARK:
                     layouthuaikuan.setEditAnable(false);
                     layoutdaikuan.setEditAnable(false);
                     break;
@@ -328,13 +328,13 @@ public class Fangdai_view extends ModelViewTast implements EditArrowListLayout.C
     public String getTitleName() {
         String title = "";
         switch (type_view) {
-            case 1:
+            case TYPE_VIEW_NEW_ADD:
                 title = "新建房贷信息";
                 break;
-            case 2:
+            case TYPE_VIEW_EDIT_OLNY_REMARK:
                 title = "房贷信息";
                 break;
-            case 3:
+            case TYPE_VIEW_TIAOZHENG_ONLY_GOLD_OR_REMARK:
                 title = "调整房贷信息";
                 break;
         }

@@ -88,10 +88,10 @@ public class Geren_jiekuan_view extends ModelViewTast {
 		layoutBeizhu= (EditMulItemLayout) getActiveView().getView(R.id.layout_zichan_beizhu);
 
 		switch (type_view) {
-		case 2:
+		case TYPE_VIEW_EDIT_OLNY_REMARK:
 			layoutfname.setEditAnable(false);
 			break;
-		case 3:
+		case TYPE_VIEW_TIAOZHENG_ONLY_GOLD_OR_REMARK:
 			layoutfname.setEditAnable(false);
 			break;
 		default:
@@ -140,13 +140,13 @@ public class Geren_jiekuan_view extends ModelViewTast {
 	public String getTitleName() {
 		String title = "";
 		switch (type_view) {
-		case 1:
+		case TYPE_VIEW_NEW_ADD:
 			title = "新建个人借款";
 			break;
-		case 2:
+		case TYPE_VIEW_EDIT_OLNY_REMARK:
 			title = "个人借款信息";
 			break;
-		case 3:
+		case TYPE_VIEW_TIAOZHENG_ONLY_GOLD_OR_REMARK:
 			title = "调整个人借款";
 			break;
 		default:

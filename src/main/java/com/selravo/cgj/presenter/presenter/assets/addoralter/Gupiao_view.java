@@ -82,14 +82,14 @@ public class Gupiao_view extends ModelViewTast {
 		// View mode (2) locks every input except the remark. Adjust mode (3) locks only the broker
 		// name, so the balance can change.
 		switch (type_view) {
-		case 2:
+		case TYPE_VIEW_EDIT_OLNY_REMARK:
 			layoutTiaozhengQianbao.setEditAnable(false);
 			checkBoxhushen.setEnabled(false);
 			checkBoxmeigu.setEnabled(false);
 			checkBoxganggu.setEnabled(false);
 			layoutTiaozhengYuE.setEditAnable(false);
 			break;
-		case 3:
+		case TYPE_VIEW_TIAOZHENG_ONLY_GOLD_OR_REMARK:
 			layoutTiaozhengQianbao.setEditAnable(false);
 			break;
 		default:
@@ -130,13 +130,13 @@ public class Gupiao_view extends ModelViewTast {
 	public String getTitleName() {
 		String title="";
 		switch (type_view) {
-		case 1:
+		case TYPE_VIEW_NEW_ADD:
 			title="新建股票账户";
 			break;
-		case 2:
+		case TYPE_VIEW_EDIT_OLNY_REMARK:
 			title="余额信息";
 			break;
-		case 3:
+		case TYPE_VIEW_TIAOZHENG_ONLY_GOLD_OR_REMARK:
 			title="调整余额";
 			break;
 		default:

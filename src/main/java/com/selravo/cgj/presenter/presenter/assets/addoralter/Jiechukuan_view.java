@@ -84,10 +84,10 @@ public class Jiechukuan_view extends ModelViewTast {
 		layoutBeizhu= (EditMulItemLayout) getActiveView().getView(R.id.layout_jiekuan_beizhu);
 		
 		switch (type_view) {
-		case 2:
+		case TYPE_VIEW_EDIT_OLNY_REMARK:
 			layoutfname.setEditAnable(false);
 			break;
-		case 3:
+		case TYPE_VIEW_TIAOZHENG_ONLY_GOLD_OR_REMARK:
 			layoutfname.setEditAnable(false);
 			break;
 		default:
@@ -132,13 +132,13 @@ public class Jiechukuan_view extends ModelViewTast {
 	public String getTitleName() {
 		String title = "";
 		switch (type_view) {
-		case 1:
+		case TYPE_VIEW_NEW_ADD:
 			title = "新建借款";
 			break;
-		case 2:
+		case TYPE_VIEW_EDIT_OLNY_REMARK:
 			title = "余额信息";
 			break;
-		case 3:
+		case TYPE_VIEW_TIAOZHENG_ONLY_GOLD_OR_REMARK:
 			title = "调整借款信息";
 			break;
 		default:

@@ -58,11 +58,11 @@ public class Jijin_view extends ModelViewTast {
 		
 		// View mode (2) locks name and balance. Adjust mode (3) locks only the name.
 		switch (type_view) {
-		case 2:
+		case TYPE_VIEW_EDIT_OLNY_REMARK:
 			layoutTiaozhengQianbao.setEditAnable(false);
 			layoutTiaozhengYuE.setEditAnable(false);
 			break;
-		case 3:
+		case TYPE_VIEW_TIAOZHENG_ONLY_GOLD_OR_REMARK:
 			layoutTiaozhengQianbao.setEditAnable(false);
 			break;
 		default:
@@ -88,13 +88,13 @@ public class Jijin_view extends ModelViewTast {
 	public String getTitleName() {
 		String title="";
 		switch (type_view) {
-		case 1:
+		case TYPE_VIEW_NEW_ADD:
 			title="新增基金账户";
 			break;
-		case 2:
+		case TYPE_VIEW_EDIT_OLNY_REMARK:
 			title="余额信息";
 			break;
-		case 3:
+		case TYPE_VIEW_TIAOZHENG_ONLY_GOLD_OR_REMARK:
 			title="调整余额";
 			break;
 		default:

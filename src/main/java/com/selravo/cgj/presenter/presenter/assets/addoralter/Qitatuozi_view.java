@@ -86,12 +86,12 @@ public class Qitatuozi_view extends ModelViewTast {
 
         // Types 2 and 3 lock the name. Type 1 and any other value leave it editable.
         switch (type_view) {
-            case 1:
+            case TYPE_VIEW_NEW_ADD:
                 break;
-            case 2:
+            case TYPE_VIEW_EDIT_OLNY_REMARK:
                 layoutfname.setEditAnable(false);
                 break;
-            case 3:
+            case TYPE_VIEW_TIAOZHENG_ONLY_GOLD_OR_REMARK:
                 layoutfname.setEditAnable(false);
                 break;
         }
@@ -136,13 +136,13 @@ public class Qitatuozi_view extends ModelViewTast {
     public String getTitleName() {
         String title = "";
         switch (type_view) {
-            case 1:
+            case TYPE_VIEW_NEW_ADD:
                 title = "新建投资信息";
                 break;
-            case 2:
+            case TYPE_VIEW_EDIT_OLNY_REMARK:
                 title = "余额信息";
                 break;
-            case 3:
+            case TYPE_VIEW_TIAOZHENG_ONLY_GOLD_OR_REMARK:
                 title = "调整投资信息";
                 break;
         }

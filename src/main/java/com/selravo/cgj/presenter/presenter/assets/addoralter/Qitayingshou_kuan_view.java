@@ -95,12 +95,12 @@ public class Qitayingshou_kuan_view extends ModelViewTast {
 
 
         switch (type_view) {
-            case 1:
+            case TYPE_VIEW_NEW_ADD:
                 break;
-            case 2:
+            case TYPE_VIEW_EDIT_OLNY_REMARK:
                 layoutfname.setEditAnable(false);
                 break;
-            case 3:
+            case TYPE_VIEW_TIAOZHENG_ONLY_GOLD_OR_REMARK:
                 layoutfname.setEditAnable(false);
                 break;
         }
@@ -162,13 +162,13 @@ public class Qitayingshou_kuan_view extends ModelViewTast {
 
         String title = "";
         switch (type_view) {
-            case 1:
+            case TYPE_VIEW_NEW_ADD:
                 title = "新建其他应收款";
                 break;
-            case 2:
+            case TYPE_VIEW_EDIT_OLNY_REMARK:
                 title = "余额信息";
                 break;
-            case 3:
+            case TYPE_VIEW_TIAOZHENG_ONLY_GOLD_OR_REMARK:
                 title = "调整其他应收款信息";
                 break;
         }

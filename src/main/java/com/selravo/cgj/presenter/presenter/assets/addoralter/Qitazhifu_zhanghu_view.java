@@ -73,14 +73,14 @@ public class Qitazhifu_zhanghu_view extends ModelViewTast {
         // Type 2 locks both the account and the amount. Type 3 locks only the account, so the
         // amount can still change.
         switch (type_view) {
-            case 1:
+            case TYPE_VIEW_NEW_ADD:
 
                 break;
-            case 2:
+            case TYPE_VIEW_EDIT_OLNY_REMARK:
                 layoutTiaozhengQianbao.setEditAnable(false);
                 layoutTiaozhengYuE.setEditAnable(false);
                 break;
-            case 3:
+            case TYPE_VIEW_TIAOZHENG_ONLY_GOLD_OR_REMARK:
                 layoutTiaozhengQianbao.setEditAnable(false);
                 break;
         }
@@ -113,13 +113,13 @@ public class Qitazhifu_zhanghu_view extends ModelViewTast {
     public String getTitleName() {
         String title = "";
         switch (type_view) {
-            case 1:
+            case TYPE_VIEW_NEW_ADD:
                 title = "新增第三方支付账户";
                 break;
-            case 2:
+            case TYPE_VIEW_EDIT_OLNY_REMARK:
                 title = "余额信息";
                 break;
-            case 3:
+            case TYPE_VIEW_TIAOZHENG_ONLY_GOLD_OR_REMARK:
                 title = "调整第三方支付账户";
                 break;
         }

@@ -91,14 +91,14 @@ public class Wangluolicai_view extends ModelViewTast {
         // Type 2 (info) locks every field. Type 3 (adjust) locks only platform and product name,
         // so amount, interest and reminder stay editable.
         switch (type_view) {
-            case 2:
+            case TYPE_VIEW_EDIT_OLNY_REMARK:
                 layoutfname.setEditAnable(false);
                 layoutchanpin_name.setEditAnable(false);
                 layoutblance.setEditAnable(false);
                 layoutlixi.setEditAnable(false);
                 layouttixing.setEditAnable(false);
                 break;
-            case 3:
+            case TYPE_VIEW_TIAOZHENG_ONLY_GOLD_OR_REMARK:
                 layoutfname.setEditAnable(false);
                 layoutchanpin_name.setEditAnable(false);
                 break;
@@ -155,13 +155,13 @@ public class Wangluolicai_view extends ModelViewTast {
     public String getTitleName() {
         String title = "";
         switch (type_view) {
-            case 1:
+            case TYPE_VIEW_NEW_ADD:
                 title = "新建网络理财";
                 break;
-            case 2:
+            case TYPE_VIEW_EDIT_OLNY_REMARK:
                 title = "余额信息";
                 break;
-            case 3:
+            case TYPE_VIEW_TIAOZHENG_ONLY_GOLD_OR_REMARK:
                 title = "调整网络理财";
                 break;
         }

@@ -63,7 +63,7 @@ public class Xianjin_qianbao_view extends ModelViewTast {
 
         // Only the info view (2) locks the balance. New and adjust keep it editable.
         switch (type_view) {
-            case 2:
+            case TYPE_VIEW_EDIT_OLNY_REMARK:
                 layoutTiaozhengYuE.setEditAnable(false);
                 break;
         }
@@ -113,13 +113,13 @@ public class Xianjin_qianbao_view extends ModelViewTast {
     public String getTitleName() {
         String title = "";
         switch (type_view) {
-            case 1:
+            case TYPE_VIEW_NEW_ADD:
                 title = "调整余额";
                 break;
-            case 2:
+            case TYPE_VIEW_EDIT_OLNY_REMARK:
                 title = "余额信息";
                 break;
-            case 3:
+            case TYPE_VIEW_TIAOZHENG_ONLY_GOLD_OR_REMARK:
                 title = "调整余额";
                 break;
         }

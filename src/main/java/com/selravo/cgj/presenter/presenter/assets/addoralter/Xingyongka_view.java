@@ -62,7 +62,7 @@ public class Xingyongka_view extends ModelViewTast {
                // New (1) sends due day and loop flag, adjust (3) sends the bill month instead, and
                // info (2) sends neither.
                switch (type_view) {//1新建  2  信息    3调整
-                   case 1:
+                   case TYPE_VIEW_NEW_ADD:
                        // Dead_day is sent as text holding the zero-based list position, as the
                        // mortgage and car-loan forms send it and as initView reads it back.
                        reqFinanceAdd.setDead_day(layouthuaikuanDay.getlistPosition()+"");
@@ -72,7 +72,7 @@ public class Xingyongka_view extends ModelViewTast {
                        }
                        reqFinanceAdd.setAlert_loop(alertLoop);
                        break;
-                   case 3:
+                   case TYPE_VIEW_TIAOZHENG_ONLY_GOLD_OR_REMARK:
                        Long time = layout_zhangdan_yuefeng.getYearMonthOnlyShowSecondTime();
                        reqFinanceAdd.setUse_time( time);
                        break;
@@ -143,7 +143,7 @@ public class Xingyongka_view extends ModelViewTast {
         // Runs after the fields are filled. Info locks everything. Adjust locks bank and card,
         // hides due day and loop, and shows the bill month starting at this month.
         switch (type_view) {//2  信息    3调整
-            case 2:
+            case TYPE_VIEW_EDIT_OLNY_REMARK:
                 layoutfakabank.setEditAnable(false);
                 layoutfakabank.setVisibility(View.VISIBLE);
                 layoutkahao.setEditAnable(false);
@@ -151,7 +151,7 @@ public class Xingyongka_view extends ModelViewTast {
                 layouthuaikuanDay.setEditAnable(false);
                 layoutxunhai.setEditAnable(false);
                 break;
-            case 3:
+            case TYPE_VIEW_TIAOZHENG_ONLY_GOLD_OR_REMARK:
                 layoutfakabank.setEditAnable(false);
                 layoutfakabank.setVisibility(View.VISIBLE);
                 layoutkahao.setEditAnable(false);
@@ -272,13 +272,13 @@ public class Xingyongka_view extends ModelViewTast {
     public String getTitleName() {
         String title = "";
         switch (type_view) {
-            case 1:
+            case TYPE_VIEW_NEW_ADD:
                 title = "新建信用卡账单";
                 break;
-            case 2:
+            case TYPE_VIEW_EDIT_OLNY_REMARK:
                 title = "信用卡信息";
                 break;
-            case 3:
+            case TYPE_VIEW_TIAOZHENG_ONLY_GOLD_OR_REMARK:
                 title = "调整信用卡账单";
                 break;
         }

@@ -85,14 +85,14 @@ public class Xintuolicai_view extends ModelViewTast {
         // View type 2 locks every field. Type 3 locks only platform and product name, so balance,
         // interest and reminder stay editable. Any other value leaves all fields editable.
         switch (type_view) {
-            case 2:
+            case TYPE_VIEW_EDIT_OLNY_REMARK:
                 layoutfname.setEditAnable(false);
                 layoutchanpin_name.setEditAnable(false);
                 layoutblance.setEditAnable(false);
                 layoutlixi.setEditAnable(false);
                 layouttixing.setEditAnable(false);
                 break;
-            case 3:
+            case TYPE_VIEW_TIAOZHENG_ONLY_GOLD_OR_REMARK:
                 layoutfname.setEditAnable(false);
                 layoutchanpin_name.setEditAnable(false);
                 break;
@@ -141,13 +141,13 @@ public class Xintuolicai_view extends ModelViewTast {
     public String getTitleName() {
         String title = "";
         switch (type_view) {
-            case 1:
+            case TYPE_VIEW_NEW_ADD:
                 title = "新建信托理财";
                 break;
-            case 2:
+            case TYPE_VIEW_EDIT_OLNY_REMARK:
                 title = "余额信息";
                 break;
-            case 3:
+            case TYPE_VIEW_TIAOZHENG_ONLY_GOLD_OR_REMARK:
                 title = "调整信托理财";
                 break;
         }

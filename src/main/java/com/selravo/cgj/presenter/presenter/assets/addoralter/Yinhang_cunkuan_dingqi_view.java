@@ -47,13 +47,13 @@ public class Yinhang_cunkuan_dingqi_view extends ModelViewTast {
 
         String title = "";
         switch (type_view) {
-            case 1:
+            case TYPE_VIEW_NEW_ADD:
                 title = "添加银行存款";
                 break;
-            case 2:
+            case TYPE_VIEW_EDIT_OLNY_REMARK:
                 title = "余额信息";
                 break;
-            case 3:
+            case TYPE_VIEW_TIAOZHENG_ONLY_GOLD_OR_REMARK:
                 title = "调整银行存款";
                 break;
         }
@@ -180,16 +180,16 @@ public class Yinhang_cunkuan_dingqi_view extends ModelViewTast {
         // View type 1 focuses the card number field. Types 2 and 3 lock the bank name and card
         // number but leave balance, rate, term and reminder editable.
         switch (type_view) {
-            case 1:
+            case TYPE_VIEW_NEW_ADD:
                 if (layoutkahao != null) {
                     layoutkahao.RequestFocus();
                 }
                 break;
-            case 2:
+            case TYPE_VIEW_EDIT_OLNY_REMARK:
                 layoutyinhang.setEditAnable(false);
                 layoutkahao.setEditAnable(false);
                 break;
-            case 3:
+            case TYPE_VIEW_TIAOZHENG_ONLY_GOLD_OR_REMARK:
                 layoutyinhang.setEditAnable(false);
                 layoutkahao.setEditAnable(false);
                 break;

@@ -43,9 +43,9 @@ public class Yinhang_cunkuan_view extends ModelViewTast {
         String title="";
         // Any type_view outside 1–3 leaves the title empty.
         switch (type_view){
-            case 1:title="添加银行存款";break;
-            case 2:title="余额信息";break;
-            case 3:title="调整银行存款";break;
+            case TYPE_VIEW_NEW_ADD:title="添加银行存款";break;
+            case TYPE_VIEW_EDIT_OLNY_REMARK:title="余额信息";break;
+            case TYPE_VIEW_TIAOZHENG_ONLY_GOLD_OR_REMARK:title="调整银行存款";break;
         }
         return title;
     }
@@ -120,16 +120,16 @@ public class Yinhang_cunkuan_view extends ModelViewTast {
 
         //type_view    //新建1
         switch (type_view){
-            case 1://新建
+            case TYPE_VIEW_NEW_ADD://新建
                 if (layoutkahao != null){
                     layoutkahao.RequestFocus();
                 }
                 break;
-            case 2://余额信息
+            case TYPE_VIEW_EDIT_OLNY_REMARK://余额信息
                 layoutkahao.setEditAnable(false);
                 layoutYuE.setEditAnable(false);
                 break;
-            case 3: //调整
+            case TYPE_VIEW_TIAOZHENG_ONLY_GOLD_OR_REMARK: //调整
                 layoutkahao.setEditAnable(false);
                 break;
         }

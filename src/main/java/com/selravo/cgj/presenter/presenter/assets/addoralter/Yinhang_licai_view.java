@@ -90,14 +90,14 @@ public class Yinhang_licai_view extends ModelViewTast {
 
         //type_view  1新建
         switch (type_view){
-            case 2://余额信息
+            case TYPE_VIEW_EDIT_OLNY_REMARK://余额信息
                 layoutfname.setEditAnable(false);
                 layoutchanpin_name.setEditAnable(false);
                 layoutblance.setEditAnable(false);
                 layoutlixi.setEditAnable(false);
                 layouttixing.setEditAnable(false);
                 break;
-            case 3: //调整
+            case TYPE_VIEW_TIAOZHENG_ONLY_GOLD_OR_REMARK: //调整
                 layoutfname.setEditAnable(false);
                 layoutchanpin_name.setEditAnable(false);
                 break;
@@ -134,9 +134,9 @@ public class Yinhang_licai_view extends ModelViewTast {
     public String getTitleName() {
         String title="";
         switch (type_view){
-            case 1:title="新建银行理财";break;
-            case 2:title="余额信息";break;
-            case 3:title="调整银行理财";break;
+            case TYPE_VIEW_NEW_ADD:title="新建银行理财";break;
+            case TYPE_VIEW_EDIT_OLNY_REMARK:title="余额信息";break;
+            case TYPE_VIEW_TIAOZHENG_ONLY_GOLD_OR_REMARK:title="调整银行理财";break;
         }
         return title;
     }

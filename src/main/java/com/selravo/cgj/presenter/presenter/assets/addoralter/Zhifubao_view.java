@@ -31,13 +31,13 @@ public class Zhifubao_view extends ModelViewTast {
     public String getTitleName() {
         String title = "";
         switch (type_view) {
-            case 1:
+            case TYPE_VIEW_NEW_ADD:
                 title = "新增支付宝账户";
                 break;
-            case 2:
+            case TYPE_VIEW_EDIT_OLNY_REMARK:
                 title = "余额信息";
                 break;
-            case 3:
+            case TYPE_VIEW_TIAOZHENG_ONLY_GOLD_OR_REMARK:
                 title = "调整支付宝账户";
                 break;
         }
@@ -95,15 +95,15 @@ public class Zhifubao_view extends ModelViewTast {
         // Mode 2 locks both fields for viewing only; mode 3 locks just the account name so only
         // the balance can be changed.
         switch (type_view) {
-            case 1:
+            case TYPE_VIEW_NEW_ADD:
 
                 break;
-            case 2:
+            case TYPE_VIEW_EDIT_OLNY_REMARK:
                 layoutTiaozhengQianbao.setEditAnable(false);
                 layoutTiaozhengYuE.setEditAnable(false);
 
                 break;
-            case 3:
+            case TYPE_VIEW_TIAOZHENG_ONLY_GOLD_OR_REMARK:
 
                 layoutTiaozhengQianbao.setEditAnable(false);
 
