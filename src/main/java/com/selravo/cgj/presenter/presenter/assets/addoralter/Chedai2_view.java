@@ -82,11 +82,11 @@ public class Chedai2_view extends ModelViewTast {
         initTypeView(assetsDataClass);
         arrkoukuanri = mActivity.getResources().getStringArray(R.array.items_haikuanri_1_28);
 
-        layoutxinghao = (EditInfoItemLayout) getActiveView().getView(R.id.layout_zichan_xinghao);
-        layoutstartTime= (EditOnlyDateItemLayout) getActiveView().getView(R.id.layout_riqi);
-        layoutkoukuanri= (EditArrowListLayout) getActiveView().getView(R.id.layout_nianxian);
-        layouttixing= (EditTxtCheckItemLayout) getActiveView().getView(R.id.layout_yinhang_tixing);
-        layoutbeizhu= (EditMulItemLayout) getActiveView().getView(R.id.layout_jiekuan_beizhu);
+        layoutxinghao = getActiveView().getView(R.id.layout_zichan_xinghao);
+        layoutstartTime= getActiveView().getView(R.id.layout_riqi);
+        layoutkoukuanri= getActiveView().getView(R.id.layout_nianxian);
+        layouttixing= getActiveView().getView(R.id.layout_yinhang_tixing);
+        layoutbeizhu= getActiveView().getView(R.id.layout_jiekuan_beizhu);
 
         layoutkoukuanri.setListData(arrkoukuanri);
         if (assetsDataClass!=null){

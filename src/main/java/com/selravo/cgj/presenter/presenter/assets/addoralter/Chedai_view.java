@@ -104,12 +104,12 @@ public class Chedai_view extends ModelViewTast {
         arrstringlilv = mActivity.getResources().getStringArray(R.array.items_daikuan_lilv_1_12);
 
 
-        layoutgouchejiage = (EditInfoItemLayout) getActiveView().getView(R.id.layout_zichan_jiage);
-        layoutmianxijine= (EditInfoItemLayout) getActiveView().getView(R.id.layout_zichan_chengben);
-        layouthuaikuan= (EditArrowListLayout) getActiveView().getView(R.id.layout_fangdai_haikuan_type);
-        layoutgoururiqi= (EditOnlyDateItemLayout) getActiveView().getView(R.id.layout_riqi);
-        layoutnianxian= (EditArrowListLayout) getActiveView().getView(R.id.layout_nianxian);
-        layoutlilv= (EditArrowListLayout) getActiveView().getView(R.id.layout_fangdai_lilv);
+        layoutgouchejiage = getActiveView().getView(R.id.layout_zichan_jiage);
+        layoutmianxijine= getActiveView().getView(R.id.layout_zichan_chengben);
+        layouthuaikuan= getActiveView().getView(R.id.layout_fangdai_haikuan_type);
+        layoutgoururiqi= getActiveView().getView(R.id.layout_riqi);
+        layoutnianxian= getActiveView().getView(R.id.layout_nianxian);
+        layoutlilv= getActiveView().getView(R.id.layout_fangdai_lilv);
 
         // The repayment method can be picked only when creating (type 1). Viewing (type 2) and
         // adjusting (type 3) lock it.

@@ -68,10 +68,10 @@ public class Fangchan_view extends ModelViewTast {
     public void initView(FinanceDetailList assetsDataClass) {
         initTypeView(assetsDataClass);
 
-        layoutfname = (EditInfoItemLayout) getActiveView().getView(R.id.layout_fangchan_place);
-        layoutchengben = (EditInfoItemLayout) getActiveView().getView(R.id.layout_fangchan_chengben);
-        layoutzongjia = (EditInfoItemLayout) getActiveView().getView(R.id.layout_fangchan_zongjia);
-        layoutBeizhu = (EditMulItemLayout) getActiveView().getView(R.id.layout_fangchan_beizhu);
+        layoutfname = getActiveView().getView(R.id.layout_fangchan_place);
+        layoutchengben = getActiveView().getView(R.id.layout_fangchan_chengben);
+        layoutzongjia = getActiveView().getView(R.id.layout_fangchan_zongjia);
+        layoutBeizhu = getActiveView().getView(R.id.layout_fangchan_beizhu);
 
         // The location can be edited only when creating (type 1). Viewing and adjusting lock it.
         switch (type_view) {

@@ -85,11 +85,11 @@ public class Fangdai2_view extends ModelViewTast {
         initTypeView(assetsDataClass);
         arrstringhuaikuan= mActivity.getResources().getStringArray(R.array.items_haikuanri_1_28);
 
-        layoutsuozidi = (EditInfoItemLayout) getActiveView().getView(R.id.layout_yinhang_minzi);
-        layoutstartTime= (EditOnlyDateItemLayout) getActiveView().getView(R.id.layout_yinhang_haikuanstart_time);
-        layouthuaikuanDay= (EditArrowListLayout) getActiveView().getView(R.id.layout_yinhang_koukuanri);
-        layouttixing= (EditTxtCheckItemLayout) getActiveView().getView(R.id.layout_yinhang_tixing);
-        layoutbeizhu= (EditMulItemLayout) getActiveView().getView(R.id.layout_yinhang_beizhu);
+        layoutsuozidi = getActiveView().getView(R.id.layout_yinhang_minzi);
+        layoutstartTime= getActiveView().getView(R.id.layout_yinhang_haikuanstart_time);
+        layouthuaikuanDay= getActiveView().getView(R.id.layout_yinhang_koukuanri);
+        layouttixing= getActiveView().getView(R.id.layout_yinhang_tixing);
+        layoutbeizhu= getActiveView().getView(R.id.layout_yinhang_beizhu);
 
 
         layouthuaikuanDay.setListData(arrstringhuaikuan);

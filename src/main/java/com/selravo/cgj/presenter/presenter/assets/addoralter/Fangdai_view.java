@@ -155,18 +155,18 @@ public class Fangdai_view extends ModelViewTast implements EditArrowListLayout.C
             items_gongjijin_daikuan_lilv_float_number = mActivity.getResources().getStringArray(R.array.items_gongjijin_daikuan_lilv_float_number);
 
             ((Button) getActiveView().getView(R.id.tv_hold)).setText("下一步");
-            layoutYuE = (EditInfoItemLayout) getActiveView().getView(R.id.layout_zichan_chengben);
-            layouthuaikuan = (EditArrowListLayout) getActiveView().getView(R.id.layout_fangdai_haikuan_type);
-            layoutdaikuan = (EditArrowListLayout) getActiveView().getView(R.id.layout_fangdai_daikuan_type);
-            layoutqixian = (EditArrowListLayout) getActiveView().getView(R.id.layout_fangdai_daikuan_qixian);
-            layoutlilv = (EditArrowListLayout) getActiveView().getView(R.id.layout_fangdai_lilv);
-            lilayout_shangdai = (LinearLayout) getActiveView().getView(R.id.lilayout_shangdai);
-            lilayout_zuhedai = (LinearLayout) getActiveView().getView(R.id.lilayout_zuhedai);
-            layoutshangdaiYuE = (EditInfoItemLayout) getActiveView().getView(R.id.layout_zichan_chengben_shangdai);
-            layoutgongjijYuE = (EditInfoItemLayout) getActiveView().getView(R.id.layout_zichan_chengben_gongjij);
-            layoutzuheqixian= (EditArrowListLayout) getActiveView().getView(R.id.layout_fangdai_daikuan_qixian_zuhe);
-            layoutshangdaililv = (EditArrowListLayout) getActiveView().getView(R.id.layout_fangdai_lilv_shagndai);
-            layoutgongjijlilv = (EditArrowListLayout) getActiveView().getView(R.id.layout_fangdai_lilv_gongjij);
+            layoutYuE = getActiveView().getView(R.id.layout_zichan_chengben);
+            layouthuaikuan = getActiveView().getView(R.id.layout_fangdai_haikuan_type);
+            layoutdaikuan = getActiveView().getView(R.id.layout_fangdai_daikuan_type);
+            layoutqixian = getActiveView().getView(R.id.layout_fangdai_daikuan_qixian);
+            layoutlilv = getActiveView().getView(R.id.layout_fangdai_lilv);
+            lilayout_shangdai = getActiveView().getView(R.id.lilayout_shangdai);
+            lilayout_zuhedai = getActiveView().getView(R.id.lilayout_zuhedai);
+            layoutshangdaiYuE = getActiveView().getView(R.id.layout_zichan_chengben_shangdai);
+            layoutgongjijYuE = getActiveView().getView(R.id.layout_zichan_chengben_gongjij);
+            layoutzuheqixian= getActiveView().getView(R.id.layout_fangdai_daikuan_qixian_zuhe);
+            layoutshangdaililv = getActiveView().getView(R.id.layout_fangdai_lilv_shagndai);
+            layoutgongjijlilv = getActiveView().getView(R.id.layout_fangdai_lilv_gongjij);
 
             layouthuaikuan.setListData(arrstringhuaikuan);
             layoutdaikuan.setListData(arrstringdaikuan);

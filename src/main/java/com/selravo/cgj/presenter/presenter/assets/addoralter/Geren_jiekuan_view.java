@@ -80,12 +80,12 @@ public class Geren_jiekuan_view extends ModelViewTast {
 	@Override
 	public void initView(FinanceDetailList assetsDataClass) {
 		initTypeView(assetsDataClass);
-		layoutfname= (EditInfoItemLayout) getActiveView().getView(R.id.layout_zichan_chengben);
-		layoutblance= (EditInfoItemLayout) getActiveView().getView(R.id.layout_zichan_jiage);
-		layoutlixi= (EditInfoItemLayout) getActiveView().getView(R.id.layout_zichan_);
-		layoutjiechu= (EditOnlyDateItemLayout) getActiveView().getView(R.id.layout_yinhang_jiechu_time);
-		layouttixing= (EditDateCheckItemLayout) getActiveView().getView(R.id.layout_yinhang_tixing);
-		layoutBeizhu= (EditMulItemLayout) getActiveView().getView(R.id.layout_zichan_beizhu);
+		layoutfname= getActiveView().getView(R.id.layout_zichan_chengben);
+		layoutblance= getActiveView().getView(R.id.layout_zichan_jiage);
+		layoutlixi= getActiveView().getView(R.id.layout_zichan_);
+		layoutjiechu= getActiveView().getView(R.id.layout_yinhang_jiechu_time);
+		layouttixing= getActiveView().getView(R.id.layout_yinhang_tixing);
+		layoutBeizhu= getActiveView().getView(R.id.layout_zichan_beizhu);
 
 		switch (type_view) {
 		case TYPE_VIEW_EDIT_OLNY_REMARK:

@@ -72,12 +72,12 @@ public class Gupiao_view extends ModelViewTast {
 	@Override
 	public void initView(FinanceDetailList assetsDataClass) {
 		initTypeView(assetsDataClass);
-		layoutTiaozhengQianbao= (EditInfoItemLayout) getActiveView().getView(R.id.layout_gp_name);
-		checkBoxhushen= (CheckBox) getActiveView().getView(R.id.checkbox_ed_info_layout_hushengu);
-		checkBoxmeigu= (CheckBox) getActiveView().getView(R.id.checkbox_ed_info_layout_meigu);
-		checkBoxganggu= (CheckBox) getActiveView().getView(R.id.checkbox_ed_info_layout_ganggu);
-		layoutTiaozhengYuE=(EditInfoItemLayout) getActiveView().getView(R.id.layout_gp_yu_e);
-		layoutBeizhu= (EditMulItemLayout) getActiveView().getView(R.id.layout_gp_beizhu);
+		layoutTiaozhengQianbao= getActiveView().getView(R.id.layout_gp_name);
+		checkBoxhushen= getActiveView().getView(R.id.checkbox_ed_info_layout_hushengu);
+		checkBoxmeigu= getActiveView().getView(R.id.checkbox_ed_info_layout_meigu);
+		checkBoxganggu= getActiveView().getView(R.id.checkbox_ed_info_layout_ganggu);
+		layoutTiaozhengYuE=getActiveView().getView(R.id.layout_gp_yu_e);
+		layoutBeizhu= getActiveView().getView(R.id.layout_gp_beizhu);
 		
 		// View mode (2) locks every input except the remark. Adjust mode (3) locks only the broker
 		// name, so the balance can change.

@@ -76,12 +76,12 @@ public class Jiechukuan_view extends ModelViewTast {
 	@Override
 	public void initView(FinanceDetailList assetsDataClass) {
 		initTypeView(assetsDataClass);
-		layoutfname= (EditInfoItemLayout) getActiveView().getView(R.id.layout_jiekuan_minzi);
-		layoutblance= (EditInfoItemLayout) getActiveView().getView(R.id.layout_jiekuan_jin_e);
-		layoutlixi= (EditInfoItemLayout) getActiveView().getView(R.id.layout_jiekuan_lixi);
-		layoutjiechu= (EditOnlyDateItemLayout) getActiveView().getView(R.id.layout_jiekuan_start_time);
-		layouttixing= (EditDateCheckItemLayout) getActiveView().getView(R.id.layout_jiekuan_info_notice_date);
-		layoutBeizhu= (EditMulItemLayout) getActiveView().getView(R.id.layout_jiekuan_beizhu);
+		layoutfname= getActiveView().getView(R.id.layout_jiekuan_minzi);
+		layoutblance= getActiveView().getView(R.id.layout_jiekuan_jin_e);
+		layoutlixi= getActiveView().getView(R.id.layout_jiekuan_lixi);
+		layoutjiechu= getActiveView().getView(R.id.layout_jiekuan_start_time);
+		layouttixing= getActiveView().getView(R.id.layout_jiekuan_info_notice_date);
+		layoutBeizhu= getActiveView().getView(R.id.layout_jiekuan_beizhu);
 		
 		switch (type_view) {
 		case TYPE_VIEW_EDIT_OLNY_REMARK:

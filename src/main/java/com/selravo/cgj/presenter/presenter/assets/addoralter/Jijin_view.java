@@ -52,9 +52,9 @@ public class Jijin_view extends ModelViewTast {
 	@Override
 	public void initView(FinanceDetailList assetsDataClass) {
 		initTypeView(assetsDataClass);
-		layoutTiaozhengQianbao= (EditInfoItemLayout) getActiveView().getView(R.id.layout_gp_name);
-		layoutTiaozhengYuE=(EditInfoItemLayout) getActiveView().getView(R.id.layout_gp_yu_e);
-		layoutBeizhu= (EditMulItemLayout) getActiveView().getView(R.id.layout_gp_beizhu);
+		layoutTiaozhengQianbao= getActiveView().getView(R.id.layout_gp_name);
+		layoutTiaozhengYuE=getActiveView().getView(R.id.layout_gp_yu_e);
+		layoutBeizhu= getActiveView().getView(R.id.layout_gp_beizhu);
 		
 		// View mode (2) locks name and balance. Adjust mode (3) locks only the name.
 		switch (type_view) {

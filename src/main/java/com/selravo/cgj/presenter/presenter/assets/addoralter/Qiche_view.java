@@ -65,11 +65,11 @@ public class Qiche_view extends ModelViewTast {
     public void initView(FinanceDetailList assetsDataClass) {
         // initTypeView must run first, because the switch below reads the type_view it sets.
         initTypeView(assetsDataClass);
-        layoutfname=(EditInfoItemLayout)getActiveView().getView(R.id.layout_cheliang_xinghao);
-        layoutchengben=(EditInfoItemLayout)getActiveView().getView(R.id.layout_cheliang_zongzhi);
-        layoutTime=(EditOnlyDateItemLayout)getActiveView().getView(R.id.layout_cheliang_gouru_time);
-        layoutoldRate=(EditInfoItemLayout)getActiveView().getView(R.id.layout_cheliang_zhejiulv);
-        layoutBeizhu=(EditMulItemLayout)getActiveView().getView(R.id.layout_cheliang_beizhu);
+        layoutfname=getActiveView().getView(R.id.layout_cheliang_xinghao);
+        layoutchengben=getActiveView().getView(R.id.layout_cheliang_zongzhi);
+        layoutTime=getActiveView().getView(R.id.layout_cheliang_gouru_time);
+        layoutoldRate=getActiveView().getView(R.id.layout_cheliang_zhejiulv);
+        layoutBeizhu=getActiveView().getView(R.id.layout_cheliang_beizhu);
 
         switch (type_view){
 

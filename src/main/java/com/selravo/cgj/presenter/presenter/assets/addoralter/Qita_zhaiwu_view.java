@@ -68,10 +68,10 @@ public class Qita_zhaiwu_view extends ModelViewTast {
     @Override
     public void initView(FinanceDetailList assetsDataClass) {
         initTypeView(assetsDataClass);
-        layoutmingcheng=(EditInfoItemLayout)getActiveView().getView(R.id.layout_zichan_chengben);
-        layoutjine=(EditInfoItemLayout)getActiveView().getView(R.id.layout_zichan_jiage);
-        layoutBeizhu=(EditMulItemLayout)getActiveView().getView(R.id.layout_zichan_beizhu);
-        layouttixing=(EditDateCheckItemLayout)getActiveView().getView(R.id.layout_yinhang_tixing);
+        layoutmingcheng=getActiveView().getView(R.id.layout_zichan_chengben);
+        layoutjine=getActiveView().getView(R.id.layout_zichan_jiage);
+        layoutBeizhu=getActiveView().getView(R.id.layout_zichan_beizhu);
+        layouttixing=getActiveView().getView(R.id.layout_yinhang_tixing);
         switch (type_view){
             case TYPE_VIEW_EDIT_OLNY_REMARK://编辑
                 layoutmingcheng.setEditAnable(false);

@@ -58,12 +58,12 @@ public class Qitaguding_zichan_view extends ModelViewTast {
     @Override
     public void initView(FinanceDetailList assetsDataClass) {
         initTypeView(assetsDataClass);
-        layoutfname=(EditInfoItemLayout)getActiveView().getView(R.id.layout_zichan_mingcheng);
-        layoutchengben=(EditInfoItemLayout)getActiveView().getView(R.id.layout_zichan_chengben);
-        layoutjizhi=(EditInfoItemLayout)getActiveView().getView(R.id.layout_zichan_jiazhi);
+        layoutfname=getActiveView().getView(R.id.layout_zichan_mingcheng);
+        layoutchengben=getActiveView().getView(R.id.layout_zichan_chengben);
+        layoutjizhi=getActiveView().getView(R.id.layout_zichan_jiazhi);
         // The remark field is looked up by the vehicle screen's id, so this screen's layout must
         // contain layout_cheliang_beizhu.
-        layoutBeizhu=(EditMulItemLayout)getActiveView().getView(R.id.layout_cheliang_beizhu);
+        layoutBeizhu=getActiveView().getView(R.id.layout_cheliang_beizhu);
 
         switch (type_view){
             case TYPE_VIEW_EDIT_OLNY_REMARK://编辑

@@ -78,11 +78,11 @@ public class Qitatuozi_view extends ModelViewTast {
     public void initView(FinanceDetailList assetsDataClass) {
         // This runs before the switch on type_view below, so keep it first.
         initTypeView(assetsDataClass);
-        layoutfname = (EditInfoItemLayout) getActiveView().getView(R.id.layout_touzi_minzi);
-        layoutchengben = (EditInfoItemLayout) getActiveView().getView(R.id.layout_touzi_chengben);
-        layoutjiazhi = (EditInfoItemLayout) getActiveView().getView(R.id.layout_touzi_jiazhi);
-        layouttixing = (EditDateCheckItemLayout) getActiveView().getView(R.id.layout_touzi_info_notice_date);
-        layoutBeizhu = (EditMulItemLayout) getActiveView().getView(R.id.layout_yinhang_beizhu);
+        layoutfname = getActiveView().getView(R.id.layout_touzi_minzi);
+        layoutchengben = getActiveView().getView(R.id.layout_touzi_chengben);
+        layoutjiazhi = getActiveView().getView(R.id.layout_touzi_jiazhi);
+        layouttixing = getActiveView().getView(R.id.layout_touzi_info_notice_date);
+        layoutBeizhu = getActiveView().getView(R.id.layout_yinhang_beizhu);
 
         // Types 2 and 3 lock the name. Type 1 and any other value leave it editable.
         switch (type_view) {

@@ -83,15 +83,15 @@ public class Qitayingshou_kuan_view extends ModelViewTast {
     public void initView(FinanceDetailList assetsDataClass) {
         initTypeView(assetsDataClass);
 
-        // These ids are specific to this screen's layout. A wrong id fails at the cast or on first
+        // These ids are specific to this screen's layout. A wrong id fails at the assignment or on first
         // use.
-        layoutfname = (EditInfoItemLayout) getActiveView().getView(R.id.layout_jiekuan_minzi);
-        layoutblance = (EditInfoItemLayout) getActiveView().getView(R.id.layout_jiekuan_jin_e);
-        layoutlixi = (EditInfoItemLayout) getActiveView().getView(R.id.layout_jiekuan_lixi);
-        layoutjiechu = (EditOnlyDateItemLayout) getActiveView().getView(R.id.layout_jiekuan_start_time);
+        layoutfname = getActiveView().getView(R.id.layout_jiekuan_minzi);
+        layoutblance = getActiveView().getView(R.id.layout_jiekuan_jin_e);
+        layoutlixi = getActiveView().getView(R.id.layout_jiekuan_lixi);
+        layoutjiechu = getActiveView().getView(R.id.layout_jiekuan_start_time);
 
-        layouttixing = (EditDateCheckItemLayout) getActiveView().getView(R.id.layout_jiekuan_info_notice_date);
-        layoutBeizhu = (EditMulItemLayout) getActiveView().getView(R.id.layout_jiekuan_beizhu);
+        layouttixing = getActiveView().getView(R.id.layout_jiekuan_info_notice_date);
+        layoutBeizhu = getActiveView().getView(R.id.layout_jiekuan_beizhu);
 
 
         switch (type_view) {

@@ -66,9 +66,9 @@ public class Qitazhifu_zhanghu_view extends ModelViewTast {
     @Override
     public void initView(FinanceDetailList assetsDataClass) {
         initTypeView(assetsDataClass);
-        layoutTiaozhengQianbao = (EditInfoItemLayout) getActiveView().getView(R.id.layout_disanfang_zhanghao);
-        layoutTiaozhengYuE = (EditInfoItemLayout) getActiveView().getView(R.id.layout_disanfang_yu_e);
-        layoutTiaozhengBeizhu = (EditMulItemLayout) getActiveView().getView(R.id.layout_disanfang_beizhu);
+        layoutTiaozhengQianbao = getActiveView().getView(R.id.layout_disanfang_zhanghao);
+        layoutTiaozhengYuE = getActiveView().getView(R.id.layout_disanfang_yu_e);
+        layoutTiaozhengBeizhu = getActiveView().getView(R.id.layout_disanfang_beizhu);
 
         // Type 2 locks both the account and the amount. Type 3 locks only the account, so the
         // amount can still change.

@@ -80,14 +80,14 @@ public class Wangluolicai_view extends ModelViewTast {
     @Override
     public void initView(FinanceDetailList assetsDataClass) {
         initTypeView(assetsDataClass);
-        layoutfname = (EditInfoItemLayout) getActiveView().getView(R.id.layout_yinhang_minzi);
-        layoutchanpin_name = (EditInfoItemLayout) getActiveView().getView(R.id.layout_yinhang_kahao);
-        layoutblance = (EditInfoItemLayout) getActiveView().getView(R.id.layout_wangluolicai_yu_e);
+        layoutfname = getActiveView().getView(R.id.layout_yinhang_minzi);
+        layoutchanpin_name = getActiveView().getView(R.id.layout_yinhang_kahao);
+        layoutblance = getActiveView().getView(R.id.layout_wangluolicai_yu_e);
 
 
 
-        layoutlixi = (EditInfoItemLayout) getActiveView().getView(R.id.layout_yinhang_yu_e);
-        layouttixing = (EditDateCheckItemLayout) getActiveView().getView(R.id.layout_yinhang_tixing);
+        layoutlixi = getActiveView().getView(R.id.layout_yinhang_yu_e);
+        layouttixing = getActiveView().getView(R.id.layout_yinhang_tixing);
         // Type 2 (info) locks every field. Type 3 (adjust) locks only platform and product name,
         // so amount, interest and reminder stay editable.
         switch (type_view) {

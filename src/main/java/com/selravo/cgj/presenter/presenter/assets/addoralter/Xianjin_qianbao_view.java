@@ -54,9 +54,9 @@ public class Xianjin_qianbao_view extends ModelViewTast {
     @Override
     public void initView(FinanceDetailList assetsDataClass) {
         initTypeView(assetsDataClass);
-        layoutTiaozhengQianbao = (EditTxtImageTxt) getActiveView().getView(R.id.layout_tiaozheng_qianbao);
-        layoutTiaozhengYuE = (EditInfoItemLayout) getActiveView().getView(R.id.layout_tiaozheng_yu_e);
-        layoutTiaozhengBeizhu = (EditMulItemLayout) getActiveView().getView(R.id.layout_tiaozheng_beizhu);
+        layoutTiaozhengQianbao = getActiveView().getView(R.id.layout_tiaozheng_qianbao);
+        layoutTiaozhengYuE = getActiveView().getView(R.id.layout_tiaozheng_yu_e);
+        layoutTiaozhengBeizhu = getActiveView().getView(R.id.layout_tiaozheng_beizhu);
 
         layoutTiaozhengQianbao.setIvMidImage(R.drawable.assets1);
         layoutTiaozhengQianbao.setTxtRight("现金钱包");

@@ -100,14 +100,14 @@ public class Xingyongka_view extends ModelViewTast {
         initTypeView(assetsDataClass);
         // Loaded before setListData below, which needs it.
         arrstringhuaikuan = mActivity.getResources().getStringArray(R.array.items_haikuanri_1_28);
-        layoutfakabank = (EditTwoTextLayout) getActiveView().getView(R.id.layout_zichan_chengben);
-        layoutkahao = (EditBankCardLayout) getActiveView().getView(R.id.layout_zichan_jiage);
+        layoutfakabank = getActiveView().getView(R.id.layout_zichan_chengben);
+        layoutkahao = getActiveView().getView(R.id.layout_zichan_jiage);
 
-        layouthaikuanjine = (EditInfoItemLayout) getActiveView().getView(R.id.layout_zichan_);
-        layouthuaikuanDay = (EditArrowListLayout) getActiveView().getView(R.id.layout_fangdai_haikuan_type);
-        layoutxunhai = (EditTxtCheckItemLayout) getActiveView().getView(R.id.layout_yinhang_tixing);
+        layouthaikuanjine = getActiveView().getView(R.id.layout_zichan_);
+        layouthuaikuanDay = getActiveView().getView(R.id.layout_fangdai_haikuan_type);
+        layoutxunhai = getActiveView().getView(R.id.layout_yinhang_tixing);
 
-        layout_zhangdan_yuefeng = (EditOnlyDateItemLayout) getActiveView().getView(R.id.layout_zhangdan_yuefeng);
+        layout_zhangdan_yuefeng = getActiveView().getView(R.id.layout_zhangdan_yuefeng);
         layouthuaikuanDay.setListData(arrstringhuaikuan);
 
 

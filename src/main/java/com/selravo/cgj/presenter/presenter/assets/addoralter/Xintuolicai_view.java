@@ -75,11 +75,11 @@ public class Xintuolicai_view extends ModelViewTast {
     @Override
     public void initView(FinanceDetailList assetsDataClass) {
         initTypeView(assetsDataClass);
-        layoutfname = (EditInfoItemLayout) getActiveView().getView(R.id.layout_yinhang_minzi);
-        layoutchanpin_name = (EditInfoItemLayout) getActiveView().getView(R.id.layout_yinhang_kahao);
-        layoutblance = (EditInfoItemLayout) getActiveView().getView(R.id.layout_wangluolicai_yu_e);
-        layoutlixi = (EditInfoItemLayout) getActiveView().getView(R.id.layout_yinhang_yu_e);
-        layouttixing = (EditDateCheckItemLayout) getActiveView().getView(R.id.layout_yinhang_tixing);
+        layoutfname = getActiveView().getView(R.id.layout_yinhang_minzi);
+        layoutchanpin_name = getActiveView().getView(R.id.layout_yinhang_kahao);
+        layoutblance = getActiveView().getView(R.id.layout_wangluolicai_yu_e);
+        layoutlixi = getActiveView().getView(R.id.layout_yinhang_yu_e);
+        layouttixing = getActiveView().getView(R.id.layout_yinhang_tixing);
 
 
         // View type 2 locks every field. Type 3 locks only platform and product name, so balance,

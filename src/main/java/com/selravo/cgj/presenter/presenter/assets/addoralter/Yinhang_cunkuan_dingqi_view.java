@@ -128,13 +128,13 @@ public class Yinhang_cunkuan_dingqi_view extends ModelViewTast {
         // many entries as the term list, or arrstringlilv[position] goes out of bounds.
         arrstring = mActivity.getResources().getStringArray(R.array.items_category_bank_dingqi_strings);
         arrstringlilv = mActivity.getResources().getStringArray(R.array.items_category_bank_dingqi_lilv);
-        layoutyinhang = (EditInfoItemLayout) getActiveView().getView(R.id.layout_yinhang_minzi);
-        layoutkahao = (EditBankCardLayout) getActiveView().getView(R.id.layout_yinhang_kahao);
-        layoutYuE = (EditInfoItemLayout) getActiveView().getView(R.id.layout_yinhang_yu_e);
-        layoutqixian = (EditArrowListLayout) getActiveView().getView(R.id.layout_yinhang_qixian);
-        layouttixing = (EditDateCheckItemLayout) getActiveView().getView(R.id.layout_yinhang_tixing);
-        layoutBeizhu = (EditMulItemLayout) getActiveView().getView(R.id.layout_yinhang_beizhu);
-        layoutlilv = (EditInfoItemLayout) getActiveView().getView(R.id.layout_yinhang_nian_lilv);
+        layoutyinhang = getActiveView().getView(R.id.layout_yinhang_minzi);
+        layoutkahao = getActiveView().getView(R.id.layout_yinhang_kahao);
+        layoutYuE = getActiveView().getView(R.id.layout_yinhang_yu_e);
+        layoutqixian = getActiveView().getView(R.id.layout_yinhang_qixian);
+        layouttixing = getActiveView().getView(R.id.layout_yinhang_tixing);
+        layoutBeizhu = getActiveView().getView(R.id.layout_yinhang_beizhu);
+        layoutlilv = getActiveView().getView(R.id.layout_yinhang_nian_lilv);
 
 
         layoutqixian.setListData(arrstring);

@@ -88,10 +88,10 @@ public class Yinhang_cunkuan_view extends ModelViewTast {
     public void initView(FinanceDetailList assetsDataClass) {
         initTypeView(assetsDataClass);
 
-        layoutkahao = (EditBankCardLayout) getActiveView().getView(R.id.layout_yinhang_kahao);
-        layoutbank = (EditTxtImageTxt) getActiveView().getView(R.id.layout_yinhang_minzi);
-        layoutYuE = (EditInfoItemLayout) getActiveView().getView(R.id.layout_yinhang_yu_e);
-        layoutBeizhu = (EditMulItemLayout) getActiveView().getView(R.id.layout_yinhang_beizhu);
+        layoutkahao = getActiveView().getView(R.id.layout_yinhang_kahao);
+        layoutbank = getActiveView().getView(R.id.layout_yinhang_minzi);
+        layoutYuE = getActiveView().getView(R.id.layout_yinhang_yu_e);
+        layoutBeizhu = getActiveView().getView(R.id.layout_yinhang_beizhu);
 
         layoutkahao.setFocusable(true);
         layoutkahao.setFocusableInTouchMode(true);

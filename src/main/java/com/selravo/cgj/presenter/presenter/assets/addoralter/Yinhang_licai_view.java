@@ -80,13 +80,13 @@ public class Yinhang_licai_view extends ModelViewTast {
     public void initView(FinanceDetailList assetsDataClass) {
         initTypeView(assetsDataClass);
 
-        layoutfname = (EditInfoItemLayout) getActiveView().getView(R.id.layout_yinhangka_fakayinhang);
-        layoutchanpin_name = (EditInfoItemLayout) getActiveView().getView(R.id.layout_yinhangka_chikaren);
+        layoutfname = getActiveView().getView(R.id.layout_yinhangka_fakayinhang);
+        layoutchanpin_name = getActiveView().getView(R.id.layout_yinhangka_chikaren);
         // This amount field is bound to the id layout_yinhangka_kahao. The ids come from the bank
         // card layout.
-        layoutblance = (EditInfoItemLayout) getActiveView().getView(R.id.layout_yinhangka_kahao);
-        layoutlixi = (EditInfoItemLayout) getActiveView().getView(R.id.layout_yinhangka_lixi);
-        layouttixing = (EditDateCheckItemLayout) getActiveView().getView(R.id.layout_yinhang_tixing);
+        layoutblance = getActiveView().getView(R.id.layout_yinhangka_kahao);
+        layoutlixi = getActiveView().getView(R.id.layout_yinhangka_lixi);
+        layouttixing = getActiveView().getView(R.id.layout_yinhang_tixing);
 
         //type_view  1新建
         switch (type_view){

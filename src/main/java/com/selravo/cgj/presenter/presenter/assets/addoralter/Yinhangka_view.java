@@ -74,11 +74,11 @@ public class Yinhangka_view extends ModelViewTast {
         // least two entries.
         arrbankType = mActivity.getResources().getStringArray(R.array.items_bank_type);
 
-        layoutkapianType = (EditTwoTextLayout) getActiveView().getView(R.id.layout_yinhangka_kapiantype);
-        layoutkafakayinhang = (EditTwoTextLayout) getActiveView().getView(R.id.layout_yinhangka_fakayinhang);
-        layoutkachikaren = (EditInfoItemLayout) getActiveView().getView(R.id.layout_yinhangka_chikaren);
-        layoutkakahao = (EditBankCardLayout) getActiveView().getView(R.id.layout_yinhangka_kahao);
-        layoutkakaihuwangdian = (EditInfoItemLayout) getActiveView().getView(R.id.layout_yinhangka_wangdian);
+        layoutkapianType = getActiveView().getView(R.id.layout_yinhangka_kapiantype);
+        layoutkafakayinhang = getActiveView().getView(R.id.layout_yinhangka_fakayinhang);
+        layoutkachikaren = getActiveView().getView(R.id.layout_yinhangka_chikaren);
+        layoutkakahao = getActiveView().getView(R.id.layout_yinhangka_kahao);
+        layoutkakaihuwangdian = getActiveView().getView(R.id.layout_yinhangka_wangdian);
 
 
         // A lookup fires only once the digits, with spaces removed, reach bank_tocard_num and the

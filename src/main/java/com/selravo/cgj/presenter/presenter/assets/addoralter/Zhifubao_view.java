@@ -89,9 +89,9 @@ public class Zhifubao_view extends ModelViewTast {
     @Override
     public void initView(FinanceDetailList assetsDataClass) {
         initTypeView(assetsDataClass);
-        layoutTiaozhengQianbao = (EditInfoItemLayout) getActiveView().getView(R.id.layout_zhifubao_zhanghao);
-        layoutTiaozhengYuE = (EditInfoItemLayout) getActiveView().getView(R.id.layout_zhifubao_yu_e);
-        layoutTiaozhengBeizhu = (EditMulItemLayout) getActiveView().getView(R.id.layout_zhifubao_beizhu);
+        layoutTiaozhengQianbao = getActiveView().getView(R.id.layout_zhifubao_zhanghao);
+        layoutTiaozhengYuE = getActiveView().getView(R.id.layout_zhifubao_yu_e);
+        layoutTiaozhengBeizhu = getActiveView().getView(R.id.layout_zhifubao_beizhu);
         // Mode 2 locks both fields for viewing only; mode 3 locks just the account name so only
         // the balance can be changed.
         switch (type_view) {
