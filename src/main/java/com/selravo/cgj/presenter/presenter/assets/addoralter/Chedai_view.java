@@ -138,9 +138,9 @@ public class Chedai_view extends ModelViewTast {
             if (assetsDataClass.getLoan_rate()!=null) {
                 layoutlilv.setPostionAndTXT(assetsDataClass.getLoan_rate());
             }
-            layoutgouchejiage.setTextViewMid(""+StringUtil.getdecimal2point(assetsDataClass.getLoan().doubleValue()));
+            layoutgouchejiage.setTextViewMid(""+StringUtil.getdecimal2point(assetsDataClass.getLoan()));
             if (assetsDataClass.getFree_money()!=null) {
-                layoutmianxijine.setTextViewMid(""+StringUtil.getdecimal2point(assetsDataClass.getFree_money().doubleValue()));
+                layoutmianxijine.setTextViewMid(""+StringUtil.getdecimal2point(assetsDataClass.getFree_money()));
             }
             if (assetsDataClass.getUse_time()!=null) {
                 layoutgoururiqi.setTxDateString(assetsDataClass.getUse_time());

@@ -94,7 +94,7 @@ public class Fangchan_view extends ModelViewTast {
                 layoutBeizhu.setTextViewMid(assetsDataClass.getRemark());
             }
 
-            layoutchengben.setTextViewMid(""+StringUtil.getdecimal2point(assetsDataClass.getCost().doubleValue()));
+            layoutchengben.setTextViewMid(""+StringUtil.getdecimal2point(assetsDataClass.getCost()));
             layoutzongjia.setTextViewMid(""+assetsDataClass.getDecimalTwoPoint());
         }
     }

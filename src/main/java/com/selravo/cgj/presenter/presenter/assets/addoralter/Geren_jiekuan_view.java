@@ -116,7 +116,7 @@ public class Geren_jiekuan_view extends ModelViewTast {
 
 			// The box is only ever ticked here, never cleared, so any value other than 1 keeps the
 			// layout's own state.
-			if (assetsDataClass.getAlert_time_setting()!=null&&assetsDataClass.getAlert_time_setting().intValue()==1) {
+			if (assetsDataClass.getAlert_time_setting()!=null&&assetsDataClass.getAlert_time_setting()==1) {
 				layouttixing.setCheckBox(true);
 			}
 

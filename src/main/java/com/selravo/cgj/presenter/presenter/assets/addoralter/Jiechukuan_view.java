@@ -107,7 +107,7 @@ public class Jiechukuan_view extends ModelViewTast {
 				layoutjiechu.setTxDateString(assetsDataClass.getUse_time());
 			}
 			// The box is only set to ticked here. Other values leave the layout default in place.
-			if (assetsDataClass.getAlert_time_setting()!=null&&assetsDataClass.getAlert_time_setting().intValue()==1) {
+			if (assetsDataClass.getAlert_time_setting()!=null&&assetsDataClass.getAlert_time_setting()==1) {
 				layouttixing.setCheckBox(true);
 			}
 			if (assetsDataClass.getAlert_time()!=null) {

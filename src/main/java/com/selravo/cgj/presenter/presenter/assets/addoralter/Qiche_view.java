@@ -95,8 +95,8 @@ public class Qiche_view extends ModelViewTast {
             }
             // getCost and getOld_rate are unboxed without null checks, so an existing record must
             // carry both.
-            layoutchengben.setTextViewMid(""+StringUtil.getdecimal2point(assetsDataClass.getCost().doubleValue()));
-            layoutoldRate.setTextViewMid(""+StringUtil.getdecimal2point(assetsDataClass.getOld_rate().doubleValue()));
+            layoutchengben.setTextViewMid(""+StringUtil.getdecimal2point(assetsDataClass.getCost()));
+            layoutoldRate.setTextViewMid(""+StringUtil.getdecimal2point(assetsDataClass.getOld_rate()));
             // A missing or zero use time leaves the date field as the layout set it. Only new
             // records are given today's date.
             if(assetsDataClass.getUse_time()!=null && assetsDataClass.getUse_time().intValue()>0){

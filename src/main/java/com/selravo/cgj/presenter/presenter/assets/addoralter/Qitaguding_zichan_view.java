@@ -87,7 +87,7 @@ public class Qitaguding_zichan_view extends ModelViewTast {
             }
             // getCost is unboxed without a check, so an existing record must have a cost. The
             // current value arrives already formatted from getDecimalTwoPoint.
-            layoutchengben.setTextViewMid(""+StringUtil.getdecimal2point(assetsDataClass.getCost().doubleValue()));
+            layoutchengben.setTextViewMid(""+StringUtil.getdecimal2point(assetsDataClass.getCost()));
             layoutjizhi.setTextViewMid(""+assetsDataClass.getDecimalTwoPoint());
         }
     }

@@ -151,7 +151,7 @@ public class Yinhang_cunkuan_dingqi_view extends ModelViewTast {
             }
 
             if (assetsDataClass.getDeposit_rate() != null)
-                layoutlilv.setTextViewMid("" + assetsDataClass.getDeposit_rate().doubleValue());
+                layoutlilv.setTextViewMid("" + assetsDataClass.getDeposit_rate());
             layoutYuE.setTextViewMid("" + assetsDataClass.getDecimalTwoPoint());
 
             if (StringUtil.isNotEmpty(assetsDataClass.getRemark())) {
