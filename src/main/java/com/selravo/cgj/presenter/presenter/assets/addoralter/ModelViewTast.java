@@ -11,6 +11,7 @@ import com.selravo.cgj.api.model.FinanceDetailList;
 import com.selravo.cgj.api.model.ReqFinanceAdd;
 import com.selravo.cgj.api.model.RespBase;
 import com.selravo.cgj.api.model.RespFinanceAdd;
+import com.selravo.cgj.common.Cons;
 import com.selravo.cgj.common.EventCenter;
 import com.selravo.cgj.common.Toast;
 import com.selravo.cgj.custom_interface.TaskFinish;
@@ -89,7 +90,7 @@ public abstract class ModelViewTast {
                         // Events are posted and the screen closed only on status "0000". The
                         // server message is toasted whatever the status.
                         if ("0000".equals(respBase.getStatus())) {
-                            EventBus.getDefault().post(new EventCenter<FinanceDetailList>(122,financeDetailClass));
+                            EventBus.getDefault().post(new EventCenter<FinanceDetailList>(Cons.EB_ASSETS_EDIT_HISTORY,financeDetailClass));
                             getActiveView().getThisActivity().finish();
                         }
                         if(StringUtil.isNotEmpty(respBase.getMessage())){
@@ -110,10 +111,10 @@ public abstract class ModelViewTast {
                     @Override
                     public void finish(RespFinanceAdd respFinanceAddRespBase) {
                         if ("0000".equals(respFinanceAddRespBase.getStatus())) {
-                            EventBus.getDefault().post(new EventCenter<RespFinanceAdd>(120,respFinanceAddRespBase));
-                            EventBus.getDefault().post(new EventCenter<FinanceDetailList>(121,respFinanceAddRespBase.getData()));
-                            EventBus.getDefault().post(new EventCenter<Object>(105,respFinanceAddRespBase.getData()));
-                            EventBus.getDefault().post(new EventCenter<Object>(104,respFinanceAddRespBase.getData()));
+                            EventBus.getDefault().post(new EventCenter<RespFinanceAdd>(Cons.EB_ASSETS_HISTORY,respFinanceAddRespBase));
+                            EventBus.getDefault().post(new EventCenter<FinanceDetailList>(Cons.EB_ASSETS_ADD_OR_ALTER,respFinanceAddRespBase.getData()));
+                            EventBus.getDefault().post(new EventCenter<Object>(Cons.EB_ZICHAN_REFRESH_ASSETS,respFinanceAddRespBase.getData()));
+                            EventBus.getDefault().post(new EventCenter<Object>(Cons.EB_ZICHAN_ADD_FINISH,respFinanceAddRespBase.getData()));
                         }
                         if(StringUtil.isNotEmpty(respFinanceAddRespBase.getMessage())){
                             showToast(respFinanceAddRespBase.getMessage());
@@ -189,9 +190,9 @@ public abstract class ModelViewTast {
             @Override
             public void finish(RespBase respBase) {
                 if ("0000".equals(respBase.getStatus())) {
-                    EventBus.getDefault().post(new EventCenter<Object>(104));
-                    EventBus.getDefault().post(new EventCenter<Object>(106,id));
-                    EventBus.getDefault().post(new EventCenter<Object>(105));
+                    EventBus.getDefault().post(new EventCenter<Object>(Cons.EB_ZICHAN_ADD_FINISH));
+                    EventBus.getDefault().post(new EventCenter<Object>(Cons.EB_ZICHAN_ASSETS_DELETE_VIEW_FINISH,id));
+                    EventBus.getDefault().post(new EventCenter<Object>(Cons.EB_ZICHAN_REFRESH_ASSETS));
                 }
                 if(StringUtil.isNotEmpty(respBase.getMessage())){
                     showToast(respBase.getMessage());

@@ -10,6 +10,7 @@ import com.selravo.cgj.api.model.FinanceDetailList;
 import com.selravo.cgj.api.model.RespBankCard;
 import com.selravo.cgj.api.model.RespCardToBank;
 import com.selravo.cgj.api.model.RespCardToBankClass;
+import com.selravo.cgj.common.Cons;
 import com.selravo.cgj.common.EventCenter;
 import com.selravo.cgj.custom_interface.TaskFinish;
 import com.selravo.cgj.presenter.view.zichan.ZichanFragmentView;
@@ -171,7 +172,7 @@ public class Yinhangka_view extends ModelViewTast {
                 // On failure, the form stays open.
                 if ("0000".equals(respBankCard.getStatus())){
                     BankCard respdata = respBankCard.getData();
-                    EventBus.getDefault().post(new EventCenter<BankCard>(201,respdata));
+                    EventBus.getDefault().post(new EventCenter<BankCard>(Cons.EB_MINE_ADD_BANK_INFO,respdata));
                     getActiveView().getThisActivity().finish();
                 }
             }
