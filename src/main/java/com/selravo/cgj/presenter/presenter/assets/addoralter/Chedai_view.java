@@ -7,6 +7,7 @@ import com.selravo.cgj.R;
 import com.selravo.cgj.activity.AssetsAddActivity;
 import com.selravo.cgj.api.model.FinanceDetailList;
 import com.selravo.cgj.api.model.ReqFinanceAdd;
+import com.selravo.cgj.common.Cons;
 import com.selravo.cgj.presenter.view.zichan.ZichanFragmentView;
 import com.selravo.cgj.ui.view.EditArrowListLayout;
 import com.selravo.cgj.ui.view.EditInfoItemLayout;
@@ -51,7 +52,7 @@ public class Chedai_view extends ModelViewTast {
                 String jiage = layoutgouchejiage.getEditText().getText().toString();
                 String mianxijine = layoutmianxijine.getEditText().getText().toString();
                 reqFinanceAdd = new ReqFinanceAdd();
-                reqFinanceAdd.setCategory(702);
+                reqFinanceAdd.setCategory(Cons.CatalogId.cd);
                 reqFinanceAdd.setLoan(Double.parseDouble(jiage));
                 // Repay_type, Loan_time and Loan_rate are zero-based list positions, not the
                 // values displayed. Picking the first entry of each list sends 0 for all three.

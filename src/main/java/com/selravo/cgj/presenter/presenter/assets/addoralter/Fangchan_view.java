@@ -5,6 +5,7 @@ import android.content.Context;
 import com.selravo.cgj.R;
 import com.selravo.cgj.api.model.FinanceDetailList;
 import com.selravo.cgj.api.model.ReqFinanceAdd;
+import com.selravo.cgj.common.Cons;
 import com.selravo.cgj.presenter.view.zichan.ZichanFragmentView;
 import com.selravo.cgj.ui.view.EditInfoItemLayout;
 import com.selravo.cgj.ui.view.EditMulItemLayout;
@@ -43,7 +44,7 @@ public class Fangchan_view extends ModelViewTast {
                 double chengben = Double.parseDouble(chengbenStr);
                 double zongjiadouble = Double.parseDouble(zongjia);
                 reqFinanceAdd = new ReqFinanceAdd();
-                reqFinanceAdd.setCategory(601);
+                reqFinanceAdd.setCategory(Cons.CatalogId.fc);
                 reqFinanceAdd.setFname(fname);
                 // The total goes to Balance and the cost goes to Cost.
                 reqFinanceAdd.setBalance(zongjiadouble);

@@ -10,6 +10,7 @@ import com.selravo.cgj.R;
 import com.selravo.cgj.activity.AssetsAddActivity;
 import com.selravo.cgj.api.model.FinanceDetailList;
 import com.selravo.cgj.api.model.ReqFinanceAdd;
+import com.selravo.cgj.common.Cons;
 import com.selravo.cgj.presenter.view.zichan.ZichanFragmentView;
 import com.selravo.cgj.ui.view.EditArrowListLayout;
 import com.selravo.cgj.ui.view.EditInfoItemLayout;
@@ -82,7 +83,7 @@ public class Fangdai_view extends ModelViewTast implements EditArrowListLayout.C
         try {
             if (judge()) {
                 reqFinanceAdd = new ReqFinanceAdd();
-                reqFinanceAdd.setCategory(701);
+                reqFinanceAdd.setCategory(Cons.CatalogId.fd);
                 reqFinanceAdd.setRepay_type(layouthuaikuan.getlistPosition());
                 reqFinanceAdd.setLoan_type(layoutdaikuan.getlistPosition());
                 // The visible panel decides which fields are read, so visibility must always

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.selravo.cgj.R;
 import com.selravo.cgj.api.model.FinanceDetailList;
 import com.selravo.cgj.api.model.ReqFinanceAdd;
+import com.selravo.cgj.common.Cons;
 import com.selravo.cgj.presenter.view.zichan.ZichanFragmentView;
 import com.selravo.cgj.ui.view.EditDateCheckItemLayout;
 import com.selravo.cgj.ui.view.EditInfoItemLayout;
@@ -45,7 +46,7 @@ public class Geren_jiekuan_view extends ModelViewTast {
 
 				double jine=Double.parseDouble(yue);
 				reqFinanceAdd=new ReqFinanceAdd();
-				reqFinanceAdd.setCategory(704);
+				reqFinanceAdd.setCategory(Cons.CatalogId.grjd);
 				reqFinanceAdd.setFname(fname);
 				reqFinanceAdd.setBalance(jine);
 

@@ -6,6 +6,7 @@ import android.widget.CheckBox;
 import com.selravo.cgj.R;
 import com.selravo.cgj.api.model.FinanceDetailList;
 import com.selravo.cgj.api.model.ReqFinanceAdd;
+import com.selravo.cgj.common.Cons;
 import com.selravo.cgj.presenter.view.zichan.ZichanFragmentView;
 import com.selravo.cgj.ui.view.EditInfoItemLayout;
 import com.selravo.cgj.ui.view.EditMulItemLayout;
@@ -54,7 +55,7 @@ public class Gupiao_view extends ModelViewTast {
 				}
 				double jine=Double.parseDouble(yue);
 				reqFinanceAdd=new ReqFinanceAdd();
-				reqFinanceAdd.setCategory(401);
+				reqFinanceAdd.setCategory(Cons.CatalogId.gp);
 				reqFinanceAdd.setFname(zhanghu);
 				reqFinanceAdd.setBalance(jine);
 				reqFinanceAdd.setRemark(beizhu);

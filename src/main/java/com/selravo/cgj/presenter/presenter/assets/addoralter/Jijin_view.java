@@ -5,6 +5,7 @@ import android.content.Context;
 import com.selravo.cgj.R;
 import com.selravo.cgj.api.model.FinanceDetailList;
 import com.selravo.cgj.api.model.ReqFinanceAdd;
+import com.selravo.cgj.common.Cons;
 import com.selravo.cgj.presenter.view.zichan.ZichanFragmentView;
 import com.selravo.cgj.ui.view.EditInfoItemLayout;
 import com.selravo.cgj.ui.view.EditMulItemLayout;
@@ -35,7 +36,7 @@ public class Jijin_view extends ModelViewTast {
 				// is then sent as an empty string.
 				double jine=Double.parseDouble(yue);
 				reqFinanceAdd=new ReqFinanceAdd();
-				reqFinanceAdd.setCategory(402);
+				reqFinanceAdd.setCategory(Cons.CatalogId.jj);
 				reqFinanceAdd.setFname(zhanghu);
 				reqFinanceAdd.setBalance(jine);
 				reqFinanceAdd.setRemark(beizhu);

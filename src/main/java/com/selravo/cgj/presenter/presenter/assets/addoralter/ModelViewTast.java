@@ -148,7 +148,7 @@ public abstract class ModelViewTast {
                 // Records with category 1 or category2 703 get no delete menu. Other records get
                 // it only once they have an id.
                 if((financeDetailClass!=null &&financeDetailClass.getCategory()==1)
-                        || financeDetailClass.getCategory2()!=null &&financeDetailClass.getCategory2()==703){
+                        || financeDetailClass.getCategory2()!=null &&financeDetailClass.getCategory2()==Cons.CatalogId.xyk){
                 }else{
                     if(financeDetailClass!=null && financeDetailClass.getId()!=null){
                         getActiveView().getThisActivity().mNavBar.setRightMenu(R.menu.menu_delete);

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.selravo.cgj.R;
 import com.selravo.cgj.api.model.FinanceDetailList;
 import com.selravo.cgj.api.model.ReqFinanceAdd;
+import com.selravo.cgj.common.Cons;
 import com.selravo.cgj.presenter.view.zichan.ZichanFragmentView;
 import com.selravo.cgj.ui.view.EditInfoItemLayout;
 import com.selravo.cgj.ui.view.EditMulItemLayout;
@@ -42,7 +43,7 @@ public class Qiche_view extends ModelViewTast {
                 double zhejiulv=Double.parseDouble(oldrate);
 
                 reqFinanceAdd=new ReqFinanceAdd();
-                reqFinanceAdd.setCategory(602);
+                reqFinanceAdd.setCategory(Cons.CatalogId.qc);
                 reqFinanceAdd.setFname(fname);
                 reqFinanceAdd.setOld_rate(zhejiulv);
                 reqFinanceAdd.setCost(chengben);

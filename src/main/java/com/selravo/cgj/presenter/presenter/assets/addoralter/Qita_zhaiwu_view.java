@@ -5,6 +5,7 @@ import android.content.Context;
 import com.selravo.cgj.R;
 import com.selravo.cgj.api.model.FinanceDetailList;
 import com.selravo.cgj.api.model.ReqFinanceAdd;
+import com.selravo.cgj.common.Cons;
 import com.selravo.cgj.presenter.view.zichan.ZichanFragmentView;
 import com.selravo.cgj.ui.view.EditDateCheckItemLayout;
 import com.selravo.cgj.ui.view.EditInfoItemLayout;
@@ -37,7 +38,7 @@ public class Qita_zhaiwu_view extends ModelViewTast {
                 String yue = layoutjine.getEditText().getText().toString();
                 String beizhu = layoutBeizhu.getEditText().getText().toString();
                 reqFinanceAdd = new ReqFinanceAdd();
-                reqFinanceAdd.setCategory(705);
+                reqFinanceAdd.setCategory(Cons.CatalogId.qtzw);
                 reqFinanceAdd.setFname(fname);
                 // Only balance is set; this screen sends no cost.
                 reqFinanceAdd.setBalance(Double.parseDouble(yue));

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.selravo.cgj.R;
 import com.selravo.cgj.api.model.FinanceDetailList;
 import com.selravo.cgj.api.model.ReqFinanceAdd;
+import com.selravo.cgj.common.Cons;
 import com.selravo.cgj.presenter.view.zichan.ZichanFragmentView;
 import com.selravo.cgj.ui.view.EditInfoItemLayout;
 import com.selravo.cgj.ui.view.EditMulItemLayout;
@@ -38,7 +39,7 @@ public class Qitaguding_zichan_view extends ModelViewTast {
                 // Cost and current value are kept apart. Balance gets the current value, not the cost.
                 double dangqianjiazhi=Double.parseDouble(jiazhi);
                 reqFinanceAdd=new ReqFinanceAdd();
-                reqFinanceAdd.setCategory(603);
+                reqFinanceAdd.setCategory(Cons.CatalogId.qtgdzc);
                 reqFinanceAdd.setFname(fname);
                 reqFinanceAdd.setCost(chengben);
                 reqFinanceAdd.setBalance(dangqianjiazhi);

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.selravo.cgj.R;
 import com.selravo.cgj.api.model.FinanceDetailList;
 import com.selravo.cgj.api.model.ReqFinanceAdd;
+import com.selravo.cgj.common.Cons;
 import com.selravo.cgj.presenter.view.zichan.ZichanFragmentView;
 import com.selravo.cgj.ui.view.EditDateCheckItemLayout;
 import com.selravo.cgj.ui.view.EditInfoItemLayout;
@@ -43,7 +44,7 @@ public class Qitatuozi_view extends ModelViewTast {
                 double chengben = Double.parseDouble(chengbenStr);
                 double jiazhi = Double.parseDouble(jiazhiStr);
                 reqFinanceAdd = new ReqFinanceAdd();
-                reqFinanceAdd.setCategory(406);
+                reqFinanceAdd.setCategory(Cons.CatalogId.qttz);
                 reqFinanceAdd.setFname(fname);
                 // The current-value field is sent as balance and the cost field as cost.
                 reqFinanceAdd.setBalance(jiazhi);

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.selravo.cgj.R;
 import com.selravo.cgj.api.model.FinanceDetailList;
 import com.selravo.cgj.api.model.ReqFinanceAdd;
+import com.selravo.cgj.common.Cons;
 import com.selravo.cgj.presenter.view.zichan.ZichanFragmentView;
 import com.selravo.cgj.ui.view.EditDateCheckItemLayout;
 import com.selravo.cgj.ui.view.EditInfoItemLayout;
@@ -43,7 +44,7 @@ public class Qitayingshou_kuan_view extends ModelViewTast {
                 // Only emptiness was checked, so non-numeric text makes parseDouble throw.
                 double jine = Double.parseDouble(yue);
                 reqFinanceAdd = new ReqFinanceAdd();
-                reqFinanceAdd.setCategory(502);
+                reqFinanceAdd.setCategory(Cons.CatalogId.qtyskx);
                 reqFinanceAdd.setFname(fname);
                 reqFinanceAdd.setBalance(jine);
                 // Interest is optional. When the field is empty, setInterest is never called.

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.selravo.cgj.R;
 import com.selravo.cgj.api.model.FinanceDetailList;
 import com.selravo.cgj.api.model.ReqFinanceAdd;
+import com.selravo.cgj.common.Cons;
 import com.selravo.cgj.presenter.view.zichan.ZichanFragmentView;
 import com.selravo.cgj.ui.view.EditInfoItemLayout;
 import com.selravo.cgj.ui.view.EditMulItemLayout;
@@ -42,7 +43,7 @@ public class Qitazhifu_zhanghu_view extends ModelViewTast {
                 // Only emptiness was checked, so non-numeric text makes parseDouble throw.
                 double jine = Double.parseDouble(yue);
                 reqFinanceAdd = new ReqFinanceAdd();
-                reqFinanceAdd.setCategory(302);
+                reqFinanceAdd.setCategory(Cons.CatalogId.qtzfzh);
                 reqFinanceAdd.setFname(zhanghu);
                 reqFinanceAdd.setBalance(jine);
                 reqFinanceAdd.setRemark(beizhu);

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.selravo.cgj.R;
 import com.selravo.cgj.api.model.FinanceDetailList;
 import com.selravo.cgj.api.model.ReqFinanceAdd;
+import com.selravo.cgj.common.Cons;
 import com.selravo.cgj.presenter.view.zichan.ZichanFragmentView;
 import com.selravo.cgj.ui.view.EditDateCheckItemLayout;
 import com.selravo.cgj.ui.view.EditInfoItemLayout;
@@ -43,7 +44,7 @@ public class Wangluolicai_view extends ModelViewTast {
                 reqFinanceAdd = new ReqFinanceAdd();
                 // The layout named layoutfname holds the platform and goes to setPlatform. The product
                 // name goes to setFname.
-                reqFinanceAdd.setCategory(404);
+                reqFinanceAdd.setCategory(Cons.CatalogId.wllc);
                 reqFinanceAdd.setFname(chanpin_name);
                 reqFinanceAdd.setPlatform(fname);
                 reqFinanceAdd.setBalance(jine);

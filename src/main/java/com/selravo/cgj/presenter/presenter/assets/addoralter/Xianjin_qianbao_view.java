@@ -5,6 +5,7 @@ import android.content.Context;
 import com.selravo.cgj.R;
 import com.selravo.cgj.api.model.FinanceDetailList;
 import com.selravo.cgj.api.model.ReqFinanceAdd;
+import com.selravo.cgj.common.Cons;
 import com.selravo.cgj.presenter.view.zichan.ZichanFragmentView;
 import com.selravo.cgj.ui.view.EditInfoItemLayout;
 import com.selravo.cgj.ui.view.EditMulItemLayout;
@@ -34,7 +35,7 @@ public class Xianjin_qianbao_view extends ModelViewTast {
               String beizhu = layoutTiaozhengBeizhu.getEditText().getText().toString();
               double jine = Double.parseDouble(yue);
               reqFinanceAdd = new ReqFinanceAdd();
-              reqFinanceAdd.setCategory(1);
+              reqFinanceAdd.setCategory(Cons.CatalogId.xjqb);
               reqFinanceAdd.setBalance(jine);
               reqFinanceAdd.setRemark(beizhu);
               apiReq(reqFinanceAdd);

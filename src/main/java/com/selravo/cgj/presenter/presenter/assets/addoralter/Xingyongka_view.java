@@ -9,6 +9,7 @@ import com.selravo.cgj.api.model.FinanceDetailList;
 import com.selravo.cgj.api.model.ReqFinanceAdd;
 import com.selravo.cgj.api.model.RespCardToBank;
 import com.selravo.cgj.api.model.RespCardToBankClass;
+import com.selravo.cgj.common.Cons;
 import com.selravo.cgj.custom_interface.TaskFinish;
 import com.selravo.cgj.presenter.view.zichan.ZichanFragmentView;
 import com.selravo.cgj.ui.view.BankEditText;
@@ -51,7 +52,7 @@ public class Xingyongka_view extends ModelViewTast {
                String jine = layouthaikuanjine.getEditText().getText().toString();
                double balance = Double.parseDouble(jine);
                reqFinanceAdd = new ReqFinanceAdd();
-               reqFinanceAdd.setCategory(703);
+               reqFinanceAdd.setCategory(Cons.CatalogId.xyk);
                reqFinanceAdd.setCard_name(fname);
                if (StringUtil.isNotEmpty(kahao)) {
                    reqFinanceAdd.setCard_number(kahao);

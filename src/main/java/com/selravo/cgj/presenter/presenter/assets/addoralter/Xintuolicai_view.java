@@ -5,6 +5,7 @@ import android.content.Context;
 import com.selravo.cgj.R;
 import com.selravo.cgj.api.model.FinanceDetailList;
 import com.selravo.cgj.api.model.ReqFinanceAdd;
+import com.selravo.cgj.common.Cons;
 import com.selravo.cgj.presenter.view.zichan.ZichanFragmentView;
 import com.selravo.cgj.ui.view.EditDateCheckItemLayout;
 import com.selravo.cgj.ui.view.EditInfoItemLayout;
@@ -42,7 +43,7 @@ public class Xintuolicai_view extends ModelViewTast {
                 String lixi = layoutlixi.getEditText().getText().toString();
                 double jine = Double.parseDouble(yue);
                 reqFinanceAdd = new ReqFinanceAdd();
-                reqFinanceAdd.setCategory(405);
+                reqFinanceAdd.setCategory(Cons.CatalogId.xtlc);
                 reqFinanceAdd.setFname(chanpin_name);
                 reqFinanceAdd.setPlatform(fname);
                 reqFinanceAdd.setBalance(jine);

@@ -8,6 +8,7 @@ import com.selravo.cgj.api.model.FinanceDetailList;
 import com.selravo.cgj.api.model.ReqFinanceAdd;
 import com.selravo.cgj.api.model.RespCardToBank;
 import com.selravo.cgj.api.model.RespCardToBankClass;
+import com.selravo.cgj.common.Cons;
 import com.selravo.cgj.custom_interface.TaskFinish;
 import com.selravo.cgj.presenter.view.zichan.ZichanFragmentView;
 import com.selravo.cgj.ui.view.BankEditText;
@@ -86,7 +87,7 @@ public class Yinhang_cunkuan_dingqi_view extends ModelViewTast {
                 double lilv = Double.parseDouble(lilvStr);
 
                 reqFinanceAdd = new ReqFinanceAdd();
-                reqFinanceAdd.setCategory(202);
+                reqFinanceAdd.setCategory(Cons.CatalogId.yhdq);
                 // is_bankcard is always sent as 1 from this screen.
                 reqFinanceAdd.setIs_bankcard(1);
                 if (StringUtil.isNotEmpty(kahao)) {

@@ -9,6 +9,7 @@ import com.selravo.cgj.api.model.FinanceDetailList;
 import com.selravo.cgj.api.model.ReqFinanceAdd;
 import com.selravo.cgj.api.model.RespCardToBank;
 import com.selravo.cgj.api.model.RespCardToBankClass;
+import com.selravo.cgj.common.Cons;
 import com.selravo.cgj.custom_interface.TaskFinish;
 import com.selravo.cgj.presenter.view.zichan.ZichanFragmentView;
 import com.selravo.cgj.ui.view.BankEditText;
@@ -63,7 +64,7 @@ public class Yinhang_cunkuan_view extends ModelViewTast {
                 double jine  = Double.parseDouble(yue);
                 //类型（201代表银行存款）
                 reqFinanceAdd = new ReqFinanceAdd();
-                reqFinanceAdd.setCategory(201);
+                reqFinanceAdd.setCategory(Cons.CatalogId.yhhq);
                 reqFinanceAdd.setIs_bankcard(1);
                 // The card number is set on the request only when it is non-empty.
                 if (StringUtil.isNotEmpty(kahao)){

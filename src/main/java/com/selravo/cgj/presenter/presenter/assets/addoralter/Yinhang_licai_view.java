@@ -5,6 +5,7 @@ import android.content.Context;
 import com.selravo.cgj.R;
 import com.selravo.cgj.api.model.FinanceDetailList;
 import com.selravo.cgj.api.model.ReqFinanceAdd;
+import com.selravo.cgj.common.Cons;
 import com.selravo.cgj.presenter.view.zichan.ZichanFragmentView;
 import com.selravo.cgj.ui.view.EditDateCheckItemLayout;
 import com.selravo.cgj.ui.view.EditInfoItemLayout;
@@ -44,7 +45,7 @@ public class Yinhang_licai_view extends ModelViewTast {
 
                 //类型（403银行理财）
                 reqFinanceAdd = new ReqFinanceAdd();
-                reqFinanceAdd.setCategory(403);
+                reqFinanceAdd.setCategory(Cons.CatalogId.yhlc);
                 reqFinanceAdd.setFname(chanpin_name);
                 // The bank field goes to platform and the product name goes to fname. initView
                 // reads them back the same way, so both places must change together.

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.selravo.cgj.R;
 import com.selravo.cgj.api.model.FinanceDetailList;
 import com.selravo.cgj.api.model.ReqFinanceAdd;
+import com.selravo.cgj.common.Cons;
 import com.selravo.cgj.presenter.view.zichan.ZichanFragmentView;
 import com.selravo.cgj.ui.view.EditInfoItemLayout;
 import com.selravo.cgj.ui.view.EditMulItemLayout;
@@ -70,7 +71,7 @@ public class Zhifubao_view extends ModelViewTast {
                 String beizhu = layoutTiaozhengBeizhu.getEditText().getText().toString();
                 double jine = Double.parseDouble(yue);
                 reqFinanceAdd = new ReqFinanceAdd();
-                reqFinanceAdd.setCategory(301);
+                reqFinanceAdd.setCategory(Cons.CatalogId.zfb);
                 reqFinanceAdd.setFname(zhanghu);
                 reqFinanceAdd.setBalance(jine);
                 reqFinanceAdd.setRemark(beizhu);
