@@ -83,7 +83,7 @@ public class TaskService extends Service implements TaskFinish<TaskEvent> {
                 if (task.getValue().equals(event)) {
                     // The post carries the instance already in the queue, not the new duplicate,
                     // so subscribers receive the running event.
-                    EventBus.getDefault().post(new EventCenter<>(11,task.getValue()));
+                    EventBus.getDefault().post(new EventCenter<>(Cons.EB_TASK_REPEAT,task.getValue()));
                     return true;
                 }
             }

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.selravo.cgj.R;
 import com.selravo.cgj.activity.BaseActivity;
 import com.selravo.cgj.api.model.RespUser;
+import com.selravo.cgj.common.Cons;
 import com.selravo.cgj.common.EventCenter;
 import com.selravo.cgj.ui.NavigationBar;
 import com.selravo.cgj.utils.ImageUtil;
@@ -99,7 +100,7 @@ public class GestureEditActivity extends BaseActivity {
                                 }else if(mGestureType==GESTURE_SET_ASSETS){
                                     UserInfoUtils.getIns().setAssetsVisible(false);
                                 }
-                                EventBus.getDefault().post(new EventCenter<>(9));
+                                EventBus.getDefault().post(new EventCenter<>(Cons.EB_SET_GESTURE_SUCCESS));
                                 finish();
                             } else {
                                 // On a mismatch the first pattern is dropped, so both drawings

@@ -16,6 +16,7 @@ import com.selravo.cgj.R;
 import com.selravo.cgj.activity.BaseActivity;
 import com.selravo.cgj.activity.GeneralActivity;
 import com.selravo.cgj.api.model.RespUser;
+import com.selravo.cgj.common.Cons;
 import com.selravo.cgj.common.EventCenter;
 import com.selravo.cgj.common.ViewManager;
 import com.selravo.cgj.ui.NavigationBar;
@@ -154,7 +155,7 @@ public class GestureVerifyActivity extends BaseActivity implements View.OnClickL
             case TYPE_REMOVE_GESTURE:
                 // Removing the lock stores an empty password rather than deleting the setting.
                 UserInfoUtils.getIns().setGesturePassword("");
-                EventBus.getDefault().post(new EventCenter<>(10));
+                EventBus.getDefault().post(new EventCenter<>(Cons.EB_REMOVE_GESTURE_SUCCESS));
                 break;
             case TYPE_UPDATE_GESTURE:
                 // The edit screen opens in GESTURE_UPDATE mode, and this screen then finishes
@@ -189,12 +190,12 @@ public class GestureVerifyActivity extends BaseActivity implements View.OnClickL
     }
 
     private void exitLogic(){
-        // Clears the user first, then returns to the main activity and posts event 12 with
-        // argument 1.
+        // Clears the user first, then returns to the main activity and posts the force-exit event
+        // for a gesture error.
         UserInfoUtils.getIns().setUser(null);
         showToast(getString(R.string.input_gesture_error_5_times));
         ViewManager.getIns().popToMainActivity();
-        EventBus.getDefault().post(new EventCenter<>(12, 1));
+        EventBus.getDefault().post(new EventCenter<>(Cons.EB_FORCE_EXIT, UserInfoUtils.EXIT_GESTURE_ERROR));
     }
 
     /**

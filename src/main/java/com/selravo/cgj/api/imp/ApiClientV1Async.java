@@ -24,6 +24,7 @@ import com.selravo.cgj.api.model.RespMessageList;
 import com.selravo.cgj.api.model.RespTrand;
 import com.selravo.cgj.api.model.RespUser;
 import com.selravo.cgj.api.util.OkHttpUtil;
+import com.selravo.cgj.common.Cons;
 import com.selravo.cgj.common.EventCenter;
 import com.selravo.cgj.custom_interface.TaskFinish;
 import com.selravo.cgj.utils.Security;
@@ -233,7 +234,7 @@ public class ApiClientV1Async extends ApiInterface {
                 catchOut = true;
                 break;
             case "0099":
-                EventBus.getDefault().post(new EventCenter<Integer>(12, 2));
+                EventBus.getDefault().post(new EventCenter<Integer>(Cons.EB_FORCE_EXIT, UserInfoUtils.EXIT_WITHOUT_TOKEN));
                 break;
             default:
                 requestModels.remove(model);
@@ -241,7 +242,7 @@ public class ApiClientV1Async extends ApiInterface {
                     case "/user/login":
                         isLogin = false;
                         if (model.paramHash.get("auto").equals("1"))
-                            EventBus.getDefault().post(new EventCenter<Integer>(12, 3));
+                            EventBus.getDefault().post(new EventCenter<Integer>(Cons.EB_FORCE_EXIT, UserInfoUtils.EXIT_AUTO_LOGIN_FAIL));
                         break;
                     case "/user/logout":
                         OkHttpUtil.clearCookies();

@@ -21,6 +21,7 @@ import com.selravo.cgj.api.imp.ApiClientV1Async;
 import com.selravo.cgj.api.model.AppVersion;
 import com.selravo.cgj.api.model.RespAppVersion;
 import com.selravo.cgj.api.util.OkHttpUtil;
+import com.selravo.cgj.common.Cons;
 import com.selravo.cgj.common.EventCenter;
 import com.selravo.cgj.common.TaskService;
 import com.selravo.cgj.common.Toast;
@@ -100,7 +101,7 @@ public class TaskAppUpdateEvent implements TaskEvent, DownloadCallback {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventCenter eventCenter) {
-        if (eventCenter != null && eventCenter.getCode() == 11
+        if (eventCenter != null && eventCenter.getCode() == Cons.EB_TASK_REPEAT
                 && eventCenter.getData() instanceof TaskAppUpdateEvent) {
         }
     }
