@@ -40,8 +40,8 @@ public abstract class Base extends AppCompatActivity implements NavigationBarSta
     public ApiClientV1Async api;
     private IPresenter mPresenter;
     /**
-     * App state from AppUtil.getAppState, taken in onStop; 2 is the background state tested below,
-     * and every onResume sets it back to 1.
+     * App state from AppUtil.getAppState, taken in onStop; the background state is tested below,
+     * and every onResume sets it back to foreground.
      */
     private int mState;
     /**
@@ -91,14 +91,14 @@ public abstract class Base extends AppCompatActivity implements NavigationBarSta
         Activity activity = ViewManager.getIns().getActivity(GestureVerifyActivity.class.getName());
         // 2: 应用曾退到后台, 超过10秒回到前台时需要手势验证
         if (activity == null
-                && mState == 2
+                && mState == AppUtil.APP_STATE_RUNNING_BACKGROUND
                 && UserInfoUtils.getIns().isAssetsVisible()
                 && mStartTime != 0
                 && (System.currentTimeMillis() - mStartTime) >= 10 * 1000) {
             startVerifyLockPattern();
         }
         mStartTime = 0L;
-        mState = 1;
+        mState = AppUtil.APP_STATE_RUNNING_FOREGROUND;
     }
 
     /**
@@ -127,7 +127,7 @@ public abstract class Base extends AppCompatActivity implements NavigationBarSta
         mState = AppUtil.getAppState(this);
         Activity activity = ViewManager.getIns().getActivity(GestureVerifyActivity.class.getName());
         if (activity == null
-                && mState == 2
+                && mState == AppUtil.APP_STATE_RUNNING_BACKGROUND
                 && UserInfoUtils.getIns().isGestureLocked()
                 && UserInfoUtils.getIns().isAssetsVisible()) {
             mStartTime = System.currentTimeMillis();

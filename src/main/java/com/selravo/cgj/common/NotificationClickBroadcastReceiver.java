@@ -23,13 +23,13 @@ public class NotificationClickBroadcastReceiver extends BroadcastReceiver {
         if (ACTION_CLICK_NOTiFICATION.equals(action)) {
             String modelExtra = intent.getStringExtra("modelExtra");
 
-            // States 1 and 2 bring the main screen up, 3 starts the app; any other state leaves
-            // the click without effect.
+            // A running app, in front or behind, brings the main screen up; otherwise the app is
+            // started. Any other state leaves the click without effect.
             if (StringUtil.isNotEmpty(modelExtra)) {                                                // 跳转到相关页面
                 int appState = AppUtil.getAppState(ctxt);
                 switch (appState) {
-                    case 1:
-                    case 2:
+                    case AppUtil.APP_STATE_RUNNING_FOREGROUND:
+                    case AppUtil.APP_STATE_RUNNING_BACKGROUND:
                         // The content extra is set only for active notices. For any other notice
                         // Gson gets null and returns null, so MainActivity receives a null
                         // noticeClass.
@@ -45,7 +45,7 @@ public class NotificationClickBroadcastReceiver extends BroadcastReceiver {
 
                         break;
 
-                    case 3:
+                    case AppUtil.APP_STATE_UNRUNNING:
                         Intent intent1 = new Intent(ctxt, LauncherActivity.class);
                         intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent1.putExtra("modelExtra", modelExtra);
