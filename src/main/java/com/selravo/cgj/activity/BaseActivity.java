@@ -43,8 +43,7 @@ public abstract class BaseActivity extends Base {
                 //调用导航栏自动处理逻辑
                 setNavigationBarStatus(this);
                 mNavBar.inflateMenu(onCreateMenu());
-                // 1 marks the create pass; onResume passes 2.
-                updateNavigationBarStyle(mNavBar, 1);
+                updateNavigationBarStyle(mNavBar, CURRENT_LIFE_CYCLE_ON_CREATE);
             }
         }
 
@@ -84,7 +83,7 @@ public abstract class BaseActivity extends Base {
         super.onResume();
         // Only when a bar was created in onCreate.
         if (mNavBar != null && needUpdateNavigationBarOnResume()) {
-            updateNavigationBarStyle(mNavBar, 2);
+            updateNavigationBarStyle(mNavBar, CURRENT_LIFE_CYCLE_ON_RESUME);
         }
     }
 
