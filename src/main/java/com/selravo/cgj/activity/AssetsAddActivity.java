@@ -7,6 +7,7 @@ import android.view.View;
 import com.selravo.cgj.R;
 import com.selravo.cgj.common.Cons;
 import com.selravo.cgj.common.EventCenter;
+import com.selravo.cgj.common.FragmentFactory;
 import com.selravo.cgj.fragment.BaseFragment;
 import com.selravo.cgj.fragment.assets.ZichanCommonEddFragment;
 import com.selravo.cgj.fragment.assets.Zichan_fangdai_detail_Fragment;
@@ -56,12 +57,12 @@ public class AssetsAddActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_hold:
-                // The second steps of the mortgage (68) and car loan (74) forms have their own
-                // codes, so the first step's screen below them does not save again.
+                // The second steps of the mortgage and car loan forms have their own codes, so the
+                // first step's screen below them does not save again.
                 int code = Cons.EB_ZICHAN_ADD_CLICK;
-                if (mFragmentType == 68) {
+                if (mFragmentType == FragmentFactory.FRAGMENT_ASSETS_FANGDAI_INFO2) {
                     code = Cons.EB_ZICHAN_ADD_FANGDAI_CLICK;
-                } else if (mFragmentType == 74) {
+                } else if (mFragmentType == FragmentFactory.FRAGMENT_ASSETS_CHEDAI2) {
                     code = Cons.EB_ZICHAN_ADD_CHEDAI_CLICK;
                 }
                 EventBus.getDefault().post(new EventCenter(code));

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.selravo.cgj.R;
+import com.selravo.cgj.presenter.presenter.mine.BaseCommonChildPresenter;
 import com.selravo.cgj.ui.NavigationBar;
 import com.selravo.cgj.utils.UserInfoUtils;
 
@@ -27,7 +28,7 @@ public class LauncherActivity extends BaseActivity {
             e.printStackTrace();
         }
         Intent intent = new Intent(LauncherActivity.this, MainActivity.class);
-        intent.putExtra("presenter", 7);
+        intent.putExtra("presenter", BaseCommonChildPresenter.PRESENTER_MINE);
         intent.putExtra("title", getString(R.string.bill_detail));
         intent.putExtra("hide_back", true);
         intent.putExtra("noticeClass", getIntent().getSerializableExtra("noticeClass"));

@@ -11,6 +11,7 @@ import android.widget.RadioGroup;
 
 import com.selravo.cgj.R;
 import com.selravo.cgj.api.model.GfNoticeClass;
+import com.selravo.cgj.common.FragmentFactory;
 import com.selravo.cgj.common.TaskService;
 import com.selravo.cgj.common.task.TaskAppUpdateEvent;
 import com.selravo.cgj.fragment.BaseFragment;
@@ -85,7 +86,7 @@ public class MainActivity extends BaseActivity implements MainActivityView, View
         GfNoticeClass noticeClass = (GfNoticeClass) intent.getSerializableExtra("noticeClass");
         if (noticeClass != null) {
             Intent web = new Intent(this, GeneralActivity.class);
-            web.putExtra("fragment_type", 5);
+            web.putExtra("fragment_type", FragmentFactory.FRAGMENT_WEB);
             web.putExtra("noticeClass", noticeClass);
             startActivity(web);
         }

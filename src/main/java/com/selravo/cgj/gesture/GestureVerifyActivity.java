@@ -18,7 +18,9 @@ import com.selravo.cgj.activity.GeneralActivity;
 import com.selravo.cgj.api.model.RespUser;
 import com.selravo.cgj.common.Cons;
 import com.selravo.cgj.common.EventCenter;
+import com.selravo.cgj.common.FragmentFactory;
 import com.selravo.cgj.common.ViewManager;
+import com.selravo.cgj.presenter.presenter.mine.BaseCommonChildPresenter;
 import com.selravo.cgj.ui.NavigationBar;
 import com.selravo.cgj.utils.ImageUtil;
 import com.selravo.cgj.utils.UserInfoUtils;
@@ -225,8 +227,8 @@ public class GestureVerifyActivity extends BaseActivity implements View.OnClickL
         Intent intent = new Intent(this, GeneralActivity.class);
         // The extras select the screen GeneralActivity shows. reset_gesture is always true from
         // the forget link.
-        intent.putExtra("fragment_type", 4);
-        intent.putExtra("presenter", 12);
+        intent.putExtra("fragment_type", FragmentFactory.FRAGMENT_ACCOUNT);
+        intent.putExtra("presenter", BaseCommonChildPresenter.PRESENTER_FORGET_GESTURE);
         intent.putExtra("reset_gesture", reset);
         startActivity(intent);
     }
