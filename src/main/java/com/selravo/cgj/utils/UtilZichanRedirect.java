@@ -8,6 +8,8 @@ import com.selravo.cgj.activity.AssetsAddActivity;
 import com.selravo.cgj.activity.GeneralActivity;
 import com.selravo.cgj.api.model.BalanceClass;
 import com.selravo.cgj.api.model.FinanceDetailList;
+import com.selravo.cgj.common.FragmentFactory;
+import com.selravo.cgj.presenter.presenter.mine.BaseCommonChildPresenter;
 import com.selravo.cgj.ui.AddAssetsBottomView;
 import com.orhanobut.logger.Logger;
 
@@ -39,7 +41,7 @@ public class UtilZichanRedirect {
             HashMap<String, Object> map = new HashMap<String, Object>();
             if (zichanClass.getCategory() == 1)
             {
-                map.put("fragment_type", 100);
+                map.put("fragment_type", FragmentFactory.FRAGMENT_ASSETS_SECOND_LIST_FRAGMENT);
                 // Only name, category and balance are copied, so the target screen gets no other
                 // fields of zichanClass.
                 FinanceDetailList financeDetailList = new FinanceDetailList();
@@ -55,39 +57,39 @@ public class UtilZichanRedirect {
                 // The mapping is 2→32, 3→33, 5..7→40..42 and 401..406→34..39. Any other category,
                 // including 4, adds no fragment_type but still launches with zichanClass.
                 if (zichanClass.getCategory() == 2) {
-                    fragmentType = 32;
+                    fragmentType = FragmentFactory.FRAGMENT_ASSETS_YHCK;
                     map.put("fragment_type", fragmentType);
                 }
                 else if (zichanClass.getCategory() == 3) {
-                    fragmentType = 33;
+                    fragmentType = FragmentFactory.FRAGMENT_ASSETS_DSFZF;
                     map.put("fragment_type", fragmentType);
                 }
                 else if (zichanClass.getCategory() == 5) {
-                    fragmentType = 40;
+                    fragmentType = FragmentFactory.FRAGMENT_ASSETS_ZQ;
                     map.put("fragment_type", fragmentType);
                 } else if (zichanClass.getCategory() == 6) {
-                    fragmentType = 41;
+                    fragmentType = FragmentFactory.FRAGMENT_ASSETS_GDZC;
                     map.put("fragment_type", fragmentType);
                 } else if (zichanClass.getCategory() == 7) {
-                    fragmentType = 42;
+                    fragmentType = FragmentFactory.FRAGMENT_ASSETS_ZW;
                     map.put("fragment_type", fragmentType);
                 } else if (zichanClass.getCategory() == 401) {
-                    fragmentType = 34;
+                    fragmentType = FragmentFactory.FRAGMENT_ASSETS_GP;
                     map.put("fragment_type", fragmentType);
                 } else if (zichanClass.getCategory() == 402) {
-                    fragmentType = 35;
+                    fragmentType = FragmentFactory.FRAGMENT_ASSETS_JJ;
                     map.put("fragment_type", fragmentType);
                 } else if (zichanClass.getCategory() == 403) {
-                    fragmentType = 36;
+                    fragmentType = FragmentFactory.FRAGMENT_ASSETS_YHLC;
                     map.put("fragment_type", fragmentType);
                 } else if (zichanClass.getCategory() == 404) {
-                    fragmentType = 37;
+                    fragmentType = FragmentFactory.FRAGMENT_ASSETS_WLLC;
                     map.put("fragment_type", fragmentType);
                 } else if (zichanClass.getCategory() == 405) {
-                    fragmentType = 38;
+                    fragmentType = FragmentFactory.FRAGMENT_ASSETS_XTLC;
                     map.put("fragment_type", fragmentType);
                 } else if (zichanClass.getCategory() == 406) {
-                    fragmentType = 39;
+                    fragmentType = FragmentFactory.FRAGMENT_ASSETS_QTTZ;
                     map.put("fragment_type", fragmentType);
                 }
                 map.put("zichanClass", zichanClass);
@@ -111,82 +113,82 @@ public class UtilZichanRedirect {
         switch (typeName)
         {
             case "银行定期":
-                fragmentType = 53;
+                fragmentType = FragmentFactory.FRAGMENT_ASSETS_YINHANG_CUNKUAN_DINGQI;
                 break;
             case "银行活期":
-                fragmentType = 52;
+                fragmentType = FragmentFactory.FRAGMENT_ASSETS_YINHANG_CUNKUAN;
                 break;
             case "支付宝":
 
-                fragmentType = 54;
+                fragmentType = FragmentFactory.FRAGMENT_ASSETS_ZHIFUBAO;
                 break;
             case "其他支付账户":
 
-                fragmentType = 55;
+                fragmentType = FragmentFactory.FRAGMENT_ASSETS_QITAZHIFU;
                 break;
             case "股票":
 
-                fragmentType = 56;
+                fragmentType = FragmentFactory.FRAGMENT_ASSETS_GUPIAO_ZHANGHU;
                 break;
             case "基金":
 
-                fragmentType = 57;
+                fragmentType = FragmentFactory.FRAGMENT_ASSETS_JIJIN_ZHANGHU;
                 break;
             case "银行理财":
 
-                fragmentType = 73;
+                fragmentType = FragmentFactory.FRAGMENT_ASSETS_YINHANG_LICAI;
                 break;
             case "网络理财":
 
-                fragmentType = 58;
+                fragmentType = FragmentFactory.FRAGMENT_ASSETS_WANGLUO_LICAI;
                 break;
             case "信托理财":
 
-                fragmentType = 59;
+                fragmentType = FragmentFactory.FRAGMENT_ASSETS_XINTUO_LICAI;
                 break;
             case "其他投资":
 
-                fragmentType = 60;
+                fragmentType = FragmentFactory.FRAGMENT_ASSETS_QITA_TOUZI;
                 break;
             case "其他应收款项":
 
-                fragmentType = 63;
+                fragmentType = FragmentFactory.FRAGMENT_ASSETS_QITA_YINGSHOUKUAN;
                 break;
             case "借出款项":
 
-                fragmentType = 62;
+                fragmentType = FragmentFactory.FRAGMENT_ASSETS_JIECHUKUAN;
                 break;
             case "房产":
 
-                fragmentType = 64;
+                fragmentType = FragmentFactory.FRAGMENT_ASSETS_FANGCHAN_INFO;
                 break;
             case "汽车":
 
-                fragmentType = 65;
+                fragmentType = FragmentFactory.FRAGMENT_ASSETS_CHELIANG_INFO;
                 break;
             case "其他固定资产":
 
-                fragmentType = 66;
+                fragmentType = FragmentFactory.FRAGMENT_ASSETS_QITA_GUDING_ZICHAN;
                 break;
             case "房贷":
 
-                fragmentType = 67;
+                fragmentType = FragmentFactory.FRAGMENT_ASSETS_FANGDAI_INFO;
                 break;
             case "车贷":
 
-                fragmentType = 69;
+                fragmentType = FragmentFactory.FRAGMENT_ASSETS_CHEDAI;
                 break;
             case "信用卡":
 
-                fragmentType = 70;
+                fragmentType = FragmentFactory.FRAGMENT_ASSETS_XINGYONGKA;
                 break;
             case "个人借贷":
 
-                fragmentType = 71;
+                fragmentType = FragmentFactory.FRAGMENT_ASSETS_GERENJIEDAI;
                 break;
             case "其他债务":
 
-                fragmentType = 72;
+                fragmentType = FragmentFactory.FRAGMENT_ASSETS_QITAZHAIWU;
                 break;
 
         }
@@ -194,73 +196,73 @@ public class UtilZichanRedirect {
         // adding fragment_type whenever it is non-zero. A new label needs a case in both switches.
         switch (fragmentType)
         {
-            case 52:
+            case FragmentFactory.FRAGMENT_ASSETS_YINHANG_CUNKUAN:
                 map.put("fragment_type", fragmentType);
 
                 break;
-            case 53:
+            case FragmentFactory.FRAGMENT_ASSETS_YINHANG_CUNKUAN_DINGQI:
                 map.put("fragment_type", fragmentType);
 
                 break;
-            case 54:
+            case FragmentFactory.FRAGMENT_ASSETS_ZHIFUBAO:
                 map.put("fragment_type", fragmentType);
 
                 break;
-            case 55:
+            case FragmentFactory.FRAGMENT_ASSETS_QITAZHIFU:
                 map.put("fragment_type", fragmentType);
 
                 break;
-            case 56:
+            case FragmentFactory.FRAGMENT_ASSETS_GUPIAO_ZHANGHU:
                 map.put("fragment_type", fragmentType);
 
                 break;
-            case 57:
+            case FragmentFactory.FRAGMENT_ASSETS_JIJIN_ZHANGHU:
                 map.put("fragment_type", fragmentType);
 
 
                 break;
-            case 58:
+            case FragmentFactory.FRAGMENT_ASSETS_WANGLUO_LICAI:
                 map.put("fragment_type", fragmentType);
 
                 break;
-            case 59:
+            case FragmentFactory.FRAGMENT_ASSETS_XINTUO_LICAI:
                 map.put("fragment_type", fragmentType);
                 break;
-            case 60:
+            case FragmentFactory.FRAGMENT_ASSETS_QITA_TOUZI:
                 map.put("fragment_type", fragmentType);
                 break;
-            case 63:
+            case FragmentFactory.FRAGMENT_ASSETS_QITA_YINGSHOUKUAN:
                 map.put("fragment_type", fragmentType);
                 break;
-            case 62:
+            case FragmentFactory.FRAGMENT_ASSETS_JIECHUKUAN:
                 map.put("fragment_type", fragmentType);
                 break;
-            case 64:
+            case FragmentFactory.FRAGMENT_ASSETS_FANGCHAN_INFO:
                 map.put("fragment_type", fragmentType);
                 break;
-            case 65:
+            case FragmentFactory.FRAGMENT_ASSETS_CHELIANG_INFO:
                 map.put("fragment_type", fragmentType);
                 break;
-            case 66:
+            case FragmentFactory.FRAGMENT_ASSETS_QITA_GUDING_ZICHAN:
                 map.put("fragment_type", fragmentType);
 
                 break;
-            case 67:
+            case FragmentFactory.FRAGMENT_ASSETS_FANGDAI_INFO:
                 map.put("fragment_type", fragmentType);
                 break;
-            case 69:
+            case FragmentFactory.FRAGMENT_ASSETS_CHEDAI:
                 map.put("fragment_type", fragmentType);
                 break;
-            case 70:
+            case FragmentFactory.FRAGMENT_ASSETS_XINGYONGKA:
                 map.put("fragment_type", fragmentType);
                 break;
-            case 71:
+            case FragmentFactory.FRAGMENT_ASSETS_GERENJIEDAI:
                 map.put("fragment_type", fragmentType);
                 break;
-            case 72:
+            case FragmentFactory.FRAGMENT_ASSETS_QITAZHAIWU:
                 map.put("fragment_type", fragmentType);
                 break;
-            case 73:
+            case FragmentFactory.FRAGMENT_ASSETS_YINHANG_LICAI:
                 map.put("fragment_type", fragmentType);
                 break;
         }
@@ -286,38 +288,38 @@ public class UtilZichanRedirect {
             // in switchUtilToFragmentForTypeName; both types use the same layout.
             switch (fname) {
                 case "银行存款":
-                    fragmentType=52;
+                    fragmentType=FragmentFactory.FRAGMENT_ASSETS_YINHANG_CUNKUAN;
                     break;
                 case "股票":
-                    fragmentType=56;
+                    fragmentType=FragmentFactory.FRAGMENT_ASSETS_GUPIAO_ZHANGHU;
                     break;
                 case "基金":
-                    fragmentType=57;
+                    fragmentType=FragmentFactory.FRAGMENT_ASSETS_JIJIN_ZHANGHU;
                     break;
                 case "网络理财":
-                    fragmentType=58;
+                    fragmentType=FragmentFactory.FRAGMENT_ASSETS_WANGLUO_LICAI;
                     break;
                 case "信托理财":
-                    fragmentType=59;
+                    fragmentType=FragmentFactory.FRAGMENT_ASSETS_XINTUO_LICAI;
                     break;
                 case "其他投资":
-                    fragmentType=61;
+                    fragmentType=FragmentFactory.FRAGMENT_ASSETS_TOUZI_XINXI;
 
                     break;
                 case "债权类":
-                    fragmentType=51;
+                    fragmentType=FragmentFactory.FRAGMENT_ASSETS_XIANJIN_QIANBAO;
                     break;
                 case "债务类":
-                    fragmentType=51;
+                    fragmentType=FragmentFactory.FRAGMENT_ASSETS_XIANJIN_QIANBAO;
                     break;
                 case "固定资产":
-                    fragmentType=51;
+                    fragmentType=FragmentFactory.FRAGMENT_ASSETS_XIANJIN_QIANBAO;
                     break;
                 case "现金钱包":
-                    fragmentType=51;
+                    fragmentType=FragmentFactory.FRAGMENT_ASSETS_XIANJIN_QIANBAO;
                     break;
                 case "第三方支付公司":
-                    fragmentType=54;
+                    fragmentType=FragmentFactory.FRAGMENT_ASSETS_ZHIFUBAO;
                     break;
 
             }
@@ -325,28 +327,28 @@ public class UtilZichanRedirect {
             // but without fragment_type.
             switch (fragmentType)
             {
-                case 51:
+                case FragmentFactory.FRAGMENT_ASSETS_XIANJIN_QIANBAO:
                     map.put("fragment_type", fragmentType);
                     break;
-                case 56:
+                case FragmentFactory.FRAGMENT_ASSETS_GUPIAO_ZHANGHU:
                     map.put("fragment_type", fragmentType);
                     break;
-                case 52:
+                case FragmentFactory.FRAGMENT_ASSETS_YINHANG_CUNKUAN:
                     map.put("fragment_type", fragmentType);
                     break;
-                case 61:
+                case FragmentFactory.FRAGMENT_ASSETS_TOUZI_XINXI:
                     map.put("fragment_type", fragmentType);
                     break;
-                case 54:
+                case FragmentFactory.FRAGMENT_ASSETS_ZHIFUBAO:
                     map.put("fragment_type", fragmentType);
                     break;
-                case 57:
+                case FragmentFactory.FRAGMENT_ASSETS_JIJIN_ZHANGHU:
                     map.put("fragment_type", fragmentType);
                     break;
-                case 59:
+                case FragmentFactory.FRAGMENT_ASSETS_XINTUO_LICAI:
                     map.put("fragment_type", fragmentType);
                     break;
-                case 58:
+                case FragmentFactory.FRAGMENT_ASSETS_WANGLUO_LICAI:
                     map.put("fragment_type", fragmentType);
                     break;
             }
@@ -364,81 +366,81 @@ public class UtilZichanRedirect {
         int whichView = 0;
         switch (viewType)
         {
-            case 51:
+            case FragmentFactory.FRAGMENT_ASSETS_XIANJIN_QIANBAO:
                 whichView = R.layout.addtiaozheng_yu_e_view;
                 break;
-            case 52:
+            case FragmentFactory.FRAGMENT_ASSETS_YINHANG_CUNKUAN:
                 whichView = R.layout.add_yinghang_cunkuan_view;
                 break;
             // Types 68, 74 and 80 have layouts, but no method in this class produces them.
-            case 80:
+            case FragmentFactory.FRAGMENT_MINE_YINHANGKA:
                 whichView = R.layout.add_yinhangka_view;
                 break;
-            case 53:
+            case FragmentFactory.FRAGMENT_ASSETS_YINHANG_CUNKUAN_DINGQI:
                 whichView = R.layout.add_yinhang_cunkuan_dingqi_view;
                 break;
-            case 54:
+            case FragmentFactory.FRAGMENT_ASSETS_ZHIFUBAO:
                 whichView = R.layout.addzhifubao_view;
                 break;
-            case 55:
+            case FragmentFactory.FRAGMENT_ASSETS_QITAZHIFU:
                 whichView = R.layout.adddisanfang_zhanghu_view;
                 break;
-            case 56:
+            case FragmentFactory.FRAGMENT_ASSETS_GUPIAO_ZHANGHU:
                 whichView = R.layout.addgupiao_zhanghu_view;
                 break;
-            case 57:
+            case FragmentFactory.FRAGMENT_ASSETS_JIJIN_ZHANGHU:
                 whichView = R.layout.addjijin_zhanghu_view;
                 break;
             // Types 58 and 59 share a layout, as do 60 and 61.
-            case 58:
+            case FragmentFactory.FRAGMENT_ASSETS_WANGLUO_LICAI:
                 whichView = R.layout.addwangluo_licai_view;
                 break;
-            case 59:
+            case FragmentFactory.FRAGMENT_ASSETS_XINTUO_LICAI:
                 whichView = R.layout.addwangluo_licai_view;
                 break;
-            case 60:
+            case FragmentFactory.FRAGMENT_ASSETS_QITA_TOUZI:
                 whichView = R.layout.addtouzi_info_view;
                 break;
-            case 61:
+            case FragmentFactory.FRAGMENT_ASSETS_TOUZI_XINXI:
                 whichView = R.layout.addtouzi_info_view;
                 break;
-            case 62:
+            case FragmentFactory.FRAGMENT_ASSETS_JIECHUKUAN:
                 whichView = R.layout.addjiekuan_view;
                 break;
-            case 63:
+            case FragmentFactory.FRAGMENT_ASSETS_QITA_YINGSHOUKUAN:
                 whichView = R.layout.addshoukuan_view;
                 break;
-            case 64:
+            case FragmentFactory.FRAGMENT_ASSETS_FANGCHAN_INFO:
                 whichView = R.layout.addfangchan_view;
                 break;
-            case 65:
+            case FragmentFactory.FRAGMENT_ASSETS_CHELIANG_INFO:
                 whichView = R.layout.addcheliang_view;
                 break;
-            case 66:
+            case FragmentFactory.FRAGMENT_ASSETS_QITA_GUDING_ZICHAN:
                 whichView = R.layout.addzichaninfo_view;
                 break;
-            case 67:
+            case FragmentFactory.FRAGMENT_ASSETS_FANGDAI_INFO:
                 whichView = R.layout.addfangdai_info_view;
                 break;
-            case 68:
+            case FragmentFactory.FRAGMENT_ASSETS_FANGDAI_INFO2:
                 whichView = R.layout.addfangdai_info2_view;
                 break;
-            case 69:
+            case FragmentFactory.FRAGMENT_ASSETS_CHEDAI:
                 whichView = R.layout.addchedai_view;
                 break;
-            case 70:
+            case FragmentFactory.FRAGMENT_ASSETS_XINGYONGKA:
                 whichView = R.layout.addxingyongka_view;
                 break;
-            case 71:
+            case FragmentFactory.FRAGMENT_ASSETS_GERENJIEDAI:
                 whichView = R.layout.addgerenjiedai_view;
                 break;
-            case 72:
+            case FragmentFactory.FRAGMENT_ASSETS_QITAZHAIWU:
                 whichView = R.layout.addqitazhaiwu_view;
                 break;
-            case 73:
+            case FragmentFactory.FRAGMENT_ASSETS_YINHANG_LICAI:
                 whichView = R.layout.addyinhang_licai_view;
                 break;
-            case 74:
+            case FragmentFactory.FRAGMENT_ASSETS_CHEDAI2:
                 whichView = R.layout.addchedai2_view;
                 break;
         }
@@ -476,70 +478,70 @@ public class UtilZichanRedirect {
         switch ((int) categoryType)
         {
             case 1:
-                map.put("fragment_type", 51);
+                map.put("fragment_type", FragmentFactory.FRAGMENT_ASSETS_XIANJIN_QIANBAO);
                 break;
             case 201:
-                fragmentType = 52;
+                fragmentType = FragmentFactory.FRAGMENT_ASSETS_YINHANG_CUNKUAN;
                 map.put("fragment_type", fragmentType);
                 break;
             case 403:
-                fragmentType = 73;
+                fragmentType = FragmentFactory.FRAGMENT_ASSETS_YINHANG_LICAI;
                 map.put("fragment_type", fragmentType);
                 break;
             case 202:
-                fragmentType = 53;
+                fragmentType = FragmentFactory.FRAGMENT_ASSETS_YINHANG_CUNKUAN_DINGQI;
                 map.put("fragment_type", fragmentType);
                 break;
             case 301:
-                fragmentType = 54;
+                fragmentType = FragmentFactory.FRAGMENT_ASSETS_ZHIFUBAO;
                 map.put("fragment_type", fragmentType);
                 break;
             case 302:
-                fragmentType = 55;
+                fragmentType = FragmentFactory.FRAGMENT_ASSETS_QITAZHIFU;
                 map.put("fragment_type", fragmentType);
                 break;
             case 401:
-                fragmentType = 56;
+                fragmentType = FragmentFactory.FRAGMENT_ASSETS_GUPIAO_ZHANGHU;
                 map.put("fragment_type", fragmentType);
                 break;
             case 402:
-                fragmentType = 57;
+                fragmentType = FragmentFactory.FRAGMENT_ASSETS_JIJIN_ZHANGHU;
                 map.put("fragment_type", fragmentType);
                 break;
             case 404:
-                fragmentType = 58;
+                fragmentType = FragmentFactory.FRAGMENT_ASSETS_WANGLUO_LICAI;
                 map.put("fragment_type", fragmentType);
                 break;
             case 405:
-                fragmentType = 59;
+                fragmentType = FragmentFactory.FRAGMENT_ASSETS_XINTUO_LICAI;
                 map.put("fragment_type", fragmentType);
                 break;
             case 406:
-                fragmentType = 60;
+                fragmentType = FragmentFactory.FRAGMENT_ASSETS_QITA_TOUZI;
                 map.put("fragment_type", fragmentType);
                 break;
             case 501:
-                fragmentType = 62;
+                fragmentType = FragmentFactory.FRAGMENT_ASSETS_JIECHUKUAN;
                 map.put("fragment_type", fragmentType);
                 break;
             case 502:
-                fragmentType = 63;
+                fragmentType = FragmentFactory.FRAGMENT_ASSETS_QITA_YINGSHOUKUAN;
                 map.put("fragment_type", fragmentType);
                 break;
             case 601:
-                fragmentType = 64;
+                fragmentType = FragmentFactory.FRAGMENT_ASSETS_FANGCHAN_INFO;
                 map.put("fragment_type", fragmentType);
                 break;
             case 602:
-                fragmentType = 65;
+                fragmentType = FragmentFactory.FRAGMENT_ASSETS_CHELIANG_INFO;
                 map.put("fragment_type", fragmentType);
                 break;
             case 603:
-                fragmentType = 66;
+                fragmentType = FragmentFactory.FRAGMENT_ASSETS_QITA_GUDING_ZICHAN;
                 map.put("fragment_type", fragmentType);
                 break;
             case 701:
-                fragmentType = 67;
+                fragmentType = FragmentFactory.FRAGMENT_ASSETS_FANGDAI_INFO;
                 map.put("fragment_type", fragmentType);
                 // Only codes 701 and 702 set daikuan_fang_che, and only for history entries.
                 if (isHistory)
@@ -549,7 +551,7 @@ public class UtilZichanRedirect {
 
                 break;
             case 702:
-                fragmentType = 69;
+                fragmentType = FragmentFactory.FRAGMENT_ASSETS_CHEDAI;
                 map.put("fragment_type", fragmentType);
                 if (isHistory)
                 {
@@ -557,15 +559,15 @@ public class UtilZichanRedirect {
                 }
                 break;
             case 703:
-                fragmentType = 70;
+                fragmentType = FragmentFactory.FRAGMENT_ASSETS_XINGYONGKA;
                 map.put("fragment_type", fragmentType);
                 break;
             case 704:
-                fragmentType = 71;
+                fragmentType = FragmentFactory.FRAGMENT_ASSETS_GERENJIEDAI;
                 map.put("fragment_type", fragmentType);
                 break;
             case 705:
-                fragmentType = 72;
+                fragmentType = FragmentFactory.FRAGMENT_ASSETS_QITAZHAIWU;
                 map.put("fragment_type", fragmentType);
                 break;
         }
@@ -594,17 +596,17 @@ public class UtilZichanRedirect {
 
         // fragment_type is always the list fragment. view_type is set only for codes 1, 201 and
         // 202 and left out otherwise.
-        map.put("fragment_type", 100);
+        map.put("fragment_type", FragmentFactory.FRAGMENT_ASSETS_SECOND_LIST_FRAGMENT);
         switch ((int) categotyType)
         {
             case 1:
-                map.put("view_type", 51);
+                map.put("view_type", FragmentFactory.FRAGMENT_ASSETS_XIANJIN_QIANBAO);
                 break;
             case 201:
-                map.put("view_type", 52);
+                map.put("view_type", FragmentFactory.FRAGMENT_ASSETS_YINHANG_CUNKUAN);
                 break;
             case 202:
-                map.put("view_type", 53);
+                map.put("view_type", FragmentFactory.FRAGMENT_ASSETS_YINHANG_CUNKUAN_DINGQI);
                 break;
         }
         map.put("financeDetailList", financeDetailList);
@@ -626,13 +628,13 @@ public class UtilZichanRedirect {
         HashMap<String, Object> map = new HashMap<String, Object>();
         if (isHaveAccount)
         {
-            map.put("fragment_type", 1);
-            map.put("presenter", 1);
+            map.put("fragment_type", FragmentFactory.FRAGMENT_LOGIN);
+            map.put("presenter", BaseCommonChildPresenter.PRESENTER_LOGIN);
         }
         else
         {
-            map.put("fragment_type", 1);
-            map.put("presenter", 2);
+            map.put("fragment_type", FragmentFactory.FRAGMENT_LOGIN);
+            map.put("presenter", BaseCommonChildPresenter.PRESENTER_REGISTER);
         }
         IntentUtil.redirectActivity(mContext, GeneralActivity.class, map);
     }
