@@ -3,6 +3,7 @@ package com.selravo.cgj.utils;
 import android.net.Uri;
 
 import com.orhanobut.logger.Logger;
+import com.selravo.cgj.common.Cons;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -236,7 +237,7 @@ public class FileUtils {
      * Create a File for saving an image
      */
     private static File getOutputMediaFile(int type) {
-        File mediaStorageDir = PathUtils.getIns().getFile("picture/");
+        File mediaStorageDir = PathUtils.getIns().getFile(Cons.SDFloder.PICTURE);
 
         // Create the storage directory if it does not exist
         if (!mediaStorageDir.exists()) {

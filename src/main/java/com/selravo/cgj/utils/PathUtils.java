@@ -3,6 +3,8 @@ package com.selravo.cgj.utils;
 import android.content.Context;
 import android.os.Environment;
 
+import com.selravo.cgj.common.Cons;
+
 import java.io.File;
 
 /**
@@ -112,17 +114,17 @@ public class PathUtils {
         String filePath = "";
         switch (type) {
             case COCAH_PICTURE:
-                String picPath = getCachePath() + File.separator + "picture/";
+                String picPath = getCachePath() + File.separator + Cons.SDFloder.PICTURE;
                 FileUtils.getIns().createFile(picPath);
                 filePath = picPath + name;
                 break;
             case LOC_NEWEST_VERSION_PATH:
-                String newestVersionPath = getCachePath() + File.separator + "download/";
+                String newestVersionPath = getCachePath() + File.separator + Cons.SDFloder.DOWNLOAD;
                 FileUtils.getIns().createFile(newestVersionPath);
                 filePath = newestVersionPath + name;
                 break;
             case COOKIES_PATH:
-                String cookiesPath = getCachePath() + File.separator + "cookies/";
+                String cookiesPath = getCachePath() + File.separator + Cons.SDFloder.COOKIES;
                 FileUtils.getIns().createFile(cookiesPath);
                 filePath = cookiesPath + name;
                 break;

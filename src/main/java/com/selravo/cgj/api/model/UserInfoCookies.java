@@ -99,7 +99,7 @@ public class UserInfoCookies extends BaseModel {
         // Reading, writing and clearing all share this path, so changing the input string loses
         // stored cookies.
         String md5Id = ApiInterface.signEncode("cookies");
-        String path = PathUtils.getIns().getPath(5, md5Id);
+        String path = PathUtils.getIns().getPath(PathUtils.COOKIES_PATH, md5Id);
         return new File(path);
     }
 }
