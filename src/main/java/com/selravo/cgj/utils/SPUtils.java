@@ -3,6 +3,8 @@ package com.selravo.cgj.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.selravo.cgj.common.Cons;
+
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Map;
@@ -15,7 +17,7 @@ public class SPUtils {
     /**
      * Used when no name is given. Every method reopens the file by this name in MODE_PRIVATE.
      */
-    private String filename = "userinfo_filename";
+    private String filename = Cons.SP_USERINFO;
 
     public SPUtils(Context context) {
         this.context = context;

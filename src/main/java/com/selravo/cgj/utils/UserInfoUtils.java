@@ -12,6 +12,7 @@ import com.selravo.cgj.api.model.ReqLogin;
 import com.selravo.cgj.api.model.RespUser;
 import com.selravo.cgj.api.model.UserInfo;
 import com.selravo.cgj.api.model.UserPassPort;
+import com.selravo.cgj.common.Cons;
 import com.selravo.cgj.custom_interface.TaskFinish;
 import com.selravo.cgj.presenter.ModelController;
 
@@ -85,7 +86,7 @@ public class UserInfoUtils
         {
             // UtilZichanRedirect.redictLoginOrRegist reads this flag. setUser(null) does not reset
             // it.
-            setSp( "have_account", true );
+            setSp( Cons.Sp.HAVE_ACCOUNT, true );
             ModelController.getIns().login();
             getCoachAccountSetting();
         }
@@ -282,7 +283,7 @@ public class UserInfoUtils
             uid = mUserInfo.getUser().getUid();
         }
         // For example, uid 1024 gives the key "gesture1024"; no user or uid 0 gives "".
-        return ( uid == 0 ) ? "" : "gesture" + uid;
+        return ( uid == 0 ) ? "" : Cons.Sp.GESTURE + uid;
     }
 
 
@@ -301,7 +302,7 @@ public class UserInfoUtils
     private void setUserInfo( String loginInfo )
     {
         SPUtils sp = new SPUtils( mContext );
-        sp.put( "user", loginInfo );
+        sp.put( Cons.Sp.USER, loginInfo );
     }
 
     private void setSp( String key, Object value )
@@ -317,7 +318,7 @@ public class UserInfoUtils
     public RespUser.User getCochaUser( Context context )
     {
         SPUtils sp = new SPUtils( context );
-        String json = sp.getValue( "user", "" );
+        String json = sp.getValue( Cons.Sp.USER, "" );
         RespUser.User coachUser = null;
         if ( StringUtil.isNotEmpty( json ) )
         {

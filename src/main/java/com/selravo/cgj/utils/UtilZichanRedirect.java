@@ -8,6 +8,7 @@ import com.selravo.cgj.activity.AssetsAddActivity;
 import com.selravo.cgj.activity.GeneralActivity;
 import com.selravo.cgj.api.model.BalanceClass;
 import com.selravo.cgj.api.model.FinanceDetailList;
+import com.selravo.cgj.common.Cons;
 import com.selravo.cgj.common.FragmentFactory;
 import com.selravo.cgj.presenter.presenter.mine.BaseCommonChildPresenter;
 import com.selravo.cgj.ui.AddAssetsBottomView;
@@ -624,7 +625,7 @@ public class UtilZichanRedirect {
         SPUtils spUtils = new SPUtils(mContext);
         // Defaults to false until UserInfoUtils.setUser stores a user. Presenter 1 is used once
         // that has happened, presenter 2 before; fragment_type is 1 either way.
-        boolean isHaveAccount = spUtils.getValue("have_account", false);
+        boolean isHaveAccount = spUtils.getValue(Cons.Sp.HAVE_ACCOUNT, false);
         HashMap<String, Object> map = new HashMap<String, Object>();
         if (isHaveAccount)
         {

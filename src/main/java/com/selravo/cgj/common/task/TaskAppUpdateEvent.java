@@ -189,7 +189,7 @@ public class TaskAppUpdateEvent implements TaskEvent, DownloadCallback {
 
     private void updatePromptRecord(int code) {
         SPUtils sp = new SPUtils(getContext());
-        sp.put("updatePrompt", code);
+        sp.put(Cons.Sp.UPDATE_PROMPT, code);
     }
 
     private Activity getActivity() {
