@@ -31,12 +31,7 @@ public class OkHttpDownloadTask extends AsyncTask<String, Integer, Boolean> {
     protected Boolean doInBackground(String... params) {
         Request.Builder builder = new Request.Builder().url(params[0]);
 
-        Request request;
-        if (!(builder instanceof Request.Builder)) {
-            request = builder.build();
-        } else {
-            request = OkHttp3Instrumentation.build((Request.Builder) builder);
-        }
+        Request request = OkHttp3Instrumentation.build(builder);
 
         boolean downloadSuccess = false;
         BufferedInputStream in = null;
@@ -47,14 +42,7 @@ public class OkHttpDownloadTask extends AsyncTask<String, Integer, Boolean> {
         try {
             Logger.d(TAG, "下载路径：" + params[1]);
             Response response;
-            Call call;
-            OkHttpClient okHttpClient = mHttpClient;
-            if (!(okHttpClient instanceof OkHttpClient)) {
-                call = okHttpClient.newCall(request);
-            } else {
-                call = OkHttp3Instrumentation.newCall((OkHttpClient)
-                        okHttpClient, request);
-            }
+            Call call = OkHttp3Instrumentation.newCall(mHttpClient, request);
             response = call.execute();
             if (response.code() == 200) {
                 long fileLength = response.body().contentLength();

@@ -226,16 +226,10 @@ public class OkHttpUtil {
 
     private static  String request(Request.Builder requestBuilder) throws IOException {
             requestBuilder.header("Cookie", setRequestCookies(getCookieList()));
-            Request request;
-            if (!(requestBuilder instanceof Request.Builder)) {
-                request = requestBuilder.build();
-            } else {
-                request = OkHttp3Instrumentation.build(requestBuilder);
-            }
+            Request request = OkHttp3Instrumentation.build(requestBuilder);
 
             long start = System.currentTimeMillis();
-            OkHttpClient httpClient = OkHttpUtil.httpClient;
-            Response response = (!(httpClient instanceof OkHttpClient) ? httpClient.newCall(request) : OkHttp3Instrumentation.newCall((OkHttpClient) httpClient, request)).execute();
+            Response response = OkHttp3Instrumentation.newCall(httpClient, request).execute();
 
             String result = response.body().string();
             Logger.t(TAG).d(" 耗时：" + (System.currentTimeMillis() - start) + "毫秒；key：" + request.url() + "；result：" + result);
