@@ -138,10 +138,10 @@ public class ApiClientV1Async extends ApiInterface {
         return new ApiTask<RespBase>("/mine/deleteBankCard", paramHash, taskFinish, RespBase.class).start();
     }
 
-    public static ApiTask message(int catalogId, TaskFinish<RespMessageList> taskFinish) {
+    public static ApiTask message(int overline, TaskFinish<RespMessageList> taskFinish) {
         HashMap<String, String> paramHash = new HashMap<>();
-        paramHash.put("overline", catalogId + "");
-         ApiTask<RespMessageList> apiTask = new ApiTask("/mine/message", paramHash, taskFinish, RespMessageList.class).setTag(catalogId);
+        paramHash.put("overline", overline + "");
+         ApiTask<RespMessageList> apiTask = new ApiTask("/mine/message", paramHash, taskFinish, RespMessageList.class).setTag(overline);
         apiTask.start();
         return apiTask;
     }
@@ -178,22 +178,22 @@ public class ApiClientV1Async extends ApiInterface {
         return new ApiTask<RespFinanceDetailListData>("/finance/history", paramHash, taskFinish, RespFinanceDetailListData.class).start();
     }
 
-    public static ApiTask finance_edithistory(String syncid, long isedit, TaskFinish<RespBase> taskFinish) {
+    public static ApiTask finance_edithistory(String remark, long id, TaskFinish<RespBase> taskFinish) {
         HashMap<String, String> paramHash = new HashMap<>();
-        if (isedit > 0) {
-            paramHash.put("id", String.valueOf(isedit));
+        if (id > 0) {
+            paramHash.put("id", String.valueOf(id));
         }
-        if (StringUtil.isNotEmpty(syncid)) {
-            paramHash.put("remark", syncid);
+        if (StringUtil.isNotEmpty(remark)) {
+            paramHash.put("remark", remark);
         }
         return new ApiTask<RespBase>("/finance/editHistory", paramHash, taskFinish, RespBase.class).start();
     }
 
 
-    public static ApiTask finance_delete(long isedit, TaskFinish<RespBase> taskFinish) {
+    public static ApiTask finance_delete(long id, TaskFinish<RespBase> taskFinish) {
         HashMap<String, String> paramHash = new HashMap<>();
-        if (isedit > 0) {
-            paramHash.put("id", String.valueOf(isedit));
+        if (id > 0) {
+            paramHash.put("id", String.valueOf(id));
         }
         return new ApiTask<RespBase>("/finance/deleteFB", paramHash, taskFinish, RespBase.class).start();
     }
