@@ -100,8 +100,8 @@ public class OkHttpDownloadTask extends AsyncTask<String, Integer, Boolean> {
     }
 
     @Override
-    protected void onPostExecute(Boolean aBoolean) {
-        if (aBoolean) {
+    protected void onPostExecute(Boolean downloadSuccess) {
+        if (downloadSuccess) {
             Logger.d(TAG, "下载成功！！！");
             if (mCallback != null) mCallback.onFinish(0);
         }else{

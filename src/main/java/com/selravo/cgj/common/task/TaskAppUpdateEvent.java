@@ -118,8 +118,7 @@ public class TaskAppUpdateEvent implements TaskEvent, DownloadCallback {
         intent.setAction(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
-        File abc = new File(mFilename);
-        Uri uri = Uri.fromFile(abc);
+        Uri uri = Uri.fromFile(new File(mFilename));
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
         getContext().startActivity(intent);
         taskFinish();
@@ -181,8 +180,8 @@ public class TaskAppUpdateEvent implements TaskEvent, DownloadCallback {
     }
 
     private void initDialogRecordState(int title, String content, int position, long forced) {
-        Activity context = getActivity();
-        if (context != null) {
+        Activity activity = getActivity();
+        if (activity != null) {
             initDialog(title, content, position, forced);
         }
     }
@@ -216,7 +215,7 @@ public class TaskAppUpdateEvent implements TaskEvent, DownloadCallback {
                 .setTicker(getContext().getText(R.string.cgj_start_downloading))
                 .setContentTitle(getContext().getText(R.string.app_name));
 
-        return (Notification) builder.build();
+        return builder.build();
     }
 
     @Override
@@ -234,8 +233,8 @@ public class TaskAppUpdateEvent implements TaskEvent, DownloadCallback {
     }
 
     @Override
-    public void onFinish(int i) {
-        if (i == 0) {
+    public void onFinish(int state) {
+        if (state == 0) {
             String text = getContext().getString(R.string.load_finish);
             mNotification.contentView.setTextViewText(R.id.tvProcess, text);
             mNotificationManager.notify(NOTIFICATION_ID, mNotification);
@@ -266,10 +265,10 @@ public class TaskAppUpdateEvent implements TaskEvent, DownloadCallback {
     }
 
     @Override
-    public void onProcess(int i) {
-        String text = getContext().getString(R.string.uploading) + i + "%";
+    public void onProcess(int progress) {
+        String text = getContext().getString(R.string.uploading) + progress + "%";
         mNotification.contentView.setTextViewText(R.id.tvProcess, text);
-        mNotification.contentView.setProgressBar(R.id.pbDownload, 100, i, false);
+        mNotification.contentView.setProgressBar(R.id.pbDownload, 100, progress, false);
         mNotificationManager.notify(NOTIFICATION_ID, mNotification);
     }
 
