@@ -12,7 +12,7 @@ public interface Share {
     /**
      * 分享内容
      */
-    void share(int share_platform, String title, String content, String explorerUrl, int iconUrl, String platformSpecificText);
+    void share(int share_platform, String title, String content, String explorerUrl, int iconResId, String platformSpecificText);
 
     /**
      * 分享内容

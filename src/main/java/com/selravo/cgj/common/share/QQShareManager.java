@@ -61,8 +61,7 @@ public class QQShareManager implements Share {
         params.putInt("req_type", shareType);
         params.putString("title", title);
         params.putString("summary", describle);
-        String targetUrl = url;
-        params.putString("targetUrl", targetUrl);
+        params.putString("targetUrl", url);
         params.putString("imageUrl", imageUrl);
         params.putString("appName", mContext.getString(R.string.app_name));
         params.putInt("cflag", 2);

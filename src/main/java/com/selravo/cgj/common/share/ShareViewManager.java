@@ -30,21 +30,21 @@ public class ShareViewManager extends ShareBaseManager {
         manager = new ShareManager(context);
 
         // 将两个通用按钮改为短信和邮件
-        TextView iv_action1 = getView(R.id.tv_action1);
-        TextView iv_action2 = getView(R.id.tv_action2);
+        TextView tv_action1 = getView(R.id.tv_action1);
+        TextView tv_action2 = getView(R.id.tv_action2);
 
 
         Drawable drawable = ContextCompat.getDrawable(context, R.drawable.ic_share_msg);
         // setCompoundDrawables draws by the drawable's bounds, so the bounds must be set first or
         // the icon does not show.
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-        iv_action1.setCompoundDrawables(null, drawable, null, null);
-        iv_action1.setText(context.getString(R.string.sms));
+        tv_action1.setCompoundDrawables(null, drawable, null, null);
+        tv_action1.setText(context.getString(R.string.sms));
 
         drawable = ContextCompat.getDrawable(context, R.drawable.ic_share_email);
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-        iv_action2.setCompoundDrawables(null, drawable, null, null);
-        iv_action2.setText(context.getString(R.string.email));
+        tv_action2.setCompoundDrawables(null, drawable, null, null);
+        tv_action2.setText(context.getString(R.string.email));
     }
 
     @Override
