@@ -67,9 +67,7 @@ public class AppUtil {
 
         HardwareUtil hardwareUtil = new HardwareUtil(context);
 
-        String UNIQUE_ID = HardwareUtil.getUnique();
-
-        phoneDTO.imei = UNIQUE_ID;
+        phoneDTO.imei = HardwareUtil.getUnique();
         phoneDTO.uuid = hardwareUtil.getMyUUID();
 
         phoneDTO.model = Build.MODEL;

@@ -21,7 +21,7 @@ public class IntentUtil   {
 	 */
 	public static void openBrower(Context ctx, String url) {
 		Intent intent = new Intent();
-		intent.setAction("android.intent.action.VIEW");
+		intent.setAction(Intent.ACTION_VIEW);
 
 		Uri content_url = Uri.parse(url);
 		intent.setData(content_url);
@@ -232,7 +232,7 @@ public class IntentUtil   {
 	 */
 	public static void openBrowser(Activity from,String fromuri){
 		Intent intent = new Intent();
-		intent.setAction("android.intent.action.VIEW");
+		intent.setAction(Intent.ACTION_VIEW);
 		Uri content_url = Uri.parse(fromuri);
 		intent.setData(content_url);
 		from.startActivity(intent);
@@ -333,7 +333,7 @@ public class IntentUtil   {
 		Intent inte = new Intent();
 		if (dataKey != null){
 			Bundle b = new Bundle();
-			b.putInt(dataKey, (Integer)data);
+			b.putInt(dataKey, data);
 			inte.putExtras(b);
 		}
 		return inte;
@@ -343,7 +343,7 @@ public class IntentUtil   {
 		Intent inte = new Intent();
 		if (dataKey != null){
 			Bundle b = new Bundle();
-			b.putLong(dataKey, (Long)data);
+			b.putLong(dataKey, data);
 			inte.putExtras(b);
 		}
 		return inte;
@@ -353,7 +353,7 @@ public class IntentUtil   {
 		Intent inte = new Intent();
 		if (dataKey != null){
 			Bundle b = new Bundle();
-			b.putStringArray(dataKey, (String[])data);
+			b.putStringArray(dataKey, data);
 			inte.putExtras(b);
 		}
 		return inte;
