@@ -10,6 +10,7 @@ import java.io.BufferedOutputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
@@ -44,7 +45,7 @@ public class OkHttpDownloadTask extends AsyncTask<String, Integer, Boolean> {
             Response response;
             Call call = OkHttp3Instrumentation.newCall(mHttpClient, request);
             response = call.execute();
-            if (response.code() == 200) {
+            if (response.code() == HttpURLConnection.HTTP_OK) {
                 long fileLength = response.body().contentLength();
 
                 Logger.d(TAG, "下载文件大小：" + fileLength);

@@ -48,7 +48,7 @@ public class UserInfoCookies extends BaseModel {
         File file = getFile();
         if (file.exists()) {
             // write saves an ArrayList of this class, which matches this cast.
-            ArrayList<UserInfoCookies> cookies = (ArrayList<UserInfoCookies>) FileUtils.getIns().readFile(getFile());
+            ArrayList<UserInfoCookies> cookies = FileUtils.getIns().readFile(getFile());
             if (cookies != null) {
                 for (UserInfoCookies infoCookies : cookies) {
                     Cookie.Builder builder = new Cookie.Builder();

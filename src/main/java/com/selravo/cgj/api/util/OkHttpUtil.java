@@ -234,7 +234,7 @@ public class OkHttpUtil {
             String result = response.body().string();
             Logger.t(TAG).d(" 耗时：" + (System.currentTimeMillis() - start) + "毫秒；key：" + request.url() + "；result：" + result);
 
-            if (response.code() != 200) {
+            if (response.code() != HttpURLConnection.HTTP_OK) {
                 throw new IOException("Unexpected HTTP response: "  + response.code() + ";\n " + result);
             }
 
