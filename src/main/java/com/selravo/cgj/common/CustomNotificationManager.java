@@ -154,9 +154,7 @@ public class CustomNotificationManager {
         if (StringUtil.isNotEmpty(content)) {
             notifyBuilder.setContentText(content);
         }
-        Notification n = notifyBuilder.build();
-
-        return n;
+        return notifyBuilder.build();
     }
 
     /**

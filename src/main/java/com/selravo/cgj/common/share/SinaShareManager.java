@@ -283,9 +283,7 @@ public class SinaShareManager implements Share, IWeiboHandler.Response {
      */
     private String getJson(){
         SPUtils sp=new SPUtils(mContext);
-        String json=sp.getValue("sina_token","");
-
-        return json;
+        return sp.getValue("sina_token","");
     }
 
     private class SinaResult{
