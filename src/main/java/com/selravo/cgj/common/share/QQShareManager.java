@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.selravo.cgj.R;
 import com.selravo.cgj.activity.Base;
+import com.selravo.cgj.common.Cons;
 import com.selravo.cgj.common.Toast;
 import com.selravo.cgj.custom_interface.Share;
 import com.tencent.tauth.IUiListener;
@@ -23,7 +24,7 @@ public class QQShareManager implements Share {
 
     public QQShareManager(Context context) {
         mContext = context;
-        mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", context.getApplicationContext());
+        mTencent = Tencent.createInstance(Cons.QQ_APPID, context.getApplicationContext());
     }
 
     @Override
