@@ -26,8 +26,8 @@ public class CgjApplication extends Application implements Thread.UncaughtExcept
         // Setup runs only for the list entry whose pid equals this process; the break stops after
         // the first match, so each init call happens at most once per process.
         int pid = android.os.Process.myPid();
-        ActivityManager mActivityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-        for (ActivityManager.RunningAppProcessInfo appProcess : mActivityManager.getRunningAppProcesses()) {
+        ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+        for (ActivityManager.RunningAppProcessInfo appProcess : activityManager.getRunningAppProcesses()) {
             if (appProcess.pid == pid) {
 
                 //初始化配置

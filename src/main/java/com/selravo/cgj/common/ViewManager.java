@@ -139,7 +139,7 @@ public final class ViewManager {
     /**
      * 返回到指定Activity的位置
      */
-    public synchronized void popToActivity(Activity status) {
+    public synchronized void popToActivity(Activity target) {
         if (activityStack != null) {
             Activity activity = null;
             int size = activityStack.size();
@@ -148,7 +148,7 @@ public final class ViewManager {
             for (int i = size - 1; i > 0; i--) {
                 activity = activityStack.get(i);
                 Logger.d(TAG, "activity:" + activity.getClass().getName());
-                if (status != null && status.equals(activity)) {
+                if (target != null && target.equals(activity)) {
                     return;
                 }
                 pop(activityStack.get(i));
