@@ -225,7 +225,7 @@ public class OkHttpUtil {
     }
 
     private static  String request(Request.Builder requestBuilder) throws IOException {
-            requestBuilder.header("Cookie", setRequestCookies(getCookieList()));
+            requestBuilder.header("Cookie", getCookieHeader(getCookieList()));
             Request request = OkHttp3Instrumentation.build(requestBuilder);
 
             long start = System.currentTimeMillis();
@@ -241,7 +241,7 @@ public class OkHttpUtil {
             return result;
     }
 
-    private static  String setRequestCookies(List<Cookie> cookies){
+    private static  String getCookieHeader(List<Cookie> cookies){
         StringBuffer buffer = new StringBuffer();
         if (cookies != null) {
             for (Cookie cookie : cookies) {
