@@ -129,7 +129,7 @@ public class FileUtils {
      * @return boolean
      */
     private boolean copyFile(String srcPath, String destPath) {
-        boolean requestFlag = false;
+        boolean copied = false;
         long startTime = System.currentTimeMillis();
         try {
             InputStream ins = new FileInputStream(srcPath);
@@ -160,7 +160,7 @@ public class FileUtils {
                 }
                 progress = recodeProgress;
             }
-            requestFlag = true;
+            copied = true;
             ins.close();
             ous.close();
         } catch (IOException e) {
@@ -168,7 +168,7 @@ public class FileUtils {
         }
         long endTime = System.currentTimeMillis();
         Logger.d(TAG, "拷贝耗时：" + (endTime - startTime) + "ms");
-        return requestFlag;
+        return copied;
     }
 
     /**

@@ -69,12 +69,11 @@ public class ZichanUtil {
         return "";
     }
 
-	public static String getCundanNUmber(String mcundan){
+	public static String getCundanNUmber(String cundan){
 		String caCundanNumber;
-		if(StringUtil.isEmpty(mcundan)){
+		if(StringUtil.isEmpty(cundan)){
 			caCundanNumber="存单尾号";
 		}else{
-			String cundan=mcundan;
 			// Only the last four characters are shown; shorter numbers are shown whole.
 			if(cundan.length()>=4){
 				caCundanNumber="存单尾号"+cundan.substring(cundan.length()-4);
