@@ -34,7 +34,6 @@ public class CustomNotificationManager {
         // sendtime also becomes the notification id. The int cast keeps only the low 32 bits, so
         // 4294967297 becomes 1, and messages ending up with the same id replace each other.
         long sendtime = messageGetui.getSendtime();
-        DateHelper.getInstance();
         String time = DateHelper.yyyy_MM_dd_HH_mm_ss(sendtime);
         String content = getContent(messageGetui);
         if (StringUtil.isEmpty(content)) {
