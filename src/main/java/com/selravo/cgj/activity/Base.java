@@ -89,7 +89,7 @@ public abstract class Base extends AppCompatActivity implements NavigationBarSta
      */
     private void toCheckGesture() {
         Activity activity = ViewManager.getIns().getActivity(GestureVerifyActivity.class.getName());
-        // 2: 应用曾退到后台, 超过10秒回到前台时需要手势验证
+        // 应用曾退到后台, 超过10秒回到前台时需要手势验证
         if (activity == null
                 && mState == AppUtil.APP_STATE_RUNNING_BACKGROUND
                 && UserInfoUtils.getIns().isAssetsVisible()
