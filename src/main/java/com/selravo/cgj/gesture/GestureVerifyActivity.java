@@ -16,8 +16,11 @@ import com.selravo.cgj.R;
 import com.selravo.cgj.activity.BaseActivity;
 import com.selravo.cgj.activity.GeneralActivity;
 import com.selravo.cgj.api.model.RespUser;
+import com.selravo.cgj.common.Cons;
 import com.selravo.cgj.common.EventCenter;
+import com.selravo.cgj.common.FragmentFactory;
 import com.selravo.cgj.common.ViewManager;
+import com.selravo.cgj.presenter.presenter.mine.BaseCommonChildPresenter;
 import com.selravo.cgj.ui.NavigationBar;
 import com.selravo.cgj.utils.ImageUtil;
 import com.selravo.cgj.utils.UserInfoUtils;
@@ -154,7 +157,7 @@ public class GestureVerifyActivity extends BaseActivity implements View.OnClickL
             case TYPE_REMOVE_GESTURE:
                 // Removing the lock stores an empty password rather than deleting the setting.
                 UserInfoUtils.getIns().setGesturePassword("");
-                EventBus.getDefault().post(new EventCenter<>(10));
+                EventBus.getDefault().post(new EventCenter<>(Cons.EB_REMOVE_GESTURE_SUCCESS));
                 break;
             case TYPE_UPDATE_GESTURE:
                 // The edit screen opens in GESTURE_UPDATE mode, and this screen then finishes
@@ -189,12 +192,12 @@ public class GestureVerifyActivity extends BaseActivity implements View.OnClickL
     }
 
     private void exitLogic(){
-        // Clears the user first, then returns to the main activity and posts event 12 with
-        // argument 1.
+        // Clears the user first, then returns to the main activity and posts the force-exit event
+        // for a gesture error.
         UserInfoUtils.getIns().setUser(null);
         showToast(getString(R.string.input_gesture_error_5_times));
         ViewManager.getIns().popToMainActivity();
-        EventBus.getDefault().post(new EventCenter<>(12, 1));
+        EventBus.getDefault().post(new EventCenter<>(Cons.EB_FORCE_EXIT, UserInfoUtils.EXIT_GESTURE_ERROR));
     }
 
     /**
@@ -224,8 +227,8 @@ public class GestureVerifyActivity extends BaseActivity implements View.OnClickL
         Intent intent = new Intent(this, GeneralActivity.class);
         // The extras select the screen GeneralActivity shows. reset_gesture is always true from
         // the forget link.
-        intent.putExtra("fragment_type", 4);
-        intent.putExtra("presenter", 12);
+        intent.putExtra("fragment_type", FragmentFactory.FRAGMENT_ACCOUNT);
+        intent.putExtra("presenter", BaseCommonChildPresenter.PRESENTER_FORGET_GESTURE);
         intent.putExtra("reset_gesture", reset);
         startActivity(intent);
     }

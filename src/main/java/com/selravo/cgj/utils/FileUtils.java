@@ -3,6 +3,7 @@ package com.selravo.cgj.utils;
 import android.net.Uri;
 
 import com.orhanobut.logger.Logger;
+import com.selravo.cgj.common.Cons;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -128,7 +129,7 @@ public class FileUtils {
      * @return boolean
      */
     private boolean copyFile(String srcPath, String destPath) {
-        boolean requestFlag = false;
+        boolean copied = false;
         long startTime = System.currentTimeMillis();
         try {
             InputStream ins = new FileInputStream(srcPath);
@@ -159,7 +160,7 @@ public class FileUtils {
                 }
                 progress = recodeProgress;
             }
-            requestFlag = true;
+            copied = true;
             ins.close();
             ous.close();
         } catch (IOException e) {
@@ -167,7 +168,7 @@ public class FileUtils {
         }
         long endTime = System.currentTimeMillis();
         Logger.d(TAG, "拷贝耗时：" + (endTime - startTime) + "ms");
-        return requestFlag;
+        return copied;
     }
 
     /**
@@ -236,7 +237,7 @@ public class FileUtils {
      * Create a File for saving an image
      */
     private static File getOutputMediaFile(int type) {
-        File mediaStorageDir = PathUtils.getIns().getFile("picture/");
+        File mediaStorageDir = PathUtils.getIns().getFile(Cons.SDFloder.PICTURE);
 
         // Create the storage directory if it does not exist
         if (!mediaStorageDir.exists()) {

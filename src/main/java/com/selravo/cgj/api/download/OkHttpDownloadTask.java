@@ -10,6 +10,7 @@ import java.io.BufferedOutputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
@@ -31,12 +32,7 @@ public class OkHttpDownloadTask extends AsyncTask<String, Integer, Boolean> {
     protected Boolean doInBackground(String... params) {
         Request.Builder builder = new Request.Builder().url(params[0]);
 
-        Request request;
-        if (!(builder instanceof Request.Builder)) {
-            request = builder.build();
-        } else {
-            request = OkHttp3Instrumentation.build((Request.Builder) builder);
-        }
+        Request request = OkHttp3Instrumentation.build(builder);
 
         boolean downloadSuccess = false;
         BufferedInputStream in = null;
@@ -47,16 +43,9 @@ public class OkHttpDownloadTask extends AsyncTask<String, Integer, Boolean> {
         try {
             Logger.d(TAG, "下载路径：" + params[1]);
             Response response;
-            Call call;
-            OkHttpClient okHttpClient = mHttpClient;
-            if (!(okHttpClient instanceof OkHttpClient)) {
-                call = okHttpClient.newCall(request);
-            } else {
-                call = OkHttp3Instrumentation.newCall((OkHttpClient)
-                        okHttpClient, request);
-            }
+            Call call = OkHttp3Instrumentation.newCall(mHttpClient, request);
             response = call.execute();
-            if (response.code() == 200) {
+            if (response.code() == HttpURLConnection.HTTP_OK) {
                 long fileLength = response.body().contentLength();
 
                 Logger.d(TAG, "下载文件大小：" + fileLength);
@@ -112,8 +101,8 @@ public class OkHttpDownloadTask extends AsyncTask<String, Integer, Boolean> {
     }
 
     @Override
-    protected void onPostExecute(Boolean aBoolean) {
-        if (aBoolean) {
+    protected void onPostExecute(Boolean downloadSuccess) {
+        if (downloadSuccess) {
             Logger.d(TAG, "下载成功！！！");
             if (mCallback != null) mCallback.onFinish(0);
         }else{

@@ -24,6 +24,7 @@ import com.selravo.cgj.api.model.RespMessageList;
 import com.selravo.cgj.api.model.RespTrand;
 import com.selravo.cgj.api.model.RespUser;
 import com.selravo.cgj.api.util.OkHttpUtil;
+import com.selravo.cgj.common.Cons;
 import com.selravo.cgj.common.EventCenter;
 import com.selravo.cgj.custom_interface.TaskFinish;
 import com.selravo.cgj.utils.Security;
@@ -137,10 +138,10 @@ public class ApiClientV1Async extends ApiInterface {
         return new ApiTask<RespBase>("/mine/deleteBankCard", paramHash, taskFinish, RespBase.class).start();
     }
 
-    public static ApiTask message(int catalogId, TaskFinish<RespMessageList> taskFinish) {
+    public static ApiTask message(int overline, TaskFinish<RespMessageList> taskFinish) {
         HashMap<String, String> paramHash = new HashMap<>();
-        paramHash.put("overline", catalogId + "");
-         ApiTask<RespMessageList> apiTask = new ApiTask("/mine/message", paramHash, taskFinish, RespMessageList.class).setTag(catalogId);
+        paramHash.put("overline", overline + "");
+         ApiTask<RespMessageList> apiTask = new ApiTask("/mine/message", paramHash, taskFinish, RespMessageList.class).setTag(overline);
         apiTask.start();
         return apiTask;
     }
@@ -177,22 +178,22 @@ public class ApiClientV1Async extends ApiInterface {
         return new ApiTask<RespFinanceDetailListData>("/finance/history", paramHash, taskFinish, RespFinanceDetailListData.class).start();
     }
 
-    public static ApiTask finance_edithistory(String syncid, long isedit, TaskFinish<RespBase> taskFinish) {
+    public static ApiTask finance_edithistory(String remark, long id, TaskFinish<RespBase> taskFinish) {
         HashMap<String, String> paramHash = new HashMap<>();
-        if (isedit > 0) {
-            paramHash.put("id", String.valueOf(isedit));
+        if (id > 0) {
+            paramHash.put("id", String.valueOf(id));
         }
-        if (StringUtil.isNotEmpty(syncid)) {
-            paramHash.put("remark", syncid);
+        if (StringUtil.isNotEmpty(remark)) {
+            paramHash.put("remark", remark);
         }
         return new ApiTask<RespBase>("/finance/editHistory", paramHash, taskFinish, RespBase.class).start();
     }
 
 
-    public static ApiTask finance_delete(long isedit, TaskFinish<RespBase> taskFinish) {
+    public static ApiTask finance_delete(long id, TaskFinish<RespBase> taskFinish) {
         HashMap<String, String> paramHash = new HashMap<>();
-        if (isedit > 0) {
-            paramHash.put("id", String.valueOf(isedit));
+        if (id > 0) {
+            paramHash.put("id", String.valueOf(id));
         }
         return new ApiTask<RespBase>("/finance/deleteFB", paramHash, taskFinish, RespBase.class).start();
     }
@@ -233,7 +234,7 @@ public class ApiClientV1Async extends ApiInterface {
                 catchOut = true;
                 break;
             case "0099":
-                EventBus.getDefault().post(new EventCenter<Integer>(12, 2));
+                EventBus.getDefault().post(new EventCenter<Integer>(Cons.EB_FORCE_EXIT, UserInfoUtils.EXIT_WITHOUT_TOKEN));
                 break;
             default:
                 requestModels.remove(model);
@@ -241,7 +242,7 @@ public class ApiClientV1Async extends ApiInterface {
                     case "/user/login":
                         isLogin = false;
                         if (model.paramHash.get("auto").equals("1"))
-                            EventBus.getDefault().post(new EventCenter<Integer>(12, 3));
+                            EventBus.getDefault().post(new EventCenter<Integer>(Cons.EB_FORCE_EXIT, UserInfoUtils.EXIT_AUTO_LOGIN_FAIL));
                         break;
                     case "/user/logout":
                         OkHttpUtil.clearCookies();

@@ -48,7 +48,7 @@ public class UserInfoCookies extends BaseModel {
         File file = getFile();
         if (file.exists()) {
             // write saves an ArrayList of this class, which matches this cast.
-            ArrayList<UserInfoCookies> cookies = (ArrayList<UserInfoCookies>) FileUtils.getIns().readFile(getFile());
+            ArrayList<UserInfoCookies> cookies = FileUtils.getIns().readFile(getFile());
             if (cookies != null) {
                 for (UserInfoCookies infoCookies : cookies) {
                     Cookie.Builder builder = new Cookie.Builder();
@@ -99,7 +99,7 @@ public class UserInfoCookies extends BaseModel {
         // Reading, writing and clearing all share this path, so changing the input string loses
         // stored cookies.
         String md5Id = ApiInterface.signEncode("cookies");
-        String path = PathUtils.getIns().getPath(5, md5Id);
+        String path = PathUtils.getIns().getPath(PathUtils.COOKIES_PATH, md5Id);
         return new File(path);
     }
 }

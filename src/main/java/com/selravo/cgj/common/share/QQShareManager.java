@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.selravo.cgj.R;
 import com.selravo.cgj.activity.Base;
+import com.selravo.cgj.common.Cons;
 import com.selravo.cgj.common.Toast;
 import com.selravo.cgj.custom_interface.Share;
 import com.tencent.tauth.IUiListener;
@@ -23,7 +24,7 @@ public class QQShareManager implements Share {
 
     public QQShareManager(Context context) {
         mContext = context;
-        mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", context.getApplicationContext());
+        mTencent = Tencent.createInstance(Cons.QQ_APPID, context.getApplicationContext());
     }
 
     @Override
@@ -61,8 +62,7 @@ public class QQShareManager implements Share {
         params.putInt("req_type", shareType);
         params.putString("title", title);
         params.putString("summary", describle);
-        String targetUrl = url;
-        params.putString("targetUrl", targetUrl);
+        params.putString("targetUrl", url);
         params.putString("imageUrl", imageUrl);
         params.putString("appName", mContext.getString(R.string.app_name));
         params.putInt("cflag", 2);
