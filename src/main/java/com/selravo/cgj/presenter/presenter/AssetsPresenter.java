@@ -15,6 +15,7 @@ import com.selravo.cgj.adapter.AdapterZichan;
 import com.selravo.cgj.api.imp.ApiClientV1Async;
 import com.selravo.cgj.api.model.BalanceClass;
 import com.selravo.cgj.api.model.FinanceListData;
+import com.selravo.cgj.common.Cons;
 import com.selravo.cgj.common.EventCenter;
 import com.selravo.cgj.custom_interface.TaskFinish;
 import com.selravo.cgj.gesture.GestureEditActivity;
@@ -290,7 +291,7 @@ public class AssetsPresenter extends BasePresenter<AssetsFragmentView, GeneralMo
     public void onEventMainThread(EventCenter event) {
         switch (event.getCode()) {
             // Event code 105 triggers a fresh request for the balance list.
-            case 105:
+            case Cons.EB_ZICHAN_REFRESH_ASSETS:
                 apiinit();
                 break;
             default:

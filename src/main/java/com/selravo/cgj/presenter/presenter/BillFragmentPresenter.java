@@ -18,6 +18,7 @@ import com.selravo.cgj.activity.GeneralActivity;
 import com.selravo.cgj.api.imp.ApiClientV1Async;
 import com.selravo.cgj.api.model.HistoryBill;
 import com.selravo.cgj.api.model.RespHistoryBill;
+import com.selravo.cgj.common.Cons;
 import com.selravo.cgj.common.EventCenter;
 import com.selravo.cgj.custom_interface.TaskFinish;
 import com.selravo.cgj.fragment.BillFragment;
@@ -285,7 +286,7 @@ public class BillFragmentPresenter extends BasePresenter<BillFragmentView, BillF
         super.onEventMainThread(event);
         switch (event.getCode()) {
             // Code 105 reloads the whole list from the start.
-            case 105:
+            case Cons.EB_ZICHAN_REFRESH_ASSETS:
                 toRefreshBill();
                 break;
         }

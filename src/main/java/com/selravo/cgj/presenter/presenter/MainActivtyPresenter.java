@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import com.selravo.cgj.R;
 import com.selravo.cgj.activity.GeneralActivity;
 import com.selravo.cgj.activity.MainActivity;
+import com.selravo.cgj.common.Cons;
 import com.selravo.cgj.common.EventCenter;
 import com.selravo.cgj.common.GlobalBroadcastReceiver;
 import com.selravo.cgj.common.ViewManager;
@@ -122,7 +123,7 @@ public class MainActivtyPresenter extends BasePresenter<MainActivityView, Genera
     public void onEventMainThread(EventCenter event) {
         super.onEventMainThread(event);
         switch (event.getCode()) {
-            case 12:
+            case Cons.EB_FORCE_EXIT:
                 // The data must be an Integer. 1 marks a forced exit; 2 and 3 clear the user and
                 // show an error dialog.
                 int type = (int) event.getData();

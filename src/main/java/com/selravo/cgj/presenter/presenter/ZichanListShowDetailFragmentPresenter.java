@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.selravo.cgj.api.model.FinanceDetailList;
 import com.selravo.cgj.api.model.RespFinanceDetailList;
+import com.selravo.cgj.common.Cons;
 import com.selravo.cgj.common.EventCenter;
 import com.selravo.cgj.fragment.BaseFragment;
 import com.selravo.cgj.presenter.BasePresenter;
@@ -62,7 +63,7 @@ public class ZichanListShowDetailFragmentPresenter extends BasePresenter<ZichanS
     public void onEventMainThread(EventCenter event){
         switch (event.getCode()) {
             // Code 106 finishes the hosting activity. mContext must be an Activity for this cast.
-            case 106:
+            case Cons.EB_ZICHAN_ASSETS_DELETE_VIEW_FINISH:
                 if(mContext != null){
                     ((Activity)mContext).finish();
                 }

@@ -17,6 +17,7 @@ import com.selravo.cgj.api.model.FinanceDetailList;
 import com.selravo.cgj.api.model.RespFinanceAdd;
 import com.selravo.cgj.api.model.RespFinanceDetailList;
 import com.selravo.cgj.api.model.RespFinanceDetailListData;
+import com.selravo.cgj.common.Cons;
 import com.selravo.cgj.common.EventCenter;
 import com.selravo.cgj.custom_interface.TaskFinish;
 import com.selravo.cgj.fragment.BaseFragment;
@@ -116,13 +117,13 @@ private  FinanceDetailList zichanClass;
     public void onEventMainThread(EventCenter event)
     {
         switch (event.getCode()) {
-            case 106:
+            case Cons.EB_ZICHAN_ASSETS_DELETE_VIEW_FINISH:
                 if(mContext != null)
                 {
                     ((Activity)mContext).finish();
                 }
                 break;
-            case 120:
+            case Cons.EB_ASSETS_HISTORY:
                 // Event 120 carries a RespFinanceAdd. zichanClass is replaced even when
                 // data_history is null, and the first group is expanded either way.
                 RespFinanceAdd respFinance=(RespFinanceAdd)event.getData();
@@ -138,7 +139,7 @@ private  FinanceDetailList zichanClass;
 
 
             break;
-            case 122:
+            case Cons.EB_ASSETS_EDIT_HISTORY:
                 // Event 122 carries one FinanceDetailList, which replaces the entry with the same
                 // id. A record that matches nothing is not added.
                 FinanceDetailList respFinancehis=(FinanceDetailList)event.getData();

@@ -13,6 +13,7 @@ import com.selravo.cgj.api.imp.ApiClientV1Async;
 import com.selravo.cgj.api.model.FinanceDetailList;
 import com.selravo.cgj.api.model.RespBase;
 import com.selravo.cgj.api.model.RespFinanceDetailList;
+import com.selravo.cgj.common.Cons;
 import com.selravo.cgj.common.EventCenter;
 import com.selravo.cgj.common.Toast;
 import com.selravo.cgj.custom_interface.TaskFinish;
@@ -82,12 +83,12 @@ public  abstract class AssetsBaseCommonListPresenter extends BasePresenter<Zicha
         // Code 121 carries an added or edited FinanceDetailList. Code 106 carries the id of a
         // deleted record. Any other code is ignored.
         switch (eventCenter.getCode()) {
-            case 121:
+            case Cons.EB_ASSETS_ADD_OR_ALTER:
             Logger.d("添加或者修改");
                 FinanceDetailList financeDetailList=(FinanceDetailList)eventCenter.getData();
                 swipeRefreshListView(financeDetailList,0);
                 break;
-            case 106:
+            case Cons.EB_ZICHAN_ASSETS_DELETE_VIEW_FINISH:
                 Logger.d("删除记录");
                 // Unboxing cast, so the event data must be a non-null Long.
                 long idDel=(long)eventCenter.getData();
@@ -235,8 +236,8 @@ public  abstract class AssetsBaseCommonListPresenter extends BasePresenter<Zicha
                 // and code 105 goes to any other subscribers. The server message is toasted
                 // whatever the status.
                 if (respBase.getStatus().equals("0000")) {
-                    EventBus.getDefault().post(new EventCenter<Long>(106, id));
-                    EventBus.getDefault().post(new EventCenter<>(105));
+                    EventBus.getDefault().post(new EventCenter<Long>(Cons.EB_ZICHAN_ASSETS_DELETE_VIEW_FINISH, id));
+                    EventBus.getDefault().post(new EventCenter<>(Cons.EB_ZICHAN_REFRESH_ASSETS));
                 }
                 if (StringUtil.isNotEmpty(respBase.getMessage())) {
                     Toast.showToast(mContext, respBase.getMessage());

@@ -26,6 +26,7 @@ import com.selravo.cgj.activity.BaseActivity;
 import com.selravo.cgj.activity.GeneralActivity;
 import com.selravo.cgj.api.imp.ApiClientV1Async;
 import com.selravo.cgj.api.model.RespBase;
+import com.selravo.cgj.common.Cons;
 import com.selravo.cgj.common.EventCenter;
 import com.selravo.cgj.common.ViewManager;
 import com.selravo.cgj.custom_interface.TaskFinish;
@@ -442,7 +443,7 @@ public class AccountSettingPresenter extends ItemCommonPresenter<AccountFragment
                     UserInfoUtils.getIns().getUserInfo().getUser().setHead(respBase.getHead());
                     UserInfoUtils.getIns().saveUser(UserInfoUtils.getIns().getUserInfo());
 
-                    EventBus.getDefault().post(new EventCenter(7));
+                    EventBus.getDefault().post(new EventCenter(Cons.EB_SCALE_PICTURE_FINISH));
                 } else {
                     mActivity.showToast(respBase.getMessage());
                     showAgainUploadDialog();

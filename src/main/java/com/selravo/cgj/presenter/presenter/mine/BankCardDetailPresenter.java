@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.selravo.cgj.R;
 import com.selravo.cgj.activity.GeneralActivity;
 import com.selravo.cgj.api.model.BankCard;
+import com.selravo.cgj.common.Cons;
 import com.selravo.cgj.common.EventCenter;
 import com.selravo.cgj.fragment.mine.ItemFragment;
 import com.selravo.cgj.presenter.model.mine.BankCardDetailModel;
@@ -89,11 +90,11 @@ public class BankCardDetailPresenter extends ItemCommonPresenter<ItemFragmentVie
         // Delivered only because registerEventBus returns true, and on the main thread, so views
         // can be changed here. 202 carries the edited BankCard to display; 203 closes the screen.
         switch (event.getCode()) {
-            case 202:
+            case Cons.EB_MINE_EIDT_BANK_INFO:
                 getModel().setBankCard((BankCard)event.getData());
                 setData();
                 break;
-            case 203:
+            case Cons.EB_MINE_DELETE_BANK_INFO:
                 getActiveView().finishActivity();
                 break;
         }

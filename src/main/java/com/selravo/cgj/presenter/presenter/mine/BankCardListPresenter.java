@@ -18,6 +18,7 @@ import com.selravo.cgj.activity.Base;
 import com.selravo.cgj.activity.GeneralActivity;
 import com.selravo.cgj.api.model.BankCard;
 import com.selravo.cgj.api.model.RespBankCards;
+import com.selravo.cgj.common.Cons;
 import com.selravo.cgj.common.EventCenter;
 import com.selravo.cgj.common.share.ShareViewManager;
 import com.selravo.cgj.custom_interface.TaskFinish;
@@ -153,19 +154,19 @@ public class BankCardListPresenter extends TowTabsFragmentPresenter<BankCardList
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventCenter event) {
         switch (event.getCode()) {
-            case 201:
+            case Cons.EB_MINE_ADD_BANK_INFO:
                 requestBankCards();
                 break;
             // Posted by EditBankCardPresenter after a save, carrying the returned card. The card
             // is looked up by id in the list of the tab now shown.
-            case 202: //编辑了银行卡
+            case Cons.EB_MINE_EIDT_BANK_INFO: //编辑了银行卡
                 BankCard bankCard = (BankCard) event.getData();
                 int position = getModel().getItemPosition(bankCard.getId(), isDebit);
                 getModel().updateItem(position, bankCard, isDebit);
                 mMyAdapter.notifyItemChanged(position);
                 break;
             // Posted by EditBankCardPresenter after a delete, carrying the card id as a Long.
-            case 203: //删除了银行卡
+            case Cons.EB_MINE_DELETE_BANK_INFO: //删除了银行卡
                 Long id = (Long) event.getData();
                 position = getModel().getItemPosition(id, isDebit);
                 getModel().deleteItem(position, isDebit);

@@ -17,6 +17,7 @@ import com.selravo.cgj.R;
 import com.selravo.cgj.api.imp.ApiClientV1Async;
 import com.selravo.cgj.api.model.RespBankCard;
 import com.selravo.cgj.api.model.RespBase;
+import com.selravo.cgj.common.Cons;
 import com.selravo.cgj.common.EventCenter;
 import com.selravo.cgj.custom_interface.TaskFinish;
 import com.selravo.cgj.fragment.mine.ItemFragment;
@@ -137,7 +138,7 @@ public class EditBankCardPresenter extends ItemCommonPresenter<ItemFragmentView,
                     getActiveView().finishActivity();
                     // BankCardListPresenter handles 203 by removing this id from the list now
                     // shown.
-                    EventBus.getDefault().post(new EventCenter<Long>(203, id));
+                    EventBus.getDefault().post(new EventCenter<Long>(Cons.EB_MINE_DELETE_BANK_INFO, id));
                 }
                 // The server message is shown on both success and failure.
                 getActiveView().showPrompt(respBase.getMessage());
@@ -212,7 +213,7 @@ public class EditBankCardPresenter extends ItemCommonPresenter<ItemFragmentView,
                         if (respBankCard.getStatus().equals("0000")) {
                             // BankCardListPresenter handles 202 by replacing the card with the
                             // same id in the list now shown.
-                            EventBus.getDefault().post(new EventCenter<>(202, respBankCard.getData()));
+                            EventBus.getDefault().post(new EventCenter<>(Cons.EB_MINE_EIDT_BANK_INFO, respBankCard.getData()));
                             getActiveView().finishActivity();
                         }
                         getActiveView().showPrompt(respBankCard.getMessage());

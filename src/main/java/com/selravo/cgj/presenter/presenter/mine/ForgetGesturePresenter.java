@@ -25,6 +25,7 @@ import com.selravo.cgj.activity.GeneralActivity;
 import com.selravo.cgj.api.imp.ApiClientV1Async;
 import com.selravo.cgj.api.model.ReqLogin;
 import com.selravo.cgj.api.model.RespUser;
+import com.selravo.cgj.common.Cons;
 import com.selravo.cgj.common.EventCenter;
 import com.selravo.cgj.common.ViewManager;
 import com.selravo.cgj.custom_interface.TaskFinish;
@@ -270,7 +271,7 @@ public class ForgetGesturePresenter extends ItemCommonPresenter<AccountFragmentV
                     }else {
                         UserInfoUtils.getIns().setGesturePassword("");
                         UserInfoUtils.getIns().saveAccountSetting();
-                        EventBus.getDefault().post(new EventCenter<>(10));
+                        EventBus.getDefault().post(new EventCenter<>(Cons.EB_REMOVE_GESTURE_SUCCESS));
                         ViewManager.getIns().pop();
                         ViewManager.getIns().pop();
                     }

@@ -20,6 +20,7 @@ import com.selravo.cgj.activity.BaseActivity;
 import com.selravo.cgj.activity.GeneralActivity;
 import com.selravo.cgj.api.imp.ApiClientV1Async;
 import com.selravo.cgj.api.model.RespBase;
+import com.selravo.cgj.common.Cons;
 import com.selravo.cgj.common.EventCenter;
 import com.selravo.cgj.common.ViewManager;
 import com.selravo.cgj.custom_interface.TaskFinish;
@@ -144,7 +145,7 @@ public class ForgetPasswordPresenter extends AccountCommonPresenter<AccountVerif
     @Override
     public void onEventMainThread(EventCenter eventCenter) {
         switch (eventCenter.getCode()) {
-            case 8:
+            case Cons.EB_RESET_PASSWORD_SUCCESS:
                 getActiveView().finishActivity();
                 break;
         }

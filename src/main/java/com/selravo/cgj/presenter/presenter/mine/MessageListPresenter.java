@@ -17,6 +17,7 @@ import com.selravo.cgj.api.imp.ApiClientV1Async;
 import com.selravo.cgj.api.model.FinanceDetailList;
 import com.selravo.cgj.api.model.Message;
 import com.selravo.cgj.api.model.RespMessageList;
+import com.selravo.cgj.common.Cons;
 import com.selravo.cgj.common.EventCenter;
 import com.selravo.cgj.custom_interface.TaskFinish;
 import com.selravo.cgj.fragment.mine.TwoTabsFragment;
@@ -222,14 +223,14 @@ public class MessageListPresenter extends TowTabsFragmentPresenter<MessageListMo
     @Override
     public void onEventMainThread(EventCenter event) {
         switch (event.getCode()) {
-            case 106:
+            case Cons.EB_ZICHAN_ASSETS_DELETE_VIEW_FINISH:
                 Logger.d("MessageListPresenter; Cons.EB_ZICHAN_ASSETS_DELETE_VIEW_FINISH");
                 // Event 106 must carry a Long id and event 121 a FinanceDetailList, otherwise the
                 // casts throw.
                 long id = (Long) event.getData();
                 deleteItem(id);
                 break;
-            case 121:
+            case Cons.EB_ASSETS_ADD_OR_ALTER:
                 Logger.d("MessageListPresenter; Cons.EB_ASSETS_ADD_OR_ALTER");
                 FinanceDetailList detailList = (FinanceDetailList) event.getData();
                 updateItem(detailList);

@@ -10,6 +10,7 @@ import android.widget.ScrollView;
 import com.selravo.cgj.R;
 import com.selravo.cgj.activity.GeneralActivity;
 import com.selravo.cgj.activity.MainActivity;
+import com.selravo.cgj.common.Cons;
 import com.selravo.cgj.common.EventCenter;
 import com.selravo.cgj.common.share.ShareAppManager;
 import com.selravo.cgj.fragment.AccountFragment;
@@ -190,7 +191,7 @@ public class MinePresenter extends ItemCommonPresenter<AccountFragmentView,Accou
         // super.
         switch (eventCenter.getCode()){
             // reload the avatar image
-            case 7:{
+            case Cons.EB_SCALE_PICTURE_FINISH:{
                 getActiveView().loadAvator(getModel().getAvatorUrl());
             }
             break;

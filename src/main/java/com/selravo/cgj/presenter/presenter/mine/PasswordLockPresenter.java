@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.selravo.cgj.R;
+import com.selravo.cgj.common.Cons;
 import com.selravo.cgj.common.EventCenter;
 import com.selravo.cgj.fragment.mine.ItemFragment;
 import com.selravo.cgj.gesture.GestureEditActivity;
@@ -214,13 +215,13 @@ public class PasswordLockPresenter extends ItemCommonPresenter<ItemFragmentView,
         switch (eventCenter.getCode()){
 
             // gesture lock switched on
-            case 9:
+            case Cons.EB_SET_GESTURE_SUCCESS:
                 ((ItemFragmentView)getActiveView()).getView(R.id.content).setVisibility(View.VISIBLE);
                 ((ItemFragmentView)getActiveView()).getView(R.id.show_gesture).setVisibility(View.VISIBLE);
                 setPwdLockStyle(true);
                 break;
             // gesture lock switched off
-            case 10:
+            case Cons.EB_REMOVE_GESTURE_SUCCESS:
                 ((ItemFragmentView)getActiveView()).getView(R.id.content).setVisibility(View.GONE);
                 ((ItemFragmentView)getActiveView()).getView(R.id.show_gesture).setVisibility(View.GONE);
                 setPwdLockStyle(false);

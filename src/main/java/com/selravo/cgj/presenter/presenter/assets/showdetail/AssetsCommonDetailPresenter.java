@@ -11,6 +11,7 @@ import com.selravo.cgj.activity.BaseActivity;
 import com.selravo.cgj.api.imp.ApiClientV1Async;
 import com.selravo.cgj.api.model.FinanceDetailList;
 import com.selravo.cgj.api.model.RespBase;
+import com.selravo.cgj.common.Cons;
 import com.selravo.cgj.common.EventCenter;
 import com.selravo.cgj.common.Toast;
 import com.selravo.cgj.custom_interface.TaskFinish;
@@ -90,7 +91,7 @@ public abstract class AssetsCommonDetailPresenter extends BasePresenter<ZichanSh
     @Override
     public void onEventMainThread(EventCenter eventCenter) {
         switch (eventCenter.getCode()) {
-            case 121://修改
+            case Cons.EB_ASSETS_ADD_OR_ALTER://修改
                 FinanceDetailList financeDetailListAlter = (FinanceDetailList) eventCenter.getData();
                 financeDetailList = financeDetailListAlter;
                 indata(financeDetailListAlter);
@@ -99,7 +100,7 @@ public abstract class AssetsCommonDetailPresenter extends BasePresenter<ZichanSh
                     getActiveView().getTopViewGold().setText("" + financeDetailList.getFriendNumberShow());
                 }
                 break;
-            case 106:
+            case Cons.EB_ZICHAN_ASSETS_DELETE_VIEW_FINISH:
                 ((BaseActivity) mContext).finish();
                 break;
         }
@@ -150,8 +151,8 @@ public abstract class AssetsCommonDetailPresenter extends BasePresenter<ZichanSh
             public void finish(RespBase respBase) {
                 if ("0000".equals(respBase.getStatus())) {
                     //通知详情页面消失finish
-                    EventBus.getDefault().post(new EventCenter(106, id));
-                    EventBus.getDefault().post(new EventCenter(105));
+                    EventBus.getDefault().post(new EventCenter(Cons.EB_ZICHAN_ASSETS_DELETE_VIEW_FINISH, id));
+                    EventBus.getDefault().post(new EventCenter(Cons.EB_ZICHAN_REFRESH_ASSETS));
                 }
                 if (StringUtil.isNotEmpty(respBase.getMessage())) {
                     Toast.showToast(mContext, respBase.getMessage());
