@@ -33,6 +33,7 @@ import com.selravo.cgj.custom_interface.TaskFinish;
 import com.selravo.cgj.fragment.AnalyzsFragment;
 import com.selravo.cgj.presenter.BasePresenter;
 import com.selravo.cgj.presenter.model.AnalyzsFragmentModel;
+import com.selravo.cgj.presenter.presenter.mine.BaseCommonChildPresenter;
 import com.selravo.cgj.presenter.view.AnalyzsFragmentView;
 import com.selravo.cgj.utils.DateHelper;
 import com.selravo.cgj.utils.NumberUtils;
@@ -167,13 +168,13 @@ public class AnalyzsFragmentPresenter extends BasePresenter<AnalyzsFragmentView,
         boolean isToLogin = isToLogin();
         // Presenter 1 is chosen when an account is stored in preferences, otherwise 2.
         if (isToLogin){
-            presenter = 1;
+            presenter = BaseCommonChildPresenter.PRESENTER_LOGIN;
         }else {
-            presenter = 2;
+            presenter = BaseCommonChildPresenter.PRESENTER_REGISTER;
         }
         Intent intent = new Intent(mContext, GeneralActivity.class);
         intent.putExtra("fragment_type", 1);
-        intent.putExtra("presenter", 1);
+        intent.putExtra("presenter", BaseCommonChildPresenter.PRESENTER_LOGIN);
         intent.putExtra("presenter", presenter);
         mContext.startActivity(intent);
     }

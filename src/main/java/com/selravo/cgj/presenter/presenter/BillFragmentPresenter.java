@@ -24,6 +24,7 @@ import com.selravo.cgj.custom_interface.TaskFinish;
 import com.selravo.cgj.fragment.BillFragment;
 import com.selravo.cgj.presenter.BasePresenter;
 import com.selravo.cgj.presenter.model.mine.BillFragmentModel;
+import com.selravo.cgj.presenter.presenter.mine.BaseCommonChildPresenter;
 import com.selravo.cgj.presenter.view.mine.BillFragmentView;
 import com.selravo.cgj.ui.RoundView;
 import com.selravo.cgj.utils.DateHelper;
@@ -173,15 +174,15 @@ public class BillFragmentPresenter extends BasePresenter<BillFragmentView, BillF
             public void onClick(View v) {
                 int presenter;
                 if (isToLogin()) {//去登录界面
-                    presenter = 1;
+                    presenter = BaseCommonChildPresenter.PRESENTER_LOGIN;
                 } else {
-                    presenter = 2;
+                    presenter = BaseCommonChildPresenter.PRESENTER_REGISTER;
                 }
                 Intent intent = new Intent(mContext, GeneralActivity.class);
                 intent.putExtra("fragment_type", 1);
                 // The second putExtra with the same key replaces the first, so "presenter" carries
                 // 1 or 2 from isToLogin.
-                intent.putExtra("presenter", 1);
+                intent.putExtra("presenter", BaseCommonChildPresenter.PRESENTER_LOGIN);
                 intent.putExtra("presenter", presenter);
                 mContext.startActivity(intent);
             }

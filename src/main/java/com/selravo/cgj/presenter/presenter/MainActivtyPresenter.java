@@ -24,6 +24,7 @@ import com.selravo.cgj.gesture.GestureVerifyActivity;
 import com.selravo.cgj.observer.ScreenStateObservable;
 import com.selravo.cgj.presenter.BasePresenter;
 import com.selravo.cgj.presenter.model.GeneralModel;
+import com.selravo.cgj.presenter.presenter.mine.BaseCommonChildPresenter;
 import com.selravo.cgj.presenter.view.MainActivityView;
 import com.selravo.cgj.ui.CustomPositionDialog;
 import com.selravo.cgj.utils.AppUtil;
@@ -159,13 +160,13 @@ public class MainActivtyPresenter extends BasePresenter<MainActivityView, Genera
         ViewManager.getIns().popToMainActivity();
         int presenter;
         if (isToLogin()) {//去登录界面
-            presenter = 1;
+            presenter = BaseCommonChildPresenter.PRESENTER_LOGIN;
         } else {
-            presenter = 2;
+            presenter = BaseCommonChildPresenter.PRESENTER_REGISTER;
         }
         Intent intent = new Intent(mActivity, GeneralActivity.class);
         intent.putExtra("fragment_type", 1);
-        intent.putExtra("presenter", 1);
+        intent.putExtra("presenter", BaseCommonChildPresenter.PRESENTER_LOGIN);
         intent.putExtra("presenter", presenter);
         mActivity.startActivity(intent);
     }

@@ -239,7 +239,7 @@ public class AccountSettingPresenter extends ItemCommonPresenter<AccountFragment
         // alone breaks the hand-off.
         intent.putExtra("fragment_type", 1);
         intent.putExtra("get_password", ForgetPasswordModel.RESET_PASSWORD);
-        intent.putExtra("presenter",3);
+        intent.putExtra("presenter",PRESENTER_FORGET_PASSWORD);
         mActivity.startActivity(intent);
     }
 

@@ -132,7 +132,7 @@ public class BankCardDetailPresenter extends ItemCommonPresenter<ItemFragmentVie
         // The current card is passed to the editor, which is expected to report back through event
         // 202 or 203.
         intent.putExtra("fragment_type",3);
-        intent.putExtra("presenter",6);
+        intent.putExtra("presenter",PRESENTER_EDIT_BANK_CARD);
         intent.putExtra("bank_card",getModel().getBankCard());
         mContext.startActivity(intent);
     }

@@ -341,8 +341,7 @@ public class BankCardListPresenter extends TowTabsFragmentPresenter<BankCardList
                 //显示银行卡详情
                 Intent intent = new Intent(mContext, GeneralActivity.class);
                 intent.putExtra("fragment_type", 3);
-                // 5 is PRESENTER_BANK_CARD_DETAIL in BaseCommonChildPresenter.
-                intent.putExtra("presenter", 5);
+                intent.putExtra("presenter", PRESENTER_BANK_CARD_DETAIL);
                 intent.putExtra("bank_card", bankCard);
                 mContext.startActivity(intent);
             }

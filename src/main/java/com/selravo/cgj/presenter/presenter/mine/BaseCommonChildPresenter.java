@@ -5,8 +5,7 @@ import android.view.View;
 public interface BaseCommonChildPresenter {
 
     /**
-     * Child presenter ids. BankCardListPresenter passes 5 as the "presenter" extra to open the
-     * card detail.
+     * Child presenter ids, passed as the "presenter" extra.
      */
     int PRESENTER_LOGIN = 1;
     int PRESENTER_REGISTER = 2;

@@ -31,6 +31,7 @@ import com.selravo.cgj.common.ViewManager;
 import com.selravo.cgj.custom_interface.TaskFinish;
 import com.selravo.cgj.fragment.AccountFragment;
 import com.selravo.cgj.presenter.model.mine.AccountFragmentModel;
+import com.selravo.cgj.presenter.model.mine.ForgetPasswordModel;
 import com.selravo.cgj.presenter.view.mine.AccountFragmentView;
 import com.selravo.cgj.ui.CustomPositionDialog;
 import com.selravo.cgj.ui.NavigationBar;
@@ -290,8 +291,8 @@ public class ForgetGesturePresenter extends ItemCommonPresenter<AccountFragmentV
     private void  toResetPassword(){
         Intent intent_register = new Intent(mContext, GeneralActivity.class);
         intent_register.putExtra("fragment_type",1);
-        intent_register.putExtra("get_password",1);
-        intent_register.putExtra("presenter", 3);
+        intent_register.putExtra("get_password",ForgetPasswordModel.FORGET_PASSWORD);
+        intent_register.putExtra("presenter", PRESENTER_FORGET_PASSWORD);
         // The same key the constructor reads, so the reset-password screen opens in reset mode.
         intent_register.putExtra("reset_gesture",true);
         mContext.startActivity(intent_register);

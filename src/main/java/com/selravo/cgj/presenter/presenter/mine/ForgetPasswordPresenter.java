@@ -258,7 +258,7 @@ public class ForgetPasswordPresenter extends AccountCommonPresenter<AccountVerif
     private void toLogin() {
         Intent intent = new Intent(mContext, GeneralActivity.class);
         intent.putExtra("fragment_type", 1);
-        intent.putExtra("presenter", 1);
+        intent.putExtra("presenter", PRESENTER_LOGIN);
         mContext.startActivity(intent);
     }
 
@@ -339,7 +339,7 @@ public class ForgetPasswordPresenter extends AccountCommonPresenter<AccountVerif
         int redId;
         // When getPassword() is not 1, the phone field is filled with the account phone. This
         // needs initView to have run first, since mEtInput is set there.
-        if (getModel().getPassword() == 1) {
+        if (getModel().getPassword() == ForgetPasswordModel.FORGET_PASSWORD) {
             redId = R.string.find_password_back;
         } else {
             redId = R.string.reset_password;

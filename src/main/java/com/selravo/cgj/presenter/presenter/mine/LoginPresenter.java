@@ -21,6 +21,7 @@ import com.selravo.cgj.common.ViewManager;
 import com.selravo.cgj.custom_interface.TaskFinish;
 import com.selravo.cgj.fragment.BaseFragment;
 import com.selravo.cgj.fragment.mine.AccountVerifyFragment;
+import com.selravo.cgj.presenter.model.mine.ForgetPasswordModel;
 import com.selravo.cgj.presenter.model.mine.LoginModel;
 import com.selravo.cgj.presenter.view.mine.AccountVerifyFragmentView;
 import com.selravo.cgj.ui.NavigationBar;
@@ -121,8 +122,8 @@ public class LoginPresenter extends AccountCommonPresenter<AccountVerifyFragment
     private void toResetPassword() {
         Intent intent = new Intent(mContext, GeneralActivity.class);
         intent.putExtra("fragment_type", 1);
-        intent.putExtra("get_password", 1);
-        intent.putExtra("presenter", 3);
+        intent.putExtra("get_password", ForgetPasswordModel.FORGET_PASSWORD);
+        intent.putExtra("presenter", PRESENTER_FORGET_PASSWORD);
         intent.putExtra("reset_gesture", isResetGesture);
         mContext.startActivity(intent);
         getActiveView().finishActivity();
@@ -229,7 +230,7 @@ public class LoginPresenter extends AccountCommonPresenter<AccountVerifyFragment
     private void toRegister() {
         Intent intent = new Intent(mContext, GeneralActivity.class);
         intent.putExtra("fragment_type", 1);
-        intent.putExtra("presenter", 2);
+        intent.putExtra("presenter", PRESENTER_REGISTER);
         mContext.startActivity(intent);
         getActiveView().finishActivity();
     }

@@ -207,7 +207,7 @@ public class MinePresenter extends ItemCommonPresenter<AccountFragmentView,Accou
             return;
         }
         // Each destination is a fragment_type and presenter pair that GeneralActivity reads.
-        toActivity(2,9);
+        toActivity(2,PRESENTER_BANK_CARD_LIST);
     }
 
     public void onClickMsgPrompt() {
@@ -218,7 +218,7 @@ public class MinePresenter extends ItemCommonPresenter<AccountFragmentView,Accou
             return;
         }
 
-        toActivity(2,10);
+        toActivity(2,PRESENTER_MSG_PROMPT);
 
     }
 
@@ -261,7 +261,7 @@ public class MinePresenter extends ItemCommonPresenter<AccountFragmentView,Accou
             return;
         }else {
 
-            toActivity(4,8);
+            toActivity(4,PRESENTER_ACCOUNT_SETTING);
         }
     }
 
@@ -271,8 +271,8 @@ public class MinePresenter extends ItemCommonPresenter<AccountFragmentView,Accou
         // is true, otherwise 2.
         int presenter ;
         if(isToLogin())
-            presenter = 1;
-        else presenter = 2;
+            presenter = PRESENTER_LOGIN;
+        else presenter = PRESENTER_REGISTER;
 
         toActivity(1,presenter);
 

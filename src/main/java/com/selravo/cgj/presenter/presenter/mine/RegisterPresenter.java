@@ -193,7 +193,7 @@ public class RegisterPresenter extends AccountCommonPresenter<AccountVerifyFragm
     private void toActivity(int fragmentType){
         Intent intent = new Intent(mContext,GeneralActivity.class);
         intent.putExtra("fragment_type", fragmentType);
-        intent.putExtra("presenter", 1);
+        intent.putExtra("presenter", PRESENTER_LOGIN);
         mContext.startActivity(intent);
     }
 
