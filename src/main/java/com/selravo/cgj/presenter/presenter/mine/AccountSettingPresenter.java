@@ -167,8 +167,8 @@ public class AccountSettingPresenter extends ItemCommonPresenter<AccountFragment
     @Override
     public boolean onItemSelectListener(int viewId) {
         switch (viewId) {
-            // -1 finishes the screen. True is returned for every id, handled or not.
-            case -1:
+            // The back item finishes the screen. True is returned for every id, handled or not.
+            case View.NO_ID:
                 getActiveView().finishActivity();
                 break;
         }

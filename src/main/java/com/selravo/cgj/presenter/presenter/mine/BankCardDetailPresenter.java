@@ -110,9 +110,9 @@ public class BankCardDetailPresenter extends ItemCommonPresenter<ItemFragmentVie
     @Override
     public boolean onItemSelectListener(int viewId) {
         switch (viewId) {
-            // -1 finishes the screen, and action_edit opens the editor. True is returned for every
+            // Back finishes the screen, and action_edit opens the editor. True is returned for every
             // id.
-            case -1:
+            case View.NO_ID:
                 getActiveView().finishActivity();
                 break;
             case R.id.action_edit:

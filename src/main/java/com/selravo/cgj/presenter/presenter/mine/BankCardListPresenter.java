@@ -101,7 +101,7 @@ public class BankCardListPresenter extends TowTabsFragmentPresenter<BankCardList
     @Override
     public boolean onItemSelectListener(int itemId) {
         switch (itemId) {
-            case -1:
+            case View.NO_ID:
                 getActiveView().finishActivity();
                 break;
             case R.id.action_add:  //添加银行卡

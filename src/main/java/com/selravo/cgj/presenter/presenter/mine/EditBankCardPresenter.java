@@ -115,7 +115,7 @@ public class EditBankCardPresenter extends ItemCommonPresenter<ItemFragmentView,
     @Override
     public boolean onItemSelectListener(int itemId) {
         switch (itemId) {
-            case -1:
+            case View.NO_ID:
                 getActiveView().finishActivity();
                 break;
             case R.id.action_delete:

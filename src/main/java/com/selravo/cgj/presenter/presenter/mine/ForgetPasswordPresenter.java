@@ -352,8 +352,8 @@ public class ForgetPasswordPresenter extends AccountCommonPresenter<AccountVerif
     boolean onItemSelectListener(int viewId) {
         switch (viewId) {
 
-            // -1 is the back item.
-            case -1://返回
+            // View.NO_ID is the back item.
+            case View.NO_ID://返回
                 getActiveView().finishActivity();
                 break;
         }

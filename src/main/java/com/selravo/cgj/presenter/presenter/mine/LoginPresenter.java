@@ -219,8 +219,8 @@ public class LoginPresenter extends AccountCommonPresenter<AccountVerifyFragment
     @Override
     boolean onItemSelectListener(int viewId) {
         switch (viewId) {
-            // -1 is the back item; it closes the screen.
-            case -1://返回，直接关闭
+            // View.NO_ID is the back item; it closes the screen.
+            case View.NO_ID://返回，直接关闭
                 getActiveView().finishActivity();
                 break;
         }

@@ -186,8 +186,8 @@ public class MessageListPresenter extends TowTabsFragmentPresenter<MessageListMo
     @Override
     public boolean onItemSelectListener(int itemNum) {
         switch (itemNum) {
-            // -1 closes the screen. Every item is reported as handled.
-            case -1:
+            // The back item closes the screen. Every item is reported as handled.
+            case View.NO_ID:
                 getActiveView().finishActivity();
                 break;
             default:

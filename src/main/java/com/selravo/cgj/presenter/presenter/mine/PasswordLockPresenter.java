@@ -199,8 +199,8 @@ public class PasswordLockPresenter extends ItemCommonPresenter<ItemFragmentView,
     @Override
     public boolean onItemSelectListener(int viewId) {
         switch (viewId){
-            // Id -1 closes the screen. Every id returns true.
-            case -1:
+            // The back item closes the screen. Every id returns true.
+            case View.NO_ID:
                 getActiveView().finishActivity();
                 break;
             default:break;

@@ -303,7 +303,7 @@ public class RegisterPresenter extends AccountCommonPresenter<AccountVerifyFragm
     @Override
     boolean onItemSelectListener(int type) {
         switch (type){
-            case -1:
+            case View.NO_ID:
                 getActiveView().finishActivity();
                 break;
         }
