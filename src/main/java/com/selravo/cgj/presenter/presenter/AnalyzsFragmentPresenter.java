@@ -105,7 +105,7 @@ public class AnalyzsFragmentPresenter extends BasePresenter<AnalyzsFragmentView,
 
     private void initLineChart() {
 
-        mChart = (LineChart) getActiveView().getView(R.id.lc_chart);
+        mChart = getActiveView().getView(R.id.lc_chart);
         mChart.setDescription("");
         mChart.setTouchEnabled(true);
 

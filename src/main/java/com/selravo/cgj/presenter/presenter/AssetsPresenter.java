@@ -189,7 +189,7 @@ public class AssetsPresenter extends BasePresenter<AssetsFragmentView, GeneralMo
      * view, so the listener is never attached twice.
      */
     public void initTopview(final NavigationBar navigationBar) {
-        int height = (int) mActivity.getResources().getDimensionPixelSize(R.dimen.one_hundred_and_fifty_dp);
+        int height = mActivity.getResources().getDimensionPixelSize(R.dimen.one_hundred_and_fifty_dp);
         if (topView == null) {
             topView = LayoutInflater.from(mActivity).inflate(R.layout.common_assets_topview, null);
             setLockOnclick();
@@ -349,7 +349,7 @@ public class AssetsPresenter extends BasePresenter<AssetsFragmentView, GeneralMo
             zichan.setBalance(0.0);
             // Row i takes drawable "assets(i+1)", so the third asset string uses "assets3" and
             // category 3. getIdentifier returns 0 when no such drawable exists.
-            int resId = (int) mActivity.getResources().getIdentifier("assets" + (i + 1), "drawable", mActivity.getPackageName());
+            int resId = mActivity.getResources().getIdentifier("assets" + (i + 1), "drawable", mActivity.getPackageName());
             zichan.setClient_selfuse_Icon(resId);
             zichan.setFname(zichanStr[i]);
             zichan.setCategory(i + 1);

@@ -166,7 +166,7 @@ private  FinanceDetailList zichanClass;
     }
     protected void initRecyclerview()
     {
-        recyclerView =(RecyclerView) getActiveView().getView(R.id.recyclerview_comon);
+        recyclerView =getActiveView().getView(R.id.recyclerview_comon);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         recyclerView.setLayoutManager(linearLayoutManager);
         // Item animation durations are in milliseconds.
@@ -175,7 +175,7 @@ private  FinanceDetailList zichanClass;
         recyclerView.getItemAnimator().setMoveDuration(200);
         recyclerView.getItemAnimator().setChangeDuration(100);
         recyclerView.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL, R.drawable.divider_mileage));
-        btnAdd=(Button) getActiveView().getView(R.id.btn_add);
+        btnAdd=getActiveView().getView(R.id.btn_add);
         btnAdd.setOnClickListener(this);
 
         // Only category 7 changes btnAdd visibility. Other categories keep the visibility set in
@@ -184,7 +184,7 @@ private  FinanceDetailList zichanClass;
         {
             if(zichanClass.getCategory2() != null &&(zichanClass.getCategory2().intValue()==701 || zichanClass.getCategory2().intValue()==702) )
             {
-                layoutTopLoanAll =(EditTwoTextLayout) getActiveView().getView(R.id.layout_onlyfangdai_show_id);
+                layoutTopLoanAll =getActiveView().getView(R.id.layout_onlyfangdai_show_id);
                 layoutTopLoanAll.setVisibility(View.VISIBLE);
 
                 // Null parts count as zero. For example, loan 300000.0 with a null loan_fund gives
@@ -404,7 +404,7 @@ private  FinanceDetailList zichanClass;
                 while (iter.hasNext())
                 {
                     String key = (String) iter.next();
-                    List<FinanceDetailList> value = (List<FinanceDetailList>) mLinkedHashMap.get(key);
+                    List<FinanceDetailList> value = mLinkedHashMap.get(key);
                     if (value != null && value.size() > 0)
                     {
                         recipes.add(new Recipe(key, value));
@@ -528,7 +528,7 @@ private  FinanceDetailList zichanClass;
             while (iter.hasNext())
             {
                 String key = (String) iter.next();
-                List<FinanceDetailList> value = (List<FinanceDetailList>) mLinkedHashMap.get(key);
+                List<FinanceDetailList> value = mLinkedHashMap.get(key);
                 if (value != null && value.size() > 0)
                 {
                     recipes.add(new Recipe(key, value));

@@ -55,12 +55,12 @@ public  abstract class AssetsBaseCommonListPresenter extends BasePresenter<Zicha
              // The view must also be a Zichan_list_Fragment, because it becomes the add button's
              // click listener.
              getActiveView().getView(R.id.btn_add).setOnClickListener((Zichan_list_Fragment)getActiveView());
-             recyclerView= ((RecyclerView) getActiveView().getView(R.id.recyclerview_comon));
+             recyclerView= getActiveView().getView(R.id.recyclerview_comon);
              init();
     }
 
     void setButtonBottomTxt(String content){
-        Button btn=((Button) getActiveView().getView(R.id.btn_add));
+        Button btn= getActiveView().getView(R.id.btn_add);
         btn.setText(content);
     }
 

@@ -8,7 +8,6 @@ import com.selravo.cgj.activity.AssetsAddActivity;
 import com.selravo.cgj.activity.GeneralActivity;
 import com.selravo.cgj.adapter.GpAdapter;
 import com.selravo.cgj.adapter.recyclerview.OnItemClickListener;
-import com.selravo.cgj.api.model.FinanceDetailList;
 import com.selravo.cgj.api.model.RespFinanceDetailList;
 import com.selravo.cgj.presenter.view.zichan.ZichanListFragmentView;
 import com.selravo.cgj.utils.IntentUtil;
@@ -44,7 +43,7 @@ public class AssetsYhlcPresenter  extends AssetsBaseCommonListPresenter{
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(ViewGroup parent, View view, Object o, int position) {
-                Long cate2 = ((FinanceDetailList) data.getBalance_list().get(position)).getCategory2();
+                Long cate2 = data.getBalance_list().get(position).getCategory2();
                 // Items with a null category2, or one of zero or less, ignore clicks.
                 if (cate2 != null && cate2 > 0) {
                     HashMap<String, Object> map = new HashMap<>();
@@ -58,7 +57,7 @@ public class AssetsYhlcPresenter  extends AssetsBaseCommonListPresenter{
 
             @Override
             public boolean onItemLongClick(ViewGroup parent, View view, Object o, int position) {
-                DeleteFinance(((FinanceDetailList) data.getBalance_list().get(position)).getId());
+                DeleteFinance(data.getBalance_list().get(position).getId());
                 // Returning true consumes the long press so no click follows.
                 return true;
             }

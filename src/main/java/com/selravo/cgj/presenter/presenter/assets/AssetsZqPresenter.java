@@ -7,7 +7,6 @@ import com.selravo.cgj.R;
 import com.selravo.cgj.activity.GeneralActivity;
 import com.selravo.cgj.adapter.ZqAdapter;
 import com.selravo.cgj.adapter.recyclerview.OnItemClickListener;
-import com.selravo.cgj.api.model.FinanceDetailList;
 import com.selravo.cgj.api.model.RespFinanceDetailList;
 import com.selravo.cgj.presenter.view.zichan.ZichanListFragmentView;
 import com.selravo.cgj.ui.AddBottomSecondView;
@@ -47,7 +46,7 @@ public class AssetsZqPresenter extends AssetsBaseCommonListPresenter {
             @Override
             public void onItemClick(ViewGroup parent, View view, Object o, int position) {
 
-                Long cate2 = ((FinanceDetailList) data.getBalance_list().get(position)).getCategory2();
+                Long cate2 = data.getBalance_list().get(position).getCategory2();
                 // Items with a null category2, or one of zero or less, ignore clicks. There is no
                 // fallback screen.
                 if (cate2 != null && cate2 > 0) {
@@ -62,7 +61,7 @@ public class AssetsZqPresenter extends AssetsBaseCommonListPresenter {
 
             @Override
             public boolean onItemLongClick(ViewGroup parent, View view, Object o, int position) {
-                DeleteFinance(((FinanceDetailList) data.getBalance_list().get(position)).getId());
+                DeleteFinance(data.getBalance_list().get(position).getId());
                 // Returning true consumes the long press so no click follows.
                 return true;
             }

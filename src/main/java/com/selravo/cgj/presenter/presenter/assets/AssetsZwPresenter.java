@@ -7,7 +7,6 @@ import com.selravo.cgj.R;
 import com.selravo.cgj.activity.GeneralActivity;
 import com.selravo.cgj.adapter.ZwAdapter;
 import com.selravo.cgj.adapter.recyclerview.OnItemClickListener;
-import com.selravo.cgj.api.model.FinanceDetailList;
 import com.selravo.cgj.api.model.RespFinanceDetailList;
 import com.selravo.cgj.presenter.view.zichan.ZichanListFragmentView;
 import com.selravo.cgj.ui.AddBottomSecondView;
@@ -45,7 +44,7 @@ public class AssetsZwPresenter extends AssetsBaseCommonListPresenter {
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(ViewGroup parent, View view, Object o, int position) {
-                Long cate2 = ((FinanceDetailList) data.getBalance_list().get(position)).getCategory2();
+                Long cate2 = data.getBalance_list().get(position).getCategory2();
                 // Only category2 704 or 705 opens the detail screen. Every other item, including
                 // null, goes to the second-level list.
                 if (cate2 != null && cate2 > 0 && (cate2.longValue() == 704L
@@ -57,13 +56,13 @@ public class AssetsZwPresenter extends AssetsBaseCommonListPresenter {
                 }else {
                     // Unlike the claims list, an unmatched category still navigates somewhere
                     // instead of ignoring the click.
-                    UtilZichanRedirect.reditectSecondListFragment(mContext,(FinanceDetailList) data.getBalance_list().get(position));
+                    UtilZichanRedirect.reditectSecondListFragment(mContext,data.getBalance_list().get(position));
                 }
             }
 
             @Override
             public boolean onItemLongClick(ViewGroup parent, View view, Object o, int position) {
-                DeleteFinance(((FinanceDetailList) data.getBalance_list().get(position)).getId());
+                DeleteFinance(data.getBalance_list().get(position).getId());
                 // Returning true consumes the long press so no click follows.
                 return true;
             }

@@ -30,10 +30,10 @@ public abstract class AssetsDaikuanCommonPresenter extends BasePresenter<ZichanD
 
     @Override
     public void initView(FinanceDetailList financeDetailList) {
-        layoutbenjin = (EditTwoTextLayout) getActiveView().getView(R.id.layout_benjin);
-        layoutlixi = (EditTwoTextLayout) getActiveView().getView(R.id.layout_lixi);
-        layoutchanghaijine = (EditTwoTextLayout) getActiveView().getView(R.id.layout_jine);
-        layoutdaikuanqishu = (EditTwoTextLayout) getActiveView().getView(R.id.layout_qishu);
+        layoutbenjin = getActiveView().getView(R.id.layout_benjin);
+        layoutlixi = getActiveView().getView(R.id.layout_lixi);
+        layoutchanghaijine = getActiveView().getView(R.id.layout_jine);
+        layoutdaikuanqishu = getActiveView().getView(R.id.layout_qishu);
         // mContext comes from a laid-out view, so it stays null until initView has run, and
         // right_edit in subclasses depends on it.
         mContext = layoutbenjin.getContext();

@@ -58,12 +58,12 @@ public abstract class AssetsCommonDetailPresenter extends BasePresenter<ZichanSh
         // Stored first because the event handler, delete request, edit action and due-date text
         // all read this field.
         this.financeDetailList = financeDetailList;
-        layoutname = (EditTwoTextLayout) getActiveView().getView(R.id.layout_yinhang_qixian);
-        layoutlixi = (EditTwoTextLayout) getActiveView().getView(R.id.layout_yinhang_lixi);
-        layoutstarttime = (EditTwoTextLayout) getActiveView().getView(R.id.layout_yinhang_start_time);
-        layoutendtime = (EditTwoTextLayout) getActiveView().getView(R.id.layout_yinhang_daoqi);
-        layoutbeizhu = (EditTwoTextBeizhuLayout) getActiveView().getView(R.id.layout_yinhang_beizhu);
-        btnBottom = (Button) getActiveView().getView(R.id.tv_hold_shouhui);
+        layoutname = getActiveView().getView(R.id.layout_yinhang_qixian);
+        layoutlixi = getActiveView().getView(R.id.layout_yinhang_lixi);
+        layoutstarttime = getActiveView().getView(R.id.layout_yinhang_start_time);
+        layoutendtime = getActiveView().getView(R.id.layout_yinhang_daoqi);
+        layoutbeizhu = getActiveView().getView(R.id.layout_yinhang_beizhu);
+        btnBottom = getActiveView().getView(R.id.tv_hold_shouhui);
 
         // The remark row is hidden when there is no remark; subclasses may change its visibility
         // after this call.
