@@ -300,7 +300,7 @@ public class AccountSettingPresenter extends ItemCommonPresenter<AccountFragment
                 // cropping still starts from mPhotoUri.
                 try {
                     Bundle bundle = data.getExtras();
-                    bitmap = (Bitmap) bundle.getParcelable("data");
+                    bitmap = bundle.getParcelable("data");
                     // File names are the current time in milliseconds, e.g. 1500000000000.jpg.
                     String saveUrl = System.currentTimeMillis() + ".jpg";
                     saveFile(bitmap, saveUrl);

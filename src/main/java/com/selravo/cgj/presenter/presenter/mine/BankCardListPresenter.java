@@ -61,7 +61,7 @@ public class BankCardListPresenter extends TowTabsFragmentPresenter<BankCardList
 
         // The layout manager must be set before the adapter is attached, or the RecyclerView lays
         // out no items.
-        mRvList = (RecyclerView) ((TwoTabsFragmentView) getActiveView()).getView(R.id.rv_list);
+        mRvList = getActiveView().getView(R.id.rv_list);
         mRvList.setLayoutManager(llm);
 
         //initialize data
@@ -122,7 +122,7 @@ public class BankCardListPresenter extends TowTabsFragmentPresenter<BankCardList
 
     private void requestBankCards() {
         getActiveView().showLoading(false);
-        ((BankCardListFragmentModel) getModel()).getBankCards(new TaskFinish<RespBankCards>() {
+        getModel().getBankCards(new TaskFinish<RespBankCards>() {
             @Override
             public void finish(RespBankCards respBankCards) {
                 // Loading is hidden before the status check, so both the success and the failure
@@ -133,11 +133,11 @@ public class BankCardListPresenter extends TowTabsFragmentPresenter<BankCardList
                 if (respBankCards.getStatus().equals("0000")) {
 
                     //paste the data to adapter list manually
-                    ((BankCardListFragmentModel) getModel()).getBankCards(true).clear();
-                    ((BankCardListFragmentModel) getModel()).getBankCards(false).clear();
+                    getModel().getBankCards(true).clear();
+                    getModel().getBankCards(false).clear();
 
-                    ((BankCardListFragmentModel) getModel()).getBankCards(true).addAll(respBankCards.getData().getBankcard_list_debit());
-                    ((BankCardListFragmentModel) getModel()).getBankCards(false).addAll(respBankCards.getData().getBankcard_list_credit());
+                    getModel().getBankCards(true).addAll(respBankCards.getData().getBankcard_list_debit());
+                    getModel().getBankCards(false).addAll(respBankCards.getData().getBankcard_list_credit());
 
                     mMyAdapter.notifyDataSetChanged();
                     // Refresh the prompt after the adapter, using the tab now selected.
@@ -177,10 +177,10 @@ public class BankCardListPresenter extends TowTabsFragmentPresenter<BankCardList
     }
 
     private void setHaveNoDataStyle() {
-        if (((BankCardListFragmentModel) getModel()).getBankCards(isDebit).size() == 0)
-            ((TwoTabsFragmentView) getActiveView()).getView(R.id.tv_prompt).setVisibility(View.VISIBLE);
+        if (getModel().getBankCards(isDebit).size() == 0)
+            getActiveView().getView(R.id.tv_prompt).setVisibility(View.VISIBLE);
         else
-            ((TwoTabsFragmentView) getActiveView()).getView(R.id.tv_prompt).setVisibility(View.GONE);
+            getActiveView().getView(R.id.tv_prompt).setVisibility(View.GONE);
     }
 
     @Override
@@ -219,7 +219,7 @@ public class BankCardListPresenter extends TowTabsFragmentPresenter<BankCardList
 
         @Override
         public int getItemCount() {
-            return ((BankCardListFragmentModel) getModel()).getBankCards(isDebit).size();
+            return getModel().getBankCards(isDebit).size();
         }
 
         @Override
@@ -274,7 +274,7 @@ public class BankCardListPresenter extends TowTabsFragmentPresenter<BankCardList
         }
 
         private BankCard getItem(int position) {
-            return (BankCard) ((BankCardListFragmentModel) getModel()).getBankCards(isDebit).get(position);
+            return getModel().getBankCards(isDebit).get(position);
         }
 
         class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

@@ -77,7 +77,7 @@ public class EditBankCardPresenter extends ItemCommonPresenter<ItemFragmentView,
         mBankSiteLayout.getRightEdit().setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
         mBankSiteLayout.getRightEdit().setLines(2);
 
-        LinearLayout ll_parent = (LinearLayout) getActiveView().getView(R.id.ll_parent);
+        LinearLayout ll_parent = getActiveView().getView(R.id.ll_parent);
         // The order of addView sets the on-screen order: number, bank name, owner, bank site.
         ll_parent.addView(mBankCardNumLayout);
         ll_parent.addView(mBankNameLayout);
@@ -102,12 +102,12 @@ public class EditBankCardPresenter extends ItemCommonPresenter<ItemFragmentView,
 
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_action, null);
         view.setLayoutParams(params);
-        RelativeLayout relativeLayout = (RelativeLayout) getActiveView().getView(R.id.rl_parent);
+        RelativeLayout relativeLayout = getActiveView().getView(R.id.rl_parent);
         relativeLayout.addView(view);
 
         // tv_action only exists after the inflated layout is added to rl_parent above, so this
         // lookup must follow addView.
-        TextView tv_action = (TextView) getActiveView().getView(R.id.tv_action);
+        TextView tv_action = getActiveView().getView(R.id.tv_action);
         tv_action.setOnClickListener((ItemFragment) getActiveView());
         tv_action.setText(R.string.save);
     }

@@ -52,17 +52,17 @@ public class FeedBackFragmentPresenter extends BasePresenter<FeedBackFragmentVie
     }
 
     public void initView() {
-        et_input=(EditText)getActiveView().getView(R.id.et_input);
-        tv_number_left=(TextView)getActiveView().getView(R.id.tv_number_left);
-        tv_action=(TextView)getActiveView().getView(R.id.tv_action);
+        et_input=getActiveView().getView(R.id.et_input);
+        tv_number_left=getActiveView().getView(R.id.tv_number_left);
+        tv_action=getActiveView().getView(R.id.tv_action);
 
-        ((FeedBackFragmentView)getActiveView()).getView(R.id.rl_parent).setOnClickListener((FeedBackFragment)getActiveView());
-        ((FeedBackFragmentView)getActiveView()).getView(R.id.tv_action).setOnClickListener((FeedBackFragment)getActiveView());
+        getActiveView().getView(R.id.rl_parent).setOnClickListener((FeedBackFragment)getActiveView());
+        getActiveView().getView(R.id.tv_action).setOnClickListener((FeedBackFragment)getActiveView());
 
         et_input.addTextChangedListener(new EditChangedListener());
 
-        ((FeedBackFragmentView)getActiveView()).getView(R.id.rl_input_advice).setVisibility(View.VISIBLE);
-        ((FeedBackFragmentView)getActiveView()).getView(R.id.ll_advice_success).setVisibility(View.GONE);
+        getActiveView().getView(R.id.rl_input_advice).setVisibility(View.VISIBLE);
+        getActiveView().getView(R.id.ll_advice_success).setVisibility(View.GONE);
 
         NumberLimitFormat = mContext.getResources().getString(R.string.number_limit);
         InitNumberLimitFormat = mContext.getResources().getString(R.string.init_number_limit);
@@ -161,8 +161,8 @@ public class FeedBackFragmentPresenter extends BasePresenter<FeedBackFragmentVie
                     return;
                 }else if(respBase!=null&&respBase.getStatus().equals("0000"))//提交成功
                 {
-                    ((FeedBackFragmentView)getActiveView()).getView(R.id.rl_input_advice).setVisibility(View.GONE);
-                    ((FeedBackFragmentView)getActiveView()).getView(R.id.ll_advice_success).setVisibility(View.VISIBLE);
+                    getActiveView().getView(R.id.rl_input_advice).setVisibility(View.GONE);
+                    getActiveView().getView(R.id.ll_advice_success).setVisibility(View.VISIBLE);
                 }else
                 {
                     // Other statuses show the server message, and nothing at all when it is null.

@@ -69,7 +69,7 @@ public class ForgetGesturePresenter extends ItemCommonPresenter<AccountFragmentV
 
     @Override
     public void initView() {
-        mSv_content = (ScrollView) getActiveView().getView(R.id.sv_content);
+        mSv_content = getActiveView().getView(R.id.sv_content);
         LayoutInflater inflater = LayoutInflater.from(mContext);
         LinearLayout.LayoutParams _params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         TextView tv_prompt = (TextView) inflater.inflate(R.layout.textview,null);
@@ -120,7 +120,7 @@ public class ForgetGesturePresenter extends ItemCommonPresenter<AccountFragmentV
         layout.addView(tv_pwd);
         layout.addView(tv_logout);
 
-        TextView tv_action = (TextView)getActiveView().getView(R.id.tv_action);
+        TextView tv_action = getActiveView().getView(R.id.tv_action);
         tv_action.setVisibility(View.VISIBLE);
         tv_action.setOnClickListener(fragment);
         tv_action.setBackgroundResource(R.drawable.ripple_click_bg_theme_color_4radius);
@@ -136,7 +136,7 @@ public class ForgetGesturePresenter extends ItemCommonPresenter<AccountFragmentV
         containerLayout.addView(pwd_item);
         containerLayout.addView(layout);
         mSv_content.addView(containerLayout);
-        ((AccountFragmentView)getActiveView()).getView(R.id.rl_root).setOnClickListener((AccountFragment)getActiveView());
+        getActiveView().getView(R.id.rl_root).setOnClickListener((AccountFragment)getActiveView());
     }
 
     /**
@@ -144,7 +144,7 @@ public class ForgetGesturePresenter extends ItemCommonPresenter<AccountFragmentV
      * @param view
      */
     private void setPasswordStyle(View view,int editId){
-        EditText et = (EditText) getActiveView().getView(editId);
+        EditText et = getActiveView().getView(editId);
         // The selected state means the password is shown as plain text. A null transformation
         // shows it unmasked.
         if(view.isSelected()){
@@ -202,7 +202,7 @@ public class ForgetGesturePresenter extends ItemCommonPresenter<AccountFragmentV
                 toResetPassword();
                 break;
             case R.id.tv_action://提交
-                EditText et_password = (EditText) getActiveView().getView(R.id.et_password);
+                EditText et_password = getActiveView().getView(R.id.et_password);
                 String pwd = et_password.getText().toString();
                 if(StringUtil.isNotEmpty(pwd)){
                     requestLogin(getModel().getReqLogin(mContext,pwd));

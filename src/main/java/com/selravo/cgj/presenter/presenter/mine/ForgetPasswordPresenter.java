@@ -69,7 +69,7 @@ public class ForgetPasswordPresenter extends AccountCommonPresenter<AccountVerif
     @Override
     public void initView() {
         LayoutInflater inflater = LayoutInflater.from(mContext);
-        LinearLayout ll_inflate = (LinearLayout) getActiveView().getView(R.id.ll_inflate);
+        LinearLayout ll_inflate = getActiveView().getView(R.id.ll_inflate);
         int height = mContext.getResources().getDimensionPixelOffset(R.dimen.fifty_dp);
         int margin = mContext.getResources().getDimensionPixelOffset(R.dimen.one_dp);
         // -1 is MATCH_PARENT. The code and password rows share these params and get a 1dp top gap;
@@ -97,15 +97,15 @@ public class ForgetPasswordPresenter extends AccountCommonPresenter<AccountVerif
         ll_inflate.addView(password);
         height = mContext.getResources().getDimensionPixelSize(R.dimen.forty_eight_dp);
         margin = mContext.getResources().getDimensionPixelOffset(R.dimen.sixteen_dp);
-        TextView tv_action = (TextView) getActiveView().getView(R.id.tv_action);
+        TextView tv_action = getActiveView().getView(R.id.tv_action);
         tv_action.setText(R.string.reset);
         RelativeLayout.LayoutParams tv_params = new RelativeLayout.LayoutParams(-1, height);
         tv_params.setMargins(margin, 0, margin, margin);
         tv_params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         tv_action.setLayoutParams(tv_params);
         ((EditText) getActiveView().getView(R.id.et_code_input)).setMaxLines(6);
-        mTvGetAuthAode = (TimerButton) getActiveView().getView(R.id.tv_get_auth_code);
-        mEtInput = (EditText) getActiveView().getView(R.id.et_input);
+        mTvGetAuthAode = getActiveView().getView(R.id.tv_get_auth_code);
+        mEtInput = getActiveView().getView(R.id.et_input);
         // The watcher lets the get-code button be enabled only while the phone field holds exactly
         // 11 characters.
         mEtInput.addTextChangedListener(textWatcher);
@@ -267,7 +267,7 @@ public class ForgetPasswordPresenter extends AccountCommonPresenter<AccountVerif
      * screen, the cursor is not moved to the end.
      */
     private void setPasswordStyle(View v, int viewId) {
-        EditText editText = (EditText) getActiveView().getView(viewId);
+        EditText editText = getActiveView().getView(viewId);
         if (v.isSelected()) {
             v.setSelected(false);
             editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -295,7 +295,7 @@ public class ForgetPasswordPresenter extends AccountCommonPresenter<AccountVerif
                     // On success the banner shows the sent-to number and the button is disabled.
                     // The server message is toasted on both success and failure.
                     if (respBase.getStatus().equals("0000")) {
-                        TextView tv_content = (TextView) getActiveView().getView(R.id.tv_content);
+                        TextView tv_content = getActiveView().getView(R.id.tv_content);
                         tv_content.
                                 setText(String.format(mContext.getString(R.string.msg_has_send_to_phone), account));
                         tv_content.setVisibility(View.VISIBLE);

@@ -57,7 +57,7 @@ public class LoginPresenter extends AccountCommonPresenter<AccountVerifyFragment
 
     @Override
     public void initView() {
-        LinearLayout ll_inflate = (LinearLayout) getActiveView().getView(R.id.ll_inflate);
+        LinearLayout ll_inflate = getActiveView().getView(R.id.ll_inflate);
         LayoutInflater inflater = LayoutInflater.from(mContext);
         LeftEditRightImageLayout password = new LeftEditRightImageLayout(mContext);
         View phone = inflater.inflate(R.layout.layout_edittext, null);
@@ -80,10 +80,10 @@ public class LoginPresenter extends AccountCommonPresenter<AccountVerifyFragment
         params1.setMargins(0, margin, 0, 0);
         password.setLayoutParams(params1);
         AccountVerifyFragment fragment = (AccountVerifyFragment) getActiveView();
-        ((AccountVerifyFragmentView) getActiveView()).getView(R.id.tv_get_auth_code).setVisibility(View.GONE);
-        ((AccountVerifyFragmentView) getActiveView()).getView(R.id.tv_action).setOnClickListener(fragment);
-        ((AccountVerifyFragmentView) getActiveView()).getView(R.id.tv_left_action).setOnClickListener(fragment);
-        ((AccountVerifyFragmentView) getActiveView()).getView(R.id.tv_right_action).setOnClickListener(fragment);
+        getActiveView().getView(R.id.tv_get_auth_code).setVisibility(View.GONE);
+        getActiveView().getView(R.id.tv_action).setOnClickListener(fragment);
+        getActiveView().getView(R.id.tv_left_action).setOnClickListener(fragment);
+        getActiveView().getView(R.id.tv_right_action).setOnClickListener(fragment);
         password.getRightImage().setOnClickListener(fragment);
         setActivityStyle();
     }
@@ -134,21 +134,21 @@ public class LoginPresenter extends AccountCommonPresenter<AccountVerifyFragment
     }
 
     private void setActivityStyle() {
-        View tv_left_action = ((AccountVerifyFragmentView) getActiveView()).getView(R.id.tv_left_action);
+        View tv_left_action = getActiveView().getView(R.id.tv_left_action);
         tv_left_action.setVisibility(View.VISIBLE);
-        View rl_password = ((AccountVerifyFragmentView) getActiveView()).getView(R.id.content);
-        TextView tv_action = (TextView) getActiveView().getView(R.id.tv_action);
+        View rl_password = getActiveView().getView(R.id.content);
+        TextView tv_action = getActiveView().getView(R.id.tv_action);
         rl_password.setVisibility(View.VISIBLE);
         tv_action.setText(R.string.login);
         // The register link stays hidden in gesture-reset mode.
         if (!isResetGesture) {
-            View tv_right_action = ((AccountVerifyFragmentView) getActiveView()).getView(R.id.tv_right_action);
+            View tv_right_action = getActiveView().getView(R.id.tv_right_action);
             tv_right_action.setVisibility(View.VISIBLE);
         }
     }
 
     public void setPasswordStyle(View v) {
-        EditText editText = (EditText) getActiveView().getView(R.id.et_password);
+        EditText editText = getActiveView().getView(R.id.et_password);
         if (v.isSelected()) {
             v.setSelected(false);
             editText.setTransformationMethod(PasswordTransformationMethod.getInstance());

@@ -56,7 +56,7 @@ public class MessageListPresenter extends TowTabsFragmentPresenter<MessageListMo
     @Override
     public void initView() {
         LinearLayoutManager llm = new LinearLayoutManager(mContext);
-        mRvList = (RecyclerView) getActiveView().getView(R.id.rv_list);
+        mRvList = getActiveView().getView(R.id.rv_list);
         mRvList.setLayoutManager(llm);
         mMyAdapter = new MyAdapter();
         mRvList.setAdapter(mMyAdapter);

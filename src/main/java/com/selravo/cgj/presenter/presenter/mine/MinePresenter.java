@@ -49,7 +49,7 @@ public class MinePresenter extends ItemCommonPresenter<AccountFragmentView,Accou
     @Override
     public void initView() {
 
-        ScrollView sv_content = (ScrollView) getActiveView().getView(R.id.sv_content);
+        ScrollView sv_content = getActiveView().getView(R.id.sv_content);
 
         int height = mContext.getResources().getDimensionPixelSize(R.dimen.fifty_five_dp);
 
@@ -119,7 +119,7 @@ public class MinePresenter extends ItemCommonPresenter<AccountFragmentView,Accou
 
         rl_account_setting.setOnClickListener(fragment);
 
-        ((AccountFragmentView)getActiveView()).getView(R.id.civ_avator).setOnClickListener(fragment);
+        getActiveView().getView(R.id.civ_avator).setOnClickListener(fragment);
 
         // All six rows share one params object: the same height and the same top margin, which
         // leaves a gap above each row.

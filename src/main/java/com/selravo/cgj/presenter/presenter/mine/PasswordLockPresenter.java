@@ -79,7 +79,7 @@ public class PasswordLockPresenter extends ItemCommonPresenter<ItemFragmentView,
         // The whole change row is clickable, unlike the two switch rows.
         mUpdateGestureLayout.setOnClickListener((ItemFragment)  getActiveView());
 
-        LinearLayout ll_parent = (LinearLayout) getActiveView().getView(R.id.ll_parent);
+        LinearLayout ll_parent = getActiveView().getView(R.id.ll_parent);
 
         ll_parent.addView(lockLayout);
         ll_parent.addView(showGestureLayout);
@@ -90,8 +90,8 @@ public class PasswordLockPresenter extends ItemCommonPresenter<ItemFragmentView,
             setPwdLockStyle(true);
         }
         else {
-            ((ItemFragmentView)getActiveView()).getView(R.id.content).setVisibility(View.GONE);
-            ((ItemFragmentView)getActiveView()).getView(R.id.show_gesture).setVisibility(View.GONE);
+            getActiveView().getView(R.id.content).setVisibility(View.GONE);
+            getActiveView().getView(R.id.show_gesture).setVisibility(View.GONE);
         }
 
 
@@ -131,9 +131,9 @@ public class PasswordLockPresenter extends ItemCommonPresenter<ItemFragmentView,
 
     private void setPwdLockStyle(boolean isSelected){
 
-        View view = ((ItemFragmentView)getActiveView()).getView(R.id.iv_pwd_lock);
+        View view = getActiveView().getView(R.id.iv_pwd_lock);
         view.setSelected(isSelected);
-        view = ((ItemFragmentView)getActiveView()).getView(R.id.iv_pwd_show);
+        view = getActiveView().getView(R.id.iv_pwd_show);
 
         // The show switch is selected only when the lock is on and the stored visibility is true.
         // Turning the lock off clears the switch but leaves the stored preference unchanged.
@@ -150,7 +150,7 @@ public class PasswordLockPresenter extends ItemCommonPresenter<ItemFragmentView,
 
     private void setGestureVisibleStyle(boolean visible){
 
-        View view = ((ItemFragmentView)getActiveView()).getView(R.id.iv_pwd_show);
+        View view = getActiveView().getView(R.id.iv_pwd_show);
         view.setSelected(visible);
 
     }
@@ -216,14 +216,14 @@ public class PasswordLockPresenter extends ItemCommonPresenter<ItemFragmentView,
 
             // gesture lock switched on
             case Cons.EB_SET_GESTURE_SUCCESS:
-                ((ItemFragmentView)getActiveView()).getView(R.id.content).setVisibility(View.VISIBLE);
-                ((ItemFragmentView)getActiveView()).getView(R.id.show_gesture).setVisibility(View.VISIBLE);
+                getActiveView().getView(R.id.content).setVisibility(View.VISIBLE);
+                getActiveView().getView(R.id.show_gesture).setVisibility(View.VISIBLE);
                 setPwdLockStyle(true);
                 break;
             // gesture lock switched off
             case Cons.EB_REMOVE_GESTURE_SUCCESS:
-                ((ItemFragmentView)getActiveView()).getView(R.id.content).setVisibility(View.GONE);
-                ((ItemFragmentView)getActiveView()).getView(R.id.show_gesture).setVisibility(View.GONE);
+                getActiveView().getView(R.id.content).setVisibility(View.GONE);
+                getActiveView().getView(R.id.show_gesture).setVisibility(View.GONE);
                 setPwdLockStyle(false);
                 break;
             default:break;

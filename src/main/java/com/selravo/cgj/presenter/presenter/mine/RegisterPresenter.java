@@ -107,8 +107,8 @@ public class RegisterPresenter extends AccountCommonPresenter<AccountVerifyFragm
         tv_right_action.setVisibility(View.VISIBLE);
         // 初始化监听
         AccountVerifyFragment fragment = (AccountVerifyFragment)getActiveView();
-        ((AccountVerifyFragmentView) getActiveView()).getView(R.id.tv_get_auth_code).setOnClickListener(fragment);
-        ((AccountVerifyFragmentView) getActiveView()).getView(R.id.tv_action).setOnClickListener(fragment);
+        getActiveView().getView(R.id.tv_get_auth_code).setOnClickListener(fragment);
+        getActiveView().getView(R.id.tv_action).setOnClickListener(fragment);
         password.getRightImage().setOnClickListener(fragment);
         tv_right_action.setOnClickListener(fragment);
         mEtInput.addTextChangedListener(textWatcher);
@@ -144,7 +144,7 @@ public class RegisterPresenter extends AccountCommonPresenter<AccountVerifyFragm
     private void getAuthCode(final String account){
         if (matchPhone(account)) {
             // 检查账号是否存在
-            ((RegisterModel)getModel()).checkUserExist(account, new TaskFinish<RespBase>() {
+            getModel().checkUserExist(account, new TaskFinish<RespBase>() {
                 @Override
                 public void finish(RespBase respBase) {
                     if (respBase.getStatus().equals("0000") &&
@@ -332,7 +332,7 @@ public class RegisterPresenter extends AccountCommonPresenter<AccountVerifyFragm
      */
     private void setUserProtocolStyle(){
         String userProtocol = mContext.getString(R.string.user_protocol);
-        TextView tvUserProtocol = (TextView)getActiveView().getView(
+        TextView tvUserProtocol = getActiveView().getView(
                 R.id.tv_user_protocol);
         SpannableString span = new SpannableString(userProtocol);
         BackgroundColorSpan colorSpan = new BackgroundColorSpan(
