@@ -199,9 +199,7 @@ public class AnalyzsFragmentPresenter extends BasePresenter<AnalyzsFragmentView,
         set1.enableDashedLine(10f, 0f, 0f);
         set1.enableDashedHighlightLine(10f, 5f, 0f);
         set1.setColor(Color.WHITE);
-        // Opaque white in ARGB, the same value as Color.WHITE.
-        final int N = 0xffffffff;
-        set1.setCircleColor(N);
+        set1.setCircleColor(Color.WHITE);
         set1.setLineWidth(1f);
         set1.setCircleRadius(3f);
         set1.setDrawCircleHole(false);

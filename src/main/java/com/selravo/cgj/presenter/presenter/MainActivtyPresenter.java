@@ -219,7 +219,7 @@ public class MainActivtyPresenter extends BasePresenter<MainActivityView, Genera
     private void toCheckGesture() {
         int appState = AppUtil.getAppState(mActivity);
         // 应用在前台且锁屏超过10秒时验证手势密码
-        if ((appState == 1) && (mStartTime != 0) && (System.currentTimeMillis() - mStartTime >= 10000L) && UserInfoUtils.getIns().isAssetsVisible()) {
+        if ((appState == AppUtil.APP_STATE_RUNNING_FOREGROUND) && (mStartTime != 0) && (System.currentTimeMillis() - mStartTime >= 10000L) && UserInfoUtils.getIns().isAssetsVisible()) {
             mStartTime = 0;
             startVerifyLockPattern();
         }

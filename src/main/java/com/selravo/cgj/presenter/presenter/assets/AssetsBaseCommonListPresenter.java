@@ -209,8 +209,7 @@ public  abstract class AssetsBaseCommonListPresenter extends BasePresenter<Zicha
                 @Override
                 public void onClick(int which) {
                     switch (which) {
-                        // -1 is the value of DialogInterface.BUTTON_POSITIVE.
-                        case -1:
+                        case DialogInterface.BUTTON_POSITIVE:
                             HttpRequestDeleteRecord(id);
                     }
                 }

@@ -197,7 +197,7 @@ public class AccountSettingPresenter extends ItemCommonPresenter<AccountFragment
             mSheetDialog.addItem(R.string.photograph);
             mSheetDialog.addItem(R.string.select_from_map_depot);
             mSheetDialog.setOnClickListener(itemClick);
-            mSheetDialog.setDialogPosition(1);
+            mSheetDialog.setDialogPosition(CustomPositionDialog.POSTION_BOTTOM);
             mSheetDialog.setCanCancelByOut(true);
         }
         mSheetDialog.show();
@@ -282,7 +282,7 @@ public class AccountSettingPresenter extends ItemCommonPresenter<AccountFragment
         Intent mIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // The capture target is stored before launching, because the camera result crops from
         // mPhotoUri.
-        mPhotoUri = FileUtils.getIns().getOutputMediaFileUri(1);
+        mPhotoUri = FileUtils.getIns().getOutputMediaFileUri(FileUtils.MEDIA_TYPE_IMAGE);
         mIntent.putExtra(MediaStore.EXTRA_OUTPUT, mPhotoUri);
         ((BaseFragment) getActiveView()).startActivityForResult(mIntent,OPEN_CAMARE);
     }
@@ -314,7 +314,7 @@ public class AccountSettingPresenter extends ItemCommonPresenter<AccountFragment
                 // The picked image is copied into a fresh output file, so cropping works on a
                 // copy. Cropping starts only when copy returns 0.
                 strImage = getImagePath(data);
-                mPhotoUri = FileUtils.getIns().getOutputMediaFileUri(1);
+                mPhotoUri = FileUtils.getIns().getOutputMediaFileUri(FileUtils.MEDIA_TYPE_IMAGE);
                 mUrl = mPhotoUri.getPath();
                 int result = FileUtils.getIns().copy(strImage,mUrl);
                 if (result == 0)

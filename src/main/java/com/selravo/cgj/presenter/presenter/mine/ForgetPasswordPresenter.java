@@ -9,6 +9,7 @@ import android.text.TextWatcher;
 import android.text.method.PasswordTransformationMethod;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -72,9 +73,9 @@ public class ForgetPasswordPresenter extends AccountCommonPresenter<AccountVerif
         LinearLayout ll_inflate = getActiveView().getView(R.id.ll_inflate);
         int height = mContext.getResources().getDimensionPixelOffset(R.dimen.fifty_dp);
         int margin = mContext.getResources().getDimensionPixelOffset(R.dimen.one_dp);
-        // -1 is MATCH_PARENT. The code and password rows share these params and get a 1dp top gap;
+        // The code and password rows share these params and get a 1dp top gap;
         // the phone row uses params1 with no margin.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, height);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
         params.setMargins(0, margin, 0, 0);
         View phone = inflater.inflate(R.layout.layout_edittext, null);
         View code = inflater.inflate(R.layout.layout_auth_code, null);
@@ -82,7 +83,7 @@ public class ForgetPasswordPresenter extends AccountCommonPresenter<AccountVerif
         password.setHint(R.string.password);
         password.setLayoutParams(params);
         code.setLayoutParams(params);
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(-1, height);
+        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
         phone.setLayoutParams(params1);
         // These ids let action() and getEdittext() find the eye icon and the password field
         // through getView.
@@ -99,7 +100,7 @@ public class ForgetPasswordPresenter extends AccountCommonPresenter<AccountVerif
         margin = mContext.getResources().getDimensionPixelOffset(R.dimen.sixteen_dp);
         TextView tv_action = getActiveView().getView(R.id.tv_action);
         tv_action.setText(R.string.reset);
-        RelativeLayout.LayoutParams tv_params = new RelativeLayout.LayoutParams(-1, height);
+        RelativeLayout.LayoutParams tv_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
         tv_params.setMargins(margin, 0, margin, margin);
         tv_params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         tv_action.setLayoutParams(tv_params);

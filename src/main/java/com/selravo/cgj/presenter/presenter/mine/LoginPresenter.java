@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.method.PasswordTransformationMethod;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -74,9 +75,9 @@ public class LoginPresenter extends AccountCommonPresenter<AccountVerifyFragment
         int height = mContext.getResources().getDimensionPixelOffset(R.dimen.fifty_five_dp);
         int margin = mContext.getResources().getDimensionPixelOffset(R.dimen.one_dp);
         // The phone row has no margin; the password row below gets a 1dp top gap.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, height);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
         phone.setLayoutParams(params);
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(-1, height);
+        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
         params1.setMargins(0, margin, 0, 0);
         password.setLayoutParams(params1);
         AccountVerifyFragment fragment = (AccountVerifyFragment) getActiveView();
