@@ -28,7 +28,7 @@ public class BasePresenter<T extends IView,U extends GeneralModel> implements IP
     private boolean isLocked;
 
     public CommonChildPresenter mPresenter;
-    U u;
+    U mModel;
 
     private WeakReference<T> mView;
     public BasePresenter(T t) {
@@ -49,8 +49,8 @@ public class BasePresenter<T extends IView,U extends GeneralModel> implements IP
         this.mPresenter=presenter;
     }
 
-    public void setModel(U u) {
-        this.u = u;
+    public void setModel(U model) {
+        this.mModel = model;
         if (registerLogin()) {
             ModelController.getIns().registerLogin(this);
         }
@@ -72,12 +72,12 @@ public class BasePresenter<T extends IView,U extends GeneralModel> implements IP
         isShowing = true;
         if (registerLogin()) {
             if (ModelController.getIns().isLogin()) {
-                if (u != null) {
+                if (mModel != null) {
                     getModel().login();
                 }
                 ModelController.getIns().setModelLogin(this);
             } else {
-                if (u != null) {
+                if (mModel != null) {
                     getModel().logout();
                 }
                 ModelController.getIns().setModelLoginout(this);
@@ -86,12 +86,12 @@ public class BasePresenter<T extends IView,U extends GeneralModel> implements IP
 
         if (registerLock()) {
             if (ModelController.getIns().isLocked()) {
-                if (u != null) {
+                if (mModel != null) {
                     getModel().lock();
                 }
                 ModelController.getIns().setModelLock(this);
             } else {
-                if (u != null) {
+                if (mModel != null) {
                     getModel().unLock();
                 }
                 ModelController.getIns().setModelUnlock(this);
@@ -175,7 +175,7 @@ public class BasePresenter<T extends IView,U extends GeneralModel> implements IP
     }
 
     protected U getModel() {
-        return u;
+        return mModel;
     }
 
     protected boolean registerEventBus() {
