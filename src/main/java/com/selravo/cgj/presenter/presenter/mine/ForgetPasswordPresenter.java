@@ -54,7 +54,7 @@ public class ForgetPasswordPresenter extends AccountCommonPresenter<AccountVerif
      */
     private final String regExp = "^((13[0-9])|(14[0-9])|(15[^4,\\D])|(16[0-9])|(17[0-9])|(18[0-9])|(19[0-9]))\\d{8}$";
     private Context mContext;
-    private ForgetPasswordModel fpp;
+    private ForgetPasswordModel mForgetPasswordModel;
 
     public ForgetPasswordPresenter(AccountVerifyFragmentView view) {
         super(view);
@@ -63,8 +63,8 @@ public class ForgetPasswordPresenter extends AccountCommonPresenter<AccountVerif
         mContext = ((BaseFragment)view).getActivity();
         // The model is built from the launching Intent's extras, so the activity's intent must
         // carry them before this presenter is created.
-        fpp = new ForgetPasswordModel(((Activity) mContext).getIntent().getExtras());
-        setModel(fpp);
+        mForgetPasswordModel = new ForgetPasswordModel(((Activity) mContext).getIntent().getExtras());
+        setModel(mForgetPasswordModel);
     }
 
     @Override
@@ -344,7 +344,7 @@ public class ForgetPasswordPresenter extends AccountCommonPresenter<AccountVerif
             redId = R.string.find_password_back;
         } else {
             redId = R.string.reset_password;
-            mEtInput.setText(fpp.getAccountPhone());
+            mEtInput.setText(mForgetPasswordModel.getAccountPhone());
         }
         navigationBar.setTitle(redId);
     }
