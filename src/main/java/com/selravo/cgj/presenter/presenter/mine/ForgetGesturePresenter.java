@@ -71,9 +71,9 @@ public class ForgetGesturePresenter extends ItemCommonPresenter<AccountFragmentV
     public void initView() {
         mSv_content = getActiveView().getView(R.id.sv_content);
         LayoutInflater inflater = LayoutInflater.from(mContext);
-        LinearLayout.LayoutParams _params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams promptParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         TextView tv_prompt = (TextView) inflater.inflate(R.layout.textview,null);
-        tv_prompt.setLayoutParams(_params);
+        tv_prompt.setLayoutParams(promptParams);
         tv_prompt.setText(R.string.use_account_to_reset_gesture);
         tv_prompt.setTextColor(ContextCompat.getColor(mContext,R.color.gesture_error_color));
 
@@ -289,13 +289,13 @@ public class ForgetGesturePresenter extends ItemCommonPresenter<AccountFragmentV
      * 跳转到重置密码页面
      */
     private void  toResetPassword(){
-        Intent intent_register = new Intent(mContext, GeneralActivity.class);
-        intent_register.putExtra("fragment_type",1);
-        intent_register.putExtra("get_password",ForgetPasswordModel.FORGET_PASSWORD);
-        intent_register.putExtra("presenter", PRESENTER_FORGET_PASSWORD);
+        Intent intent = new Intent(mContext, GeneralActivity.class);
+        intent.putExtra("fragment_type",1);
+        intent.putExtra("get_password",ForgetPasswordModel.FORGET_PASSWORD);
+        intent.putExtra("presenter", PRESENTER_FORGET_PASSWORD);
         // The same key the constructor reads, so the reset-password screen opens in reset mode.
-        intent_register.putExtra("reset_gesture",true);
-        mContext.startActivity(intent_register);
+        intent.putExtra("reset_gesture",true);
+        mContext.startActivity(intent);
     }
 
     @Override
