@@ -83,9 +83,9 @@ public class BankCardListPresenter extends TowTabsFragmentPresenter<BankCardList
     }
 
     @Override
-    public void action(View viewId) {
+    public void action(View v) {
 
-        switch (viewId.getId()) {
+        switch (v.getId()) {
             case R.id.btn_left:
                 notifityDataChange(true);
                 break;

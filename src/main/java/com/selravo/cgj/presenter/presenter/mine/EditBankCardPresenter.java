@@ -158,10 +158,10 @@ public class EditBankCardPresenter extends ItemCommonPresenter<ItemFragmentView,
     }
 
     @Override
-    public void action(View viewId) {
+    public void action(View v) {
         // The keyboard is hidden before any action is handled.
         hideInput();
-        switch (viewId.getId()) {
+        switch (v.getId()) {
             case R.id.tv_action:
                 requestEdit();
                 break;
