@@ -382,8 +382,8 @@ public class MessageListPresenter extends TowTabsFragmentPresenter<MessageListMo
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-            Message message = getItem(i);
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+            Message message = getItem(position);
             if (message.getTag() == YEAR) {
                 YearHolder holder = (YearHolder) viewHolder;
                 holder.tv_year.setText(DateHelper.getYear(message.getAlert_time() * 1000));
@@ -399,7 +399,7 @@ public class MessageListPresenter extends TowTabsFragmentPresenter<MessageListMo
                 holder.tv_tag.setBackGround((Color.parseColor(message.getColor())));
                 // Position 1 is the first message row, right after the leading year header, so its
                 // top view is hidden there.
-                if(i==1){
+                if(position==1){
                     holder.v_top.setVisibility(View.INVISIBLE);
                 }else{
                     holder.v_top.setVisibility(View.VISIBLE);
