@@ -16,24 +16,24 @@ public class MessageListModel extends GeneralModel {
     private List<Message> mWillMessage = new ArrayList<>();
     private List<Message> mHadMessage = new ArrayList<>();
 
-    public void add(Message message, boolean isFraction) {
-        if (isFraction) {
+    public void add(Message message, boolean isLeft) {
+        if (isLeft) {
             mWillMessage.add(message);
         } else {
             mHadMessage.add(message);
         }
     }
 
-    public void addAll(List<Message> messages, boolean isFraction) {
-        if (isFraction) {
+    public void addAll(List<Message> messages, boolean isLeft) {
+        if (isLeft) {
             mWillMessage.addAll(messages);
         } else {
             mHadMessage.addAll(messages);
         }
     }
 
-    public List<Message> getList(boolean isFraction) {
-        return isFraction ? mWillMessage : mHadMessage;
+    public List<Message> getList(boolean isLeft) {
+        return isLeft ? mWillMessage : mHadMessage;
     }
 
 
