@@ -165,9 +165,8 @@ public class AnalyzsFragmentPresenter extends BasePresenter<AnalyzsFragmentView,
 
     private void goLogin() {
         int presenter;
-        boolean isToLogin = isToLogin();
         // Presenter 1 is chosen when an account is stored in preferences, otherwise 2.
-        if (isToLogin){
+        if (isToLogin()){
             presenter = BaseCommonChildPresenter.PRESENTER_LOGIN;
         }else {
             presenter = BaseCommonChildPresenter.PRESENTER_REGISTER;
@@ -180,8 +179,7 @@ public class AnalyzsFragmentPresenter extends BasePresenter<AnalyzsFragmentView,
     }
     private boolean isToLogin(){
         SPUtils spUtils = new SPUtils(mContext);
-        boolean have_account = spUtils.getValue("have_account", false);
-        return  have_account;
+        return spUtils.getValue("have_account", false);
     }
     private void toWebViewFragment(String url) {
         Intent intent = new Intent(mContext, GeneralActivity.class);

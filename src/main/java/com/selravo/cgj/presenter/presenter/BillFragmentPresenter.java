@@ -375,7 +375,7 @@ public class BillFragmentPresenter extends BasePresenter<BillFragmentView, BillF
                 LinearLayout ll_holder = (LinearLayout) viewGroup.findViewById(R.id.ll_holder);
                 View childView = inflater.inflate(R.layout.layout_bill_content, null);
                 ll_holder.addView(childView);
-                holder = new MyViewHolder((ViewGroup) viewGroup);
+                holder = new MyViewHolder(viewGroup);
             }
             return holder;
         }

@@ -99,8 +99,7 @@ public class AssetsXjqbPresenter extends AssetsBaseCommonListPresenter {
                 // Every stored list got one entry when it was created, so this check always
                 // passes.
                 if (null != value && value.size() > 0) {
-                    Recipe r = new Recipe(key, value);
-                    recipes.add(r);
+                    recipes.add(new Recipe(key, value));
 
                 }
             }

@@ -295,8 +295,7 @@ public class MinePresenter extends ItemCommonPresenter<AccountFragmentView,Accou
         SPUtils sp = new SPUtils(mContext);
         // Falls back to false when the key was never stored, so a fresh install takes the
         // presenter 2 path.
-        Boolean isRegister = (Boolean) sp.getValue("have_account",false);
-        return isRegister;
+        return sp.getValue("have_account",false);
 
     }
 
