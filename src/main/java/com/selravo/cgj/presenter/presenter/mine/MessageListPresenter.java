@@ -124,7 +124,7 @@ public class MessageListPresenter extends TowTabsFragmentPresenter<MessageListMo
 
                 // tag 1 marks a year header entry
                 Message message = new Message();
-                message.setTag(1);
+                message.setTag(getModel().YEAR);
                 message.setAlert_time(alertTime);
                 messageList.add(message);
             }
@@ -135,7 +135,7 @@ public class MessageListPresenter extends TowTabsFragmentPresenter<MessageListMo
                 if (!year.equals(topYear)) {
                     topYear = year;
                     Message yearMsg = new Message();
-                    yearMsg.setTag(1);
+                    yearMsg.setTag(getModel().YEAR);
                     yearMsg.setAlert_time(message.getAlert_time());
                     messageList.add(yearMsg);
                 }
@@ -286,7 +286,7 @@ public class MessageListPresenter extends TowTabsFragmentPresenter<MessageListMo
         int yPosition = 0;
         for (int i = 0; i < size; i++) {
             message = messages.get(i);
-            if(message.getTag() == 1){
+            if(message.getTag() == getModel().YEAR){
                 yearMsg = message;
                 yPosition = i;
             }
@@ -299,7 +299,7 @@ public class MessageListPresenter extends TowTabsFragmentPresenter<MessageListMo
 
                 if (i < size - 1) {
                     Message neiMessage = messages.get(i + 1);
-                    if (neiMessage.getTag() == 1) {
+                    if (neiMessage.getTag() == getModel().YEAR) {
                         if (messages.get(i) ==  yearMsg) {
                             messages.remove(yPosition);
                             mMyAdapter.notifyItemRemoved(yPosition);
@@ -307,7 +307,7 @@ public class MessageListPresenter extends TowTabsFragmentPresenter<MessageListMo
                     }
                 }
                 else {
-                    if (messages.get(i).getTag() == 1) {
+                    if (messages.get(i).getTag() == getModel().YEAR) {
                         messages.remove(i);
                         mMyAdapter.notifyItemRemoved(i);
                     }
