@@ -430,9 +430,9 @@ public class AccountSettingPresenter extends ItemCommonPresenter<AccountFragment
                         // Seeds the disk cache for the remote avatar URL with the local bytes
                         // before displaying, so the image is not downloaded again. The local file
                         // is deleted afterwards.
-                        com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiskCache().save(BuildConfig.URL_PHOTO+respBase.getHead(),is, null);
+                        ImageLoader.getInstance().getDiskCache().save(BuildConfig.URL_PHOTO+respBase.getHead(),is, null);
                         is.close();
-                        com.nostra13.universalimageloader.core.ImageLoader.getInstance().
+                        ImageLoader.getInstance().
                                 displayImage(BuildConfig.URL_PHOTO+respBase.getHead(),imageView, ImageUtil.getAvatarOptions(mActivity));
                         FileUtils.getIns().deleteFile(mUrl);
                     } catch (Exception e) {

@@ -29,7 +29,7 @@ public interface ZichanListFragmentView extends IView {
      */
     void hideLoading(boolean delayed);
 
-    android.widget.TextView getTopViewTxt();
+    TextView getTopViewTxt();
     TextView getTopViewGold();
 
 

@@ -30,7 +30,7 @@ public interface ZichanShowDetailFragmentView extends IView {
      */
     void hideLoading(boolean delayed);
 
-    android.widget.TextView getTopViewTxt();
+    TextView getTopViewTxt();
     TextView getTopViewGold();
 
 
