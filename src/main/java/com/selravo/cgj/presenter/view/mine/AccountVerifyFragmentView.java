@@ -13,12 +13,12 @@ public interface AccountVerifyFragmentView extends IView {
     /**
      * 展示 loading
      */
-    void showLoading(boolean isDiaogBgBlack);
+    void showLoading(boolean isCancelable);
 
     /**
      * 隐藏 loading
      */
-    void hideLoading(boolean isHide);
+    void hideLoading(boolean immediately);
 
     /**
      * 根据 id 获取 view

@@ -23,12 +23,12 @@ public interface ZichanShowDetailFragmentView extends IView {
      * 展示 loading
      *
      */
-    void showLoading(boolean isDiaogBgBlack);
+    void showLoading(boolean isCancelable);
 
     /**
      * 隐藏 loading
      */
-    void hideLoading(boolean delayed);
+    void hideLoading(boolean immediately);
 
     TextView getTopViewTxt();
     TextView getTopViewGold();
