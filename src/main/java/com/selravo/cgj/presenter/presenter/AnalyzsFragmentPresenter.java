@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.support.v4.content.ContextCompat;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -208,7 +209,7 @@ public class AnalyzsFragmentPresenter extends BasePresenter<AnalyzsFragmentView,
         set1.setDrawValues(false);
         Drawable drawable;
         // A drawable fill is used only from SDK 18; older devices get a plain white fill.
-        if (Utils.getSDKInt()>=18){
+        if (Utils.getSDKInt()>=Build.VERSION_CODES.JELLY_BEAN_MR2){
             drawable = ContextCompat.getDrawable(mContext,R.drawable.shape_white_alpha);
             set1.setFillDrawable(drawable);
         }else{
