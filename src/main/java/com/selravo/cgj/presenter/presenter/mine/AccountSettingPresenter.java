@@ -69,7 +69,7 @@ public class AccountSettingPresenter extends ItemCommonPresenter<AccountFragment
     public static final int OPEN_MAP_DEPOT = 2;
     private final int ACTIVITY_RESULT_CUT_IMAGE = 3;
     private String mUrl;
-    private CustomPositionDialog nDialog;
+    private CustomPositionDialog mUploadDialog;
 
     /**
      * Sheet positions follow the order items are added in changeAvator: 0 is camera, 1 is gallery.
@@ -461,8 +461,8 @@ public class AccountSettingPresenter extends ItemCommonPresenter<AccountFragment
 
     private void showAgainUploadDialog() {
         // Same single-instance pattern as showExitDialog. Confirming retries the upload.
-        if (nDialog == null) {
-            nDialog = new CustomPositionDialog(mActivity, R.string.upload_head_pic, R.string.is_upload_head_pic, R.string.cancle, R.string.sure, new CustomPositionDialog.OnPositiveClickListener() {
+        if (mUploadDialog == null) {
+            mUploadDialog = new CustomPositionDialog(mActivity, R.string.upload_head_pic, R.string.is_upload_head_pic, R.string.cancle, R.string.sure, new CustomPositionDialog.OnPositiveClickListener() {
                 @Override
                 public void onClick(int which) {
                     switch (which) {
@@ -473,14 +473,14 @@ public class AccountSettingPresenter extends ItemCommonPresenter<AccountFragment
                 }
             });
 
-            nDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            mUploadDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    nDialog = null;
+                    mUploadDialog = null;
                 }
             });
-            nDialog.setCanCancelByOut(true);
-            nDialog.show();
+            mUploadDialog.setCanCancelByOut(true);
+            mUploadDialog.show();
         }
     }
 }
