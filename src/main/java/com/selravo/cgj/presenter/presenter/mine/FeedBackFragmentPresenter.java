@@ -30,8 +30,8 @@ public class FeedBackFragmentPresenter extends BasePresenter<FeedBackFragmentVie
     TextView tv_number_left;
 
     private InputMethodManager mImm;
-    String NumberLimitFormat ;
-    String InitNumberLimitFormat ;
+    String numberLimitFormat ;
+    String initNumberLimitFormat ;
 
     private Context mContext;
 
@@ -64,10 +64,10 @@ public class FeedBackFragmentPresenter extends BasePresenter<FeedBackFragmentVie
         getActiveView().getView(R.id.rl_input_advice).setVisibility(View.VISIBLE);
         getActiveView().getView(R.id.ll_advice_success).setVisibility(View.GONE);
 
-        NumberLimitFormat = mContext.getResources().getString(R.string.number_limit);
-        InitNumberLimitFormat = mContext.getResources().getString(R.string.init_number_limit);
+        numberLimitFormat = mContext.getResources().getString(R.string.number_limit);
+        initNumberLimitFormat = mContext.getResources().getString(R.string.init_number_limit);
 
-        tv_number_left.setText(String.format(InitNumberLimitFormat, limitNum));
+        tv_number_left.setText(String.format(initNumberLimitFormat, limitNum));
     }
 
     class EditChangedListener implements TextWatcher {
@@ -87,12 +87,12 @@ public class FeedBackFragmentPresenter extends BasePresenter<FeedBackFragmentVie
             // wording.
             if(leftNum>=limitNum)
             {
-                tv_number_left.setText(String.format(InitNumberLimitFormat, limitNum));
+                tv_number_left.setText(String.format(initNumberLimitFormat, limitNum));
                 tv_number_left.setTextColor(Color.parseColor("#bbbbbb"));
             }
             else if(leftNum>=0&&leftNum<limitNum)
             {
-                tv_number_left.setText(String.format(NumberLimitFormat, leftNum));
+                tv_number_left.setText(String.format(numberLimitFormat, leftNum));
                 tv_number_left.setTextColor(Color.parseColor("#bbbbbb"));
             }else
             {
