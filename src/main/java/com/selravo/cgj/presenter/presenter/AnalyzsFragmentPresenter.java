@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.support.v4.content.ContextCompat;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -33,6 +34,7 @@ import com.selravo.cgj.custom_interface.TaskFinish;
 import com.selravo.cgj.fragment.AnalyzsFragment;
 import com.selravo.cgj.presenter.BasePresenter;
 import com.selravo.cgj.presenter.model.AnalyzsFragmentModel;
+import com.selravo.cgj.presenter.presenter.mine.BaseCommonChildPresenter;
 import com.selravo.cgj.presenter.view.AnalyzsFragmentView;
 import com.selravo.cgj.utils.DateHelper;
 import com.selravo.cgj.utils.NumberUtils;
@@ -104,7 +106,7 @@ public class AnalyzsFragmentPresenter extends BasePresenter<AnalyzsFragmentView,
 
     private void initLineChart() {
 
-        mChart = (LineChart) getActiveView().getView(R.id.lc_chart);
+        mChart = getActiveView().getView(R.id.lc_chart);
         mChart.setDescription("");
         mChart.setTouchEnabled(true);
 
@@ -164,23 +166,21 @@ public class AnalyzsFragmentPresenter extends BasePresenter<AnalyzsFragmentView,
 
     private void goLogin() {
         int presenter;
-        boolean isToLogin = isToLogin();
         // Presenter 1 is chosen when an account is stored in preferences, otherwise 2.
-        if (isToLogin){
-            presenter = 1;
+        if (isToLogin()){
+            presenter = BaseCommonChildPresenter.PRESENTER_LOGIN;
         }else {
-            presenter = 2;
+            presenter = BaseCommonChildPresenter.PRESENTER_REGISTER;
         }
         Intent intent = new Intent(mContext, GeneralActivity.class);
         intent.putExtra("fragment_type", 1);
-        intent.putExtra("presenter", 1);
+        intent.putExtra("presenter", BaseCommonChildPresenter.PRESENTER_LOGIN);
         intent.putExtra("presenter", presenter);
         mContext.startActivity(intent);
     }
     private boolean isToLogin(){
         SPUtils spUtils = new SPUtils(mContext);
-        boolean have_account = spUtils.getValue("have_account", false);
-        return  have_account;
+        return spUtils.getValue("have_account", false);
     }
     private void toWebViewFragment(String url) {
         Intent intent = new Intent(mContext, GeneralActivity.class);
@@ -198,9 +198,7 @@ public class AnalyzsFragmentPresenter extends BasePresenter<AnalyzsFragmentView,
         set1.enableDashedLine(10f, 0f, 0f);
         set1.enableDashedHighlightLine(10f, 5f, 0f);
         set1.setColor(Color.WHITE);
-        // Opaque white in ARGB, the same value as Color.WHITE.
-        final int N = 0xffffffff;
-        set1.setCircleColor(N);
+        set1.setCircleColor(Color.WHITE);
         set1.setLineWidth(1f);
         set1.setCircleRadius(3f);
         set1.setDrawCircleHole(false);
@@ -211,7 +209,7 @@ public class AnalyzsFragmentPresenter extends BasePresenter<AnalyzsFragmentView,
         set1.setDrawValues(false);
         Drawable drawable;
         // A drawable fill is used only from SDK 18; older devices get a plain white fill.
-        if (Utils.getSDKInt()>=18){
+        if (Utils.getSDKInt()>=Build.VERSION_CODES.JELLY_BEAN_MR2){
             drawable = ContextCompat.getDrawable(mContext,R.drawable.shape_white_alpha);
             set1.setFillDrawable(drawable);
         }else{

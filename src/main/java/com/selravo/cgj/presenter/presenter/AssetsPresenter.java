@@ -15,6 +15,7 @@ import com.selravo.cgj.adapter.AdapterZichan;
 import com.selravo.cgj.api.imp.ApiClientV1Async;
 import com.selravo.cgj.api.model.BalanceClass;
 import com.selravo.cgj.api.model.FinanceListData;
+import com.selravo.cgj.common.Cons;
 import com.selravo.cgj.common.EventCenter;
 import com.selravo.cgj.custom_interface.TaskFinish;
 import com.selravo.cgj.gesture.GestureEditActivity;
@@ -188,7 +189,7 @@ public class AssetsPresenter extends BasePresenter<AssetsFragmentView, GeneralMo
      * view, so the listener is never attached twice.
      */
     public void initTopview(final NavigationBar navigationBar) {
-        int height = (int) mActivity.getResources().getDimensionPixelSize(R.dimen.one_hundred_and_fifty_dp);
+        int height = mActivity.getResources().getDimensionPixelSize(R.dimen.one_hundred_and_fifty_dp);
         if (topView == null) {
             topView = LayoutInflater.from(mActivity).inflate(R.layout.common_assets_topview, null);
             setLockOnclick();
@@ -290,7 +291,7 @@ public class AssetsPresenter extends BasePresenter<AssetsFragmentView, GeneralMo
     public void onEventMainThread(EventCenter event) {
         switch (event.getCode()) {
             // Event code 105 triggers a fresh request for the balance list.
-            case 105:
+            case Cons.EB_ZICHAN_REFRESH_ASSETS:
                 apiinit();
                 break;
             default:
@@ -348,7 +349,7 @@ public class AssetsPresenter extends BasePresenter<AssetsFragmentView, GeneralMo
             zichan.setBalance(0.0);
             // Row i takes drawable "assets(i+1)", so the third asset string uses "assets3" and
             // category 3. getIdentifier returns 0 when no such drawable exists.
-            int resId = (int) mActivity.getResources().getIdentifier("assets" + (i + 1), "drawable", mActivity.getPackageName());
+            int resId = mActivity.getResources().getIdentifier("assets" + (i + 1), "drawable", mActivity.getPackageName());
             zichan.setClient_selfuse_Icon(resId);
             zichan.setFname(zichanStr[i]);
             zichan.setCategory(i + 1);

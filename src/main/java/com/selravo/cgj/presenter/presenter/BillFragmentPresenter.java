@@ -18,11 +18,13 @@ import com.selravo.cgj.activity.GeneralActivity;
 import com.selravo.cgj.api.imp.ApiClientV1Async;
 import com.selravo.cgj.api.model.HistoryBill;
 import com.selravo.cgj.api.model.RespHistoryBill;
+import com.selravo.cgj.common.Cons;
 import com.selravo.cgj.common.EventCenter;
 import com.selravo.cgj.custom_interface.TaskFinish;
 import com.selravo.cgj.fragment.BillFragment;
 import com.selravo.cgj.presenter.BasePresenter;
 import com.selravo.cgj.presenter.model.mine.BillFragmentModel;
+import com.selravo.cgj.presenter.presenter.mine.BaseCommonChildPresenter;
 import com.selravo.cgj.presenter.view.mine.BillFragmentView;
 import com.selravo.cgj.ui.RoundView;
 import com.selravo.cgj.utils.DateHelper;
@@ -172,15 +174,15 @@ public class BillFragmentPresenter extends BasePresenter<BillFragmentView, BillF
             public void onClick(View v) {
                 int presenter;
                 if (isToLogin()) {//去登录界面
-                    presenter = 1;
+                    presenter = BaseCommonChildPresenter.PRESENTER_LOGIN;
                 } else {
-                    presenter = 2;
+                    presenter = BaseCommonChildPresenter.PRESENTER_REGISTER;
                 }
                 Intent intent = new Intent(mContext, GeneralActivity.class);
                 intent.putExtra("fragment_type", 1);
                 // The second putExtra with the same key replaces the first, so "presenter" carries
                 // 1 or 2 from isToLogin.
-                intent.putExtra("presenter", 1);
+                intent.putExtra("presenter", BaseCommonChildPresenter.PRESENTER_LOGIN);
                 intent.putExtra("presenter", presenter);
                 mContext.startActivity(intent);
             }
@@ -285,7 +287,7 @@ public class BillFragmentPresenter extends BasePresenter<BillFragmentView, BillF
         super.onEventMainThread(event);
         switch (event.getCode()) {
             // Code 105 reloads the whole list from the start.
-            case 105:
+            case Cons.EB_ZICHAN_REFRESH_ASSETS:
                 toRefreshBill();
                 break;
         }
@@ -373,7 +375,7 @@ public class BillFragmentPresenter extends BasePresenter<BillFragmentView, BillF
                 LinearLayout ll_holder = (LinearLayout) viewGroup.findViewById(R.id.ll_holder);
                 View childView = inflater.inflate(R.layout.layout_bill_content, null);
                 ll_holder.addView(childView);
-                holder = new MyViewHolder((ViewGroup) viewGroup);
+                holder = new MyViewHolder(viewGroup);
             }
             return holder;
         }

@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import com.selravo.cgj.R;
 import com.selravo.cgj.activity.GeneralActivity;
 import com.selravo.cgj.activity.MainActivity;
+import com.selravo.cgj.common.Cons;
 import com.selravo.cgj.common.EventCenter;
 import com.selravo.cgj.common.GlobalBroadcastReceiver;
 import com.selravo.cgj.common.ViewManager;
@@ -23,6 +24,7 @@ import com.selravo.cgj.gesture.GestureVerifyActivity;
 import com.selravo.cgj.observer.ScreenStateObservable;
 import com.selravo.cgj.presenter.BasePresenter;
 import com.selravo.cgj.presenter.model.GeneralModel;
+import com.selravo.cgj.presenter.presenter.mine.BaseCommonChildPresenter;
 import com.selravo.cgj.presenter.view.MainActivityView;
 import com.selravo.cgj.ui.CustomPositionDialog;
 import com.selravo.cgj.utils.AppUtil;
@@ -122,7 +124,7 @@ public class MainActivtyPresenter extends BasePresenter<MainActivityView, Genera
     public void onEventMainThread(EventCenter event) {
         super.onEventMainThread(event);
         switch (event.getCode()) {
-            case 12:
+            case Cons.EB_FORCE_EXIT:
                 // The data must be an Integer. 1 marks a forced exit; 2 and 3 clear the user and
                 // show an error dialog.
                 int type = (int) event.getData();
@@ -158,13 +160,13 @@ public class MainActivtyPresenter extends BasePresenter<MainActivityView, Genera
         ViewManager.getIns().popToMainActivity();
         int presenter;
         if (isToLogin()) {//去登录界面
-            presenter = 1;
+            presenter = BaseCommonChildPresenter.PRESENTER_LOGIN;
         } else {
-            presenter = 2;
+            presenter = BaseCommonChildPresenter.PRESENTER_REGISTER;
         }
         Intent intent = new Intent(mActivity, GeneralActivity.class);
         intent.putExtra("fragment_type", 1);
-        intent.putExtra("presenter", 1);
+        intent.putExtra("presenter", BaseCommonChildPresenter.PRESENTER_LOGIN);
         intent.putExtra("presenter", presenter);
         mActivity.startActivity(intent);
     }
@@ -217,7 +219,7 @@ public class MainActivtyPresenter extends BasePresenter<MainActivityView, Genera
     private void toCheckGesture() {
         int appState = AppUtil.getAppState(mActivity);
         // 应用在前台且锁屏超过10秒时验证手势密码
-        if ((appState == 1) && (mStartTime != 0) && (System.currentTimeMillis() - mStartTime >= 10000L) && UserInfoUtils.getIns().isAssetsVisible()) {
+        if ((appState == AppUtil.APP_STATE_RUNNING_FOREGROUND) && (mStartTime != 0) && (System.currentTimeMillis() - mStartTime >= 10000L) && UserInfoUtils.getIns().isAssetsVisible()) {
             mStartTime = 0;
             startVerifyLockPattern();
         }

@@ -17,6 +17,7 @@ import com.selravo.cgj.api.model.FinanceDetailList;
 import com.selravo.cgj.api.model.RespFinanceAdd;
 import com.selravo.cgj.api.model.RespFinanceDetailList;
 import com.selravo.cgj.api.model.RespFinanceDetailListData;
+import com.selravo.cgj.common.Cons;
 import com.selravo.cgj.common.EventCenter;
 import com.selravo.cgj.custom_interface.TaskFinish;
 import com.selravo.cgj.fragment.BaseFragment;
@@ -116,13 +117,13 @@ private  FinanceDetailList zichanClass;
     public void onEventMainThread(EventCenter event)
     {
         switch (event.getCode()) {
-            case 106:
+            case Cons.EB_ZICHAN_ASSETS_DELETE_VIEW_FINISH:
                 if(mContext != null)
                 {
                     ((Activity)mContext).finish();
                 }
                 break;
-            case 120:
+            case Cons.EB_ASSETS_HISTORY:
                 // Event 120 carries a RespFinanceAdd. zichanClass is replaced even when
                 // data_history is null, and the first group is expanded either way.
                 RespFinanceAdd respFinance=(RespFinanceAdd)event.getData();
@@ -138,7 +139,7 @@ private  FinanceDetailList zichanClass;
 
 
             break;
-            case 122:
+            case Cons.EB_ASSETS_EDIT_HISTORY:
                 // Event 122 carries one FinanceDetailList, which replaces the entry with the same
                 // id. A record that matches nothing is not added.
                 FinanceDetailList respFinancehis=(FinanceDetailList)event.getData();
@@ -165,7 +166,7 @@ private  FinanceDetailList zichanClass;
     }
     protected void initRecyclerview()
     {
-        recyclerView =(RecyclerView) getActiveView().getView(R.id.recyclerview_comon);
+        recyclerView =getActiveView().getView(R.id.recyclerview_comon);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         recyclerView.setLayoutManager(linearLayoutManager);
         // Item animation durations are in milliseconds.
@@ -174,7 +175,7 @@ private  FinanceDetailList zichanClass;
         recyclerView.getItemAnimator().setMoveDuration(200);
         recyclerView.getItemAnimator().setChangeDuration(100);
         recyclerView.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL, R.drawable.divider_mileage));
-        btnAdd=(Button) getActiveView().getView(R.id.btn_add);
+        btnAdd=getActiveView().getView(R.id.btn_add);
         btnAdd.setOnClickListener(this);
 
         // Only category 7 changes btnAdd visibility. Other categories keep the visibility set in
@@ -183,7 +184,7 @@ private  FinanceDetailList zichanClass;
         {
             if(zichanClass.getCategory2() != null &&(zichanClass.getCategory2().intValue()==701 || zichanClass.getCategory2().intValue()==702) )
             {
-                layoutTopLoanAll =(EditTwoTextLayout) getActiveView().getView(R.id.layout_onlyfangdai_show_id);
+                layoutTopLoanAll =getActiveView().getView(R.id.layout_onlyfangdai_show_id);
                 layoutTopLoanAll.setVisibility(View.VISIBLE);
 
                 // Null parts count as zero. For example, loan 300000.0 with a null loan_fund gives
@@ -403,7 +404,7 @@ private  FinanceDetailList zichanClass;
                 while (iter.hasNext())
                 {
                     String key = (String) iter.next();
-                    List<FinanceDetailList> value = (List<FinanceDetailList>) mLinkedHashMap.get(key);
+                    List<FinanceDetailList> value = mLinkedHashMap.get(key);
                     if (value != null && value.size() > 0)
                     {
                         recipes.add(new Recipe(key, value));
@@ -527,7 +528,7 @@ private  FinanceDetailList zichanClass;
             while (iter.hasNext())
             {
                 String key = (String) iter.next();
-                List<FinanceDetailList> value = (List<FinanceDetailList>) mLinkedHashMap.get(key);
+                List<FinanceDetailList> value = mLinkedHashMap.get(key);
                 if (value != null && value.size() > 0)
                 {
                     recipes.add(new Recipe(key, value));

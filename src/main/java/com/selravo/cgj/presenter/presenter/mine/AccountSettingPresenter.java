@@ -26,6 +26,7 @@ import com.selravo.cgj.activity.BaseActivity;
 import com.selravo.cgj.activity.GeneralActivity;
 import com.selravo.cgj.api.imp.ApiClientV1Async;
 import com.selravo.cgj.api.model.RespBase;
+import com.selravo.cgj.common.Cons;
 import com.selravo.cgj.common.EventCenter;
 import com.selravo.cgj.common.ViewManager;
 import com.selravo.cgj.custom_interface.TaskFinish;
@@ -68,7 +69,7 @@ public class AccountSettingPresenter extends ItemCommonPresenter<AccountFragment
     public static final int OPEN_MAP_DEPOT = 2;
     private final int ACTIVITY_RESULT_CUT_IMAGE = 3;
     private String mUrl;
-    private CustomPositionDialog nDialog;
+    private CustomPositionDialog mUploadDialog;
 
     /**
      * Sheet positions follow the order items are added in changeAvator: 0 is camera, 1 is gallery.
@@ -166,8 +167,8 @@ public class AccountSettingPresenter extends ItemCommonPresenter<AccountFragment
     @Override
     public boolean onItemSelectListener(int viewId) {
         switch (viewId) {
-            // -1 finishes the screen. True is returned for every id, handled or not.
-            case -1:
+            // The back item finishes the screen. True is returned for every id, handled or not.
+            case View.NO_ID:
                 getActiveView().finishActivity();
                 break;
         }
@@ -196,7 +197,7 @@ public class AccountSettingPresenter extends ItemCommonPresenter<AccountFragment
             mSheetDialog.addItem(R.string.photograph);
             mSheetDialog.addItem(R.string.select_from_map_depot);
             mSheetDialog.setOnClickListener(itemClick);
-            mSheetDialog.setDialogPosition(1);
+            mSheetDialog.setDialogPosition(CustomPositionDialog.POSTION_BOTTOM);
             mSheetDialog.setCanCancelByOut(true);
         }
         mSheetDialog.show();
@@ -238,7 +239,7 @@ public class AccountSettingPresenter extends ItemCommonPresenter<AccountFragment
         // alone breaks the hand-off.
         intent.putExtra("fragment_type", 1);
         intent.putExtra("get_password", ForgetPasswordModel.RESET_PASSWORD);
-        intent.putExtra("presenter",3);
+        intent.putExtra("presenter",PRESENTER_FORGET_PASSWORD);
         mActivity.startActivity(intent);
     }
 
@@ -281,7 +282,7 @@ public class AccountSettingPresenter extends ItemCommonPresenter<AccountFragment
         Intent mIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // The capture target is stored before launching, because the camera result crops from
         // mPhotoUri.
-        mPhotoUri = FileUtils.getIns().getOutputMediaFileUri(1);
+        mPhotoUri = FileUtils.getIns().getOutputMediaFileUri(FileUtils.MEDIA_TYPE_IMAGE);
         mIntent.putExtra(MediaStore.EXTRA_OUTPUT, mPhotoUri);
         ((BaseFragment) getActiveView()).startActivityForResult(mIntent,OPEN_CAMARE);
     }
@@ -299,7 +300,7 @@ public class AccountSettingPresenter extends ItemCommonPresenter<AccountFragment
                 // cropping still starts from mPhotoUri.
                 try {
                     Bundle bundle = data.getExtras();
-                    bitmap = (Bitmap) bundle.getParcelable("data");
+                    bitmap = bundle.getParcelable("data");
                     // File names are the current time in milliseconds, e.g. 1500000000000.jpg.
                     String saveUrl = System.currentTimeMillis() + ".jpg";
                     saveFile(bitmap, saveUrl);
@@ -313,7 +314,7 @@ public class AccountSettingPresenter extends ItemCommonPresenter<AccountFragment
                 // The picked image is copied into a fresh output file, so cropping works on a
                 // copy. Cropping starts only when copy returns 0.
                 strImage = getImagePath(data);
-                mPhotoUri = FileUtils.getIns().getOutputMediaFileUri(1);
+                mPhotoUri = FileUtils.getIns().getOutputMediaFileUri(FileUtils.MEDIA_TYPE_IMAGE);
                 mUrl = mPhotoUri.getPath();
                 int result = FileUtils.getIns().copy(strImage,mUrl);
                 if (result == 0)
@@ -429,9 +430,9 @@ public class AccountSettingPresenter extends ItemCommonPresenter<AccountFragment
                         // Seeds the disk cache for the remote avatar URL with the local bytes
                         // before displaying, so the image is not downloaded again. The local file
                         // is deleted afterwards.
-                        com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiskCache().save(BuildConfig.URL_PHOTO+respBase.getHead(),is, null);
+                        ImageLoader.getInstance().getDiskCache().save(BuildConfig.URL_PHOTO+respBase.getHead(),is, null);
                         is.close();
-                        com.nostra13.universalimageloader.core.ImageLoader.getInstance().
+                        ImageLoader.getInstance().
                                 displayImage(BuildConfig.URL_PHOTO+respBase.getHead(),imageView, ImageUtil.getAvatarOptions(mActivity));
                         FileUtils.getIns().deleteFile(mUrl);
                     } catch (Exception e) {
@@ -442,7 +443,7 @@ public class AccountSettingPresenter extends ItemCommonPresenter<AccountFragment
                     UserInfoUtils.getIns().getUserInfo().getUser().setHead(respBase.getHead());
                     UserInfoUtils.getIns().saveUser(UserInfoUtils.getIns().getUserInfo());
 
-                    EventBus.getDefault().post(new EventCenter(7));
+                    EventBus.getDefault().post(new EventCenter(Cons.EB_SCALE_PICTURE_FINISH));
                 } else {
                     mActivity.showToast(respBase.getMessage());
                     showAgainUploadDialog();
@@ -460,8 +461,8 @@ public class AccountSettingPresenter extends ItemCommonPresenter<AccountFragment
 
     private void showAgainUploadDialog() {
         // Same single-instance pattern as showExitDialog. Confirming retries the upload.
-        if (nDialog == null) {
-            nDialog = new CustomPositionDialog(mActivity, R.string.upload_head_pic, R.string.is_upload_head_pic, R.string.cancle, R.string.sure, new CustomPositionDialog.OnPositiveClickListener() {
+        if (mUploadDialog == null) {
+            mUploadDialog = new CustomPositionDialog(mActivity, R.string.upload_head_pic, R.string.is_upload_head_pic, R.string.cancle, R.string.sure, new CustomPositionDialog.OnPositiveClickListener() {
                 @Override
                 public void onClick(int which) {
                     switch (which) {
@@ -472,14 +473,14 @@ public class AccountSettingPresenter extends ItemCommonPresenter<AccountFragment
                 }
             });
 
-            nDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            mUploadDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    nDialog = null;
+                    mUploadDialog = null;
                 }
             });
-            nDialog.setCanCancelByOut(true);
-            nDialog.show();
+            mUploadDialog.setCanCancelByOut(true);
+            mUploadDialog.show();
         }
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.selravo.cgj.R;
 import com.selravo.cgj.activity.GeneralActivity;
 import com.selravo.cgj.api.model.BankCard;
+import com.selravo.cgj.common.Cons;
 import com.selravo.cgj.common.EventCenter;
 import com.selravo.cgj.fragment.mine.ItemFragment;
 import com.selravo.cgj.presenter.model.mine.BankCardDetailModel;
@@ -89,11 +90,11 @@ public class BankCardDetailPresenter extends ItemCommonPresenter<ItemFragmentVie
         // Delivered only because registerEventBus returns true, and on the main thread, so views
         // can be changed here. 202 carries the edited BankCard to display; 203 closes the screen.
         switch (event.getCode()) {
-            case 202:
+            case Cons.EB_MINE_EIDT_BANK_INFO:
                 getModel().setBankCard((BankCard)event.getData());
                 setData();
                 break;
-            case 203:
+            case Cons.EB_MINE_DELETE_BANK_INFO:
                 getActiveView().finishActivity();
                 break;
         }
@@ -109,9 +110,9 @@ public class BankCardDetailPresenter extends ItemCommonPresenter<ItemFragmentVie
     @Override
     public boolean onItemSelectListener(int viewId) {
         switch (viewId) {
-            // -1 finishes the screen, and action_edit opens the editor. True is returned for every
+            // Back finishes the screen, and action_edit opens the editor. True is returned for every
             // id.
-            case -1:
+            case View.NO_ID:
                 getActiveView().finishActivity();
                 break;
             case R.id.action_edit:
@@ -131,7 +132,7 @@ public class BankCardDetailPresenter extends ItemCommonPresenter<ItemFragmentVie
         // The current card is passed to the editor, which is expected to report back through event
         // 202 or 203.
         intent.putExtra("fragment_type",3);
-        intent.putExtra("presenter",6);
+        intent.putExtra("presenter",PRESENTER_EDIT_BANK_CARD);
         intent.putExtra("bank_card",getModel().getBankCard());
         mContext.startActivity(intent);
     }

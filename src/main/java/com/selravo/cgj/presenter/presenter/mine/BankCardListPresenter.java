@@ -18,6 +18,7 @@ import com.selravo.cgj.activity.Base;
 import com.selravo.cgj.activity.GeneralActivity;
 import com.selravo.cgj.api.model.BankCard;
 import com.selravo.cgj.api.model.RespBankCards;
+import com.selravo.cgj.common.Cons;
 import com.selravo.cgj.common.EventCenter;
 import com.selravo.cgj.common.share.ShareViewManager;
 import com.selravo.cgj.custom_interface.TaskFinish;
@@ -60,7 +61,7 @@ public class BankCardListPresenter extends TowTabsFragmentPresenter<BankCardList
 
         // The layout manager must be set before the adapter is attached, or the RecyclerView lays
         // out no items.
-        mRvList = (RecyclerView) ((TwoTabsFragmentView) getActiveView()).getView(R.id.rv_list);
+        mRvList = getActiveView().getView(R.id.rv_list);
         mRvList.setLayoutManager(llm);
 
         //initialize data
@@ -82,9 +83,9 @@ public class BankCardListPresenter extends TowTabsFragmentPresenter<BankCardList
     }
 
     @Override
-    public void action(View viewId) {
+    public void action(View v) {
 
-        switch (viewId.getId()) {
+        switch (v.getId()) {
             case R.id.btn_left:
                 notifityDataChange(true);
                 break;
@@ -100,7 +101,7 @@ public class BankCardListPresenter extends TowTabsFragmentPresenter<BankCardList
     @Override
     public boolean onItemSelectListener(int itemId) {
         switch (itemId) {
-            case -1:
+            case View.NO_ID:
                 getActiveView().finishActivity();
                 break;
             case R.id.action_add:  //添加银行卡
@@ -121,7 +122,7 @@ public class BankCardListPresenter extends TowTabsFragmentPresenter<BankCardList
 
     private void requestBankCards() {
         getActiveView().showLoading(false);
-        ((BankCardListFragmentModel) getModel()).getBankCards(new TaskFinish<RespBankCards>() {
+        getModel().getBankCards(new TaskFinish<RespBankCards>() {
             @Override
             public void finish(RespBankCards respBankCards) {
                 // Loading is hidden before the status check, so both the success and the failure
@@ -132,11 +133,11 @@ public class BankCardListPresenter extends TowTabsFragmentPresenter<BankCardList
                 if (respBankCards.getStatus().equals("0000")) {
 
                     //paste the data to adapter list manually
-                    ((BankCardListFragmentModel) getModel()).getBankCards(true).clear();
-                    ((BankCardListFragmentModel) getModel()).getBankCards(false).clear();
+                    getModel().getBankCards(true).clear();
+                    getModel().getBankCards(false).clear();
 
-                    ((BankCardListFragmentModel) getModel()).getBankCards(true).addAll(respBankCards.getData().getBankcard_list_debit());
-                    ((BankCardListFragmentModel) getModel()).getBankCards(false).addAll(respBankCards.getData().getBankcard_list_credit());
+                    getModel().getBankCards(true).addAll(respBankCards.getData().getBankcard_list_debit());
+                    getModel().getBankCards(false).addAll(respBankCards.getData().getBankcard_list_credit());
 
                     mMyAdapter.notifyDataSetChanged();
                     // Refresh the prompt after the adapter, using the tab now selected.
@@ -153,19 +154,19 @@ public class BankCardListPresenter extends TowTabsFragmentPresenter<BankCardList
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventCenter event) {
         switch (event.getCode()) {
-            case 201:
+            case Cons.EB_MINE_ADD_BANK_INFO:
                 requestBankCards();
                 break;
             // Posted by EditBankCardPresenter after a save, carrying the returned card. The card
             // is looked up by id in the list of the tab now shown.
-            case 202: //编辑了银行卡
+            case Cons.EB_MINE_EIDT_BANK_INFO: //编辑了银行卡
                 BankCard bankCard = (BankCard) event.getData();
                 int position = getModel().getItemPosition(bankCard.getId(), isDebit);
                 getModel().updateItem(position, bankCard, isDebit);
                 mMyAdapter.notifyItemChanged(position);
                 break;
             // Posted by EditBankCardPresenter after a delete, carrying the card id as a Long.
-            case 203: //删除了银行卡
+            case Cons.EB_MINE_DELETE_BANK_INFO: //删除了银行卡
                 Long id = (Long) event.getData();
                 position = getModel().getItemPosition(id, isDebit);
                 getModel().deleteItem(position, isDebit);
@@ -176,10 +177,10 @@ public class BankCardListPresenter extends TowTabsFragmentPresenter<BankCardList
     }
 
     private void setHaveNoDataStyle() {
-        if (((BankCardListFragmentModel) getModel()).getBankCards(isDebit).size() == 0)
-            ((TwoTabsFragmentView) getActiveView()).getView(R.id.tv_prompt).setVisibility(View.VISIBLE);
+        if (getModel().getBankCards(isDebit).size() == 0)
+            getActiveView().getView(R.id.tv_prompt).setVisibility(View.VISIBLE);
         else
-            ((TwoTabsFragmentView) getActiveView()).getView(R.id.tv_prompt).setVisibility(View.GONE);
+            getActiveView().getView(R.id.tv_prompt).setVisibility(View.GONE);
     }
 
     @Override
@@ -218,7 +219,7 @@ public class BankCardListPresenter extends TowTabsFragmentPresenter<BankCardList
 
         @Override
         public int getItemCount() {
-            return ((BankCardListFragmentModel) getModel()).getBankCards(isDebit).size();
+            return getModel().getBankCards(isDebit).size();
         }
 
         @Override
@@ -273,7 +274,7 @@ public class BankCardListPresenter extends TowTabsFragmentPresenter<BankCardList
         }
 
         private BankCard getItem(int position) {
-            return (BankCard) ((BankCardListFragmentModel) getModel()).getBankCards(isDebit).get(position);
+            return getModel().getBankCards(isDebit).get(position);
         }
 
         class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -340,8 +341,7 @@ public class BankCardListPresenter extends TowTabsFragmentPresenter<BankCardList
                 //显示银行卡详情
                 Intent intent = new Intent(mContext, GeneralActivity.class);
                 intent.putExtra("fragment_type", 3);
-                // 5 is PRESENTER_BANK_CARD_DETAIL in BaseCommonChildPresenter.
-                intent.putExtra("presenter", 5);
+                intent.putExtra("presenter", PRESENTER_BANK_CARD_DETAIL);
                 intent.putExtra("bank_card", bankCard);
                 mContext.startActivity(intent);
             }

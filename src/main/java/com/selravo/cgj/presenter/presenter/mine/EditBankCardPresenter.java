@@ -17,6 +17,7 @@ import com.selravo.cgj.R;
 import com.selravo.cgj.api.imp.ApiClientV1Async;
 import com.selravo.cgj.api.model.RespBankCard;
 import com.selravo.cgj.api.model.RespBase;
+import com.selravo.cgj.common.Cons;
 import com.selravo.cgj.common.EventCenter;
 import com.selravo.cgj.custom_interface.TaskFinish;
 import com.selravo.cgj.fragment.mine.ItemFragment;
@@ -76,7 +77,7 @@ public class EditBankCardPresenter extends ItemCommonPresenter<ItemFragmentView,
         mBankSiteLayout.getRightEdit().setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
         mBankSiteLayout.getRightEdit().setLines(2);
 
-        LinearLayout ll_parent = (LinearLayout) getActiveView().getView(R.id.ll_parent);
+        LinearLayout ll_parent = getActiveView().getView(R.id.ll_parent);
         // The order of addView sets the on-screen order: number, bank name, owner, bank site.
         ll_parent.addView(mBankCardNumLayout);
         ll_parent.addView(mBankNameLayout);
@@ -101,12 +102,12 @@ public class EditBankCardPresenter extends ItemCommonPresenter<ItemFragmentView,
 
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_action, null);
         view.setLayoutParams(params);
-        RelativeLayout relativeLayout = (RelativeLayout) getActiveView().getView(R.id.rl_parent);
+        RelativeLayout relativeLayout = getActiveView().getView(R.id.rl_parent);
         relativeLayout.addView(view);
 
         // tv_action only exists after the inflated layout is added to rl_parent above, so this
         // lookup must follow addView.
-        TextView tv_action = (TextView) getActiveView().getView(R.id.tv_action);
+        TextView tv_action = getActiveView().getView(R.id.tv_action);
         tv_action.setOnClickListener((ItemFragment) getActiveView());
         tv_action.setText(R.string.save);
     }
@@ -114,7 +115,7 @@ public class EditBankCardPresenter extends ItemCommonPresenter<ItemFragmentView,
     @Override
     public boolean onItemSelectListener(int itemId) {
         switch (itemId) {
-            case -1:
+            case View.NO_ID:
                 getActiveView().finishActivity();
                 break;
             case R.id.action_delete:
@@ -137,7 +138,7 @@ public class EditBankCardPresenter extends ItemCommonPresenter<ItemFragmentView,
                     getActiveView().finishActivity();
                     // BankCardListPresenter handles 203 by removing this id from the list now
                     // shown.
-                    EventBus.getDefault().post(new EventCenter<Long>(203, id));
+                    EventBus.getDefault().post(new EventCenter<Long>(Cons.EB_MINE_DELETE_BANK_INFO, id));
                 }
                 // The server message is shown on both success and failure.
                 getActiveView().showPrompt(respBase.getMessage());
@@ -157,10 +158,10 @@ public class EditBankCardPresenter extends ItemCommonPresenter<ItemFragmentView,
     }
 
     @Override
-    public void action(View viewId) {
+    public void action(View v) {
         // The keyboard is hidden before any action is handled.
         hideInput();
-        switch (viewId.getId()) {
+        switch (v.getId()) {
             case R.id.tv_action:
                 requestEdit();
                 break;
@@ -212,7 +213,7 @@ public class EditBankCardPresenter extends ItemCommonPresenter<ItemFragmentView,
                         if (respBankCard.getStatus().equals("0000")) {
                             // BankCardListPresenter handles 202 by replacing the card with the
                             // same id in the list now shown.
-                            EventBus.getDefault().post(new EventCenter<>(202, respBankCard.getData()));
+                            EventBus.getDefault().post(new EventCenter<>(Cons.EB_MINE_EIDT_BANK_INFO, respBankCard.getData()));
                             getActiveView().finishActivity();
                         }
                         getActiveView().showPrompt(respBankCard.getMessage());

@@ -30,8 +30,8 @@ public class FeedBackFragmentPresenter extends BasePresenter<FeedBackFragmentVie
     TextView tv_number_left;
 
     private InputMethodManager mImm;
-    String NumberLimitFormat ;
-    String InitNumberLimitFormat ;
+    String numberLimitFormat ;
+    String initNumberLimitFormat ;
 
     private Context mContext;
 
@@ -52,22 +52,22 @@ public class FeedBackFragmentPresenter extends BasePresenter<FeedBackFragmentVie
     }
 
     public void initView() {
-        et_input=(EditText)getActiveView().getView(R.id.et_input);
-        tv_number_left=(TextView)getActiveView().getView(R.id.tv_number_left);
-        tv_action=(TextView)getActiveView().getView(R.id.tv_action);
+        et_input=getActiveView().getView(R.id.et_input);
+        tv_number_left=getActiveView().getView(R.id.tv_number_left);
+        tv_action=getActiveView().getView(R.id.tv_action);
 
-        ((FeedBackFragmentView)getActiveView()).getView(R.id.rl_parent).setOnClickListener((FeedBackFragment)getActiveView());
-        ((FeedBackFragmentView)getActiveView()).getView(R.id.tv_action).setOnClickListener((FeedBackFragment)getActiveView());
+        getActiveView().getView(R.id.rl_parent).setOnClickListener((FeedBackFragment)getActiveView());
+        getActiveView().getView(R.id.tv_action).setOnClickListener((FeedBackFragment)getActiveView());
 
         et_input.addTextChangedListener(new EditChangedListener());
 
-        ((FeedBackFragmentView)getActiveView()).getView(R.id.rl_input_advice).setVisibility(View.VISIBLE);
-        ((FeedBackFragmentView)getActiveView()).getView(R.id.ll_advice_success).setVisibility(View.GONE);
+        getActiveView().getView(R.id.rl_input_advice).setVisibility(View.VISIBLE);
+        getActiveView().getView(R.id.ll_advice_success).setVisibility(View.GONE);
 
-        NumberLimitFormat = mContext.getResources().getString(R.string.number_limit);
-        InitNumberLimitFormat = mContext.getResources().getString(R.string.init_number_limit);
+        numberLimitFormat = mContext.getResources().getString(R.string.number_limit);
+        initNumberLimitFormat = mContext.getResources().getString(R.string.init_number_limit);
 
-        tv_number_left.setText(String.format(InitNumberLimitFormat, limitNum));
+        tv_number_left.setText(String.format(initNumberLimitFormat, limitNum));
     }
 
     class EditChangedListener implements TextWatcher {
@@ -87,12 +87,12 @@ public class FeedBackFragmentPresenter extends BasePresenter<FeedBackFragmentVie
             // wording.
             if(leftNum>=limitNum)
             {
-                tv_number_left.setText(String.format(InitNumberLimitFormat, limitNum));
+                tv_number_left.setText(String.format(initNumberLimitFormat, limitNum));
                 tv_number_left.setTextColor(Color.parseColor("#bbbbbb"));
             }
             else if(leftNum>=0&&leftNum<limitNum)
             {
-                tv_number_left.setText(String.format(NumberLimitFormat, leftNum));
+                tv_number_left.setText(String.format(numberLimitFormat, leftNum));
                 tv_number_left.setTextColor(Color.parseColor("#bbbbbb"));
             }else
             {
@@ -161,8 +161,8 @@ public class FeedBackFragmentPresenter extends BasePresenter<FeedBackFragmentVie
                     return;
                 }else if(respBase!=null&&respBase.getStatus().equals("0000"))//提交成功
                 {
-                    ((FeedBackFragmentView)getActiveView()).getView(R.id.rl_input_advice).setVisibility(View.GONE);
-                    ((FeedBackFragmentView)getActiveView()).getView(R.id.ll_advice_success).setVisibility(View.VISIBLE);
+                    getActiveView().getView(R.id.rl_input_advice).setVisibility(View.GONE);
+                    getActiveView().getView(R.id.ll_advice_success).setVisibility(View.VISIBLE);
                 }else
                 {
                     // Other statuses show the server message, and nothing at all when it is null.

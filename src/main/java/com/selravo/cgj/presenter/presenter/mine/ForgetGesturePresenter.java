@@ -25,11 +25,13 @@ import com.selravo.cgj.activity.GeneralActivity;
 import com.selravo.cgj.api.imp.ApiClientV1Async;
 import com.selravo.cgj.api.model.ReqLogin;
 import com.selravo.cgj.api.model.RespUser;
+import com.selravo.cgj.common.Cons;
 import com.selravo.cgj.common.EventCenter;
 import com.selravo.cgj.common.ViewManager;
 import com.selravo.cgj.custom_interface.TaskFinish;
 import com.selravo.cgj.fragment.AccountFragment;
 import com.selravo.cgj.presenter.model.mine.AccountFragmentModel;
+import com.selravo.cgj.presenter.model.mine.ForgetPasswordModel;
 import com.selravo.cgj.presenter.view.mine.AccountFragmentView;
 import com.selravo.cgj.ui.CustomPositionDialog;
 import com.selravo.cgj.ui.NavigationBar;
@@ -67,11 +69,11 @@ public class ForgetGesturePresenter extends ItemCommonPresenter<AccountFragmentV
 
     @Override
     public void initView() {
-        mSv_content = (ScrollView) getActiveView().getView(R.id.sv_content);
+        mSv_content = getActiveView().getView(R.id.sv_content);
         LayoutInflater inflater = LayoutInflater.from(mContext);
-        LinearLayout.LayoutParams _params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams promptParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         TextView tv_prompt = (TextView) inflater.inflate(R.layout.textview,null);
-        tv_prompt.setLayoutParams(_params);
+        tv_prompt.setLayoutParams(promptParams);
         tv_prompt.setText(R.string.use_account_to_reset_gesture);
         tv_prompt.setTextColor(ContextCompat.getColor(mContext,R.color.gesture_error_color));
 
@@ -118,7 +120,7 @@ public class ForgetGesturePresenter extends ItemCommonPresenter<AccountFragmentV
         layout.addView(tv_pwd);
         layout.addView(tv_logout);
 
-        TextView tv_action = (TextView)getActiveView().getView(R.id.tv_action);
+        TextView tv_action = getActiveView().getView(R.id.tv_action);
         tv_action.setVisibility(View.VISIBLE);
         tv_action.setOnClickListener(fragment);
         tv_action.setBackgroundResource(R.drawable.ripple_click_bg_theme_color_4radius);
@@ -134,7 +136,7 @@ public class ForgetGesturePresenter extends ItemCommonPresenter<AccountFragmentV
         containerLayout.addView(pwd_item);
         containerLayout.addView(layout);
         mSv_content.addView(containerLayout);
-        ((AccountFragmentView)getActiveView()).getView(R.id.rl_root).setOnClickListener((AccountFragment)getActiveView());
+        getActiveView().getView(R.id.rl_root).setOnClickListener((AccountFragment)getActiveView());
     }
 
     /**
@@ -142,7 +144,7 @@ public class ForgetGesturePresenter extends ItemCommonPresenter<AccountFragmentV
      * @param view
      */
     private void setPasswordStyle(View view,int editId){
-        EditText et = (EditText) getActiveView().getView(editId);
+        EditText et = getActiveView().getView(editId);
         // The selected state means the password is shown as plain text. A null transformation
         // shows it unmasked.
         if(view.isSelected()){
@@ -200,7 +202,7 @@ public class ForgetGesturePresenter extends ItemCommonPresenter<AccountFragmentV
                 toResetPassword();
                 break;
             case R.id.tv_action://提交
-                EditText et_password = (EditText) getActiveView().getView(R.id.et_password);
+                EditText et_password = getActiveView().getView(R.id.et_password);
                 String pwd = et_password.getText().toString();
                 if(StringUtil.isNotEmpty(pwd)){
                     requestLogin(getModel().getReqLogin(mContext,pwd));
@@ -270,7 +272,7 @@ public class ForgetGesturePresenter extends ItemCommonPresenter<AccountFragmentV
                     }else {
                         UserInfoUtils.getIns().setGesturePassword("");
                         UserInfoUtils.getIns().saveAccountSetting();
-                        EventBus.getDefault().post(new EventCenter<>(10));
+                        EventBus.getDefault().post(new EventCenter<>(Cons.EB_REMOVE_GESTURE_SUCCESS));
                         ViewManager.getIns().pop();
                         ViewManager.getIns().pop();
                     }
@@ -287,13 +289,13 @@ public class ForgetGesturePresenter extends ItemCommonPresenter<AccountFragmentV
      * 跳转到重置密码页面
      */
     private void  toResetPassword(){
-        Intent intent_register = new Intent(mContext, GeneralActivity.class);
-        intent_register.putExtra("fragment_type",1);
-        intent_register.putExtra("get_password",1);
-        intent_register.putExtra("presenter", 3);
+        Intent intent = new Intent(mContext, GeneralActivity.class);
+        intent.putExtra("fragment_type",1);
+        intent.putExtra("get_password",ForgetPasswordModel.FORGET_PASSWORD);
+        intent.putExtra("presenter", PRESENTER_FORGET_PASSWORD);
         // The same key the constructor reads, so the reset-password screen opens in reset mode.
-        intent_register.putExtra("reset_gesture",true);
-        mContext.startActivity(intent_register);
+        intent.putExtra("reset_gesture",true);
+        mContext.startActivity(intent);
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.text.TextWatcher;
 import android.text.method.PasswordTransformationMethod;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -20,6 +21,7 @@ import com.selravo.cgj.activity.BaseActivity;
 import com.selravo.cgj.activity.GeneralActivity;
 import com.selravo.cgj.api.imp.ApiClientV1Async;
 import com.selravo.cgj.api.model.RespBase;
+import com.selravo.cgj.common.Cons;
 import com.selravo.cgj.common.EventCenter;
 import com.selravo.cgj.common.ViewManager;
 import com.selravo.cgj.custom_interface.TaskFinish;
@@ -52,7 +54,7 @@ public class ForgetPasswordPresenter extends AccountCommonPresenter<AccountVerif
      */
     private final String regExp = "^((13[0-9])|(14[0-9])|(15[^4,\\D])|(16[0-9])|(17[0-9])|(18[0-9])|(19[0-9]))\\d{8}$";
     private Context mContext;
-    private ForgetPasswordModel fpp;
+    private ForgetPasswordModel mForgetPasswordModel;
 
     public ForgetPasswordPresenter(AccountVerifyFragmentView view) {
         super(view);
@@ -61,19 +63,19 @@ public class ForgetPasswordPresenter extends AccountCommonPresenter<AccountVerif
         mContext = ((BaseFragment)view).getActivity();
         // The model is built from the launching Intent's extras, so the activity's intent must
         // carry them before this presenter is created.
-        fpp = new ForgetPasswordModel(((Activity) mContext).getIntent().getExtras());
-        setModel(fpp);
+        mForgetPasswordModel = new ForgetPasswordModel(((Activity) mContext).getIntent().getExtras());
+        setModel(mForgetPasswordModel);
     }
 
     @Override
     public void initView() {
         LayoutInflater inflater = LayoutInflater.from(mContext);
-        LinearLayout ll_inflate = (LinearLayout) getActiveView().getView(R.id.ll_inflate);
+        LinearLayout ll_inflate = getActiveView().getView(R.id.ll_inflate);
         int height = mContext.getResources().getDimensionPixelOffset(R.dimen.fifty_dp);
         int margin = mContext.getResources().getDimensionPixelOffset(R.dimen.one_dp);
-        // -1 is MATCH_PARENT. The code and password rows share these params and get a 1dp top gap;
+        // The code and password rows share these params and get a 1dp top gap;
         // the phone row uses params1 with no margin.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, height);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
         params.setMargins(0, margin, 0, 0);
         View phone = inflater.inflate(R.layout.layout_edittext, null);
         View code = inflater.inflate(R.layout.layout_auth_code, null);
@@ -81,7 +83,7 @@ public class ForgetPasswordPresenter extends AccountCommonPresenter<AccountVerif
         password.setHint(R.string.password);
         password.setLayoutParams(params);
         code.setLayoutParams(params);
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(-1, height);
+        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
         phone.setLayoutParams(params1);
         // These ids let action() and getEdittext() find the eye icon and the password field
         // through getView.
@@ -96,15 +98,15 @@ public class ForgetPasswordPresenter extends AccountCommonPresenter<AccountVerif
         ll_inflate.addView(password);
         height = mContext.getResources().getDimensionPixelSize(R.dimen.forty_eight_dp);
         margin = mContext.getResources().getDimensionPixelOffset(R.dimen.sixteen_dp);
-        TextView tv_action = (TextView) getActiveView().getView(R.id.tv_action);
+        TextView tv_action = getActiveView().getView(R.id.tv_action);
         tv_action.setText(R.string.reset);
-        RelativeLayout.LayoutParams tv_params = new RelativeLayout.LayoutParams(-1, height);
+        RelativeLayout.LayoutParams tv_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
         tv_params.setMargins(margin, 0, margin, margin);
         tv_params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         tv_action.setLayoutParams(tv_params);
         ((EditText) getActiveView().getView(R.id.et_code_input)).setMaxLines(6);
-        mTvGetAuthAode = (TimerButton) getActiveView().getView(R.id.tv_get_auth_code);
-        mEtInput = (EditText) getActiveView().getView(R.id.et_input);
+        mTvGetAuthAode = getActiveView().getView(R.id.tv_get_auth_code);
+        mEtInput = getActiveView().getView(R.id.et_input);
         // The watcher lets the get-code button be enabled only while the phone field holds exactly
         // 11 characters.
         mEtInput.addTextChangedListener(textWatcher);
@@ -144,7 +146,7 @@ public class ForgetPasswordPresenter extends AccountCommonPresenter<AccountVerif
     @Override
     public void onEventMainThread(EventCenter eventCenter) {
         switch (eventCenter.getCode()) {
-            case 8:
+            case Cons.EB_RESET_PASSWORD_SUCCESS:
                 getActiveView().finishActivity();
                 break;
         }
@@ -257,7 +259,7 @@ public class ForgetPasswordPresenter extends AccountCommonPresenter<AccountVerif
     private void toLogin() {
         Intent intent = new Intent(mContext, GeneralActivity.class);
         intent.putExtra("fragment_type", 1);
-        intent.putExtra("presenter", 1);
+        intent.putExtra("presenter", PRESENTER_LOGIN);
         mContext.startActivity(intent);
     }
 
@@ -266,7 +268,7 @@ public class ForgetPasswordPresenter extends AccountCommonPresenter<AccountVerif
      * screen, the cursor is not moved to the end.
      */
     private void setPasswordStyle(View v, int viewId) {
-        EditText editText = (EditText) getActiveView().getView(viewId);
+        EditText editText = getActiveView().getView(viewId);
         if (v.isSelected()) {
             v.setSelected(false);
             editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -294,7 +296,7 @@ public class ForgetPasswordPresenter extends AccountCommonPresenter<AccountVerif
                     // On success the banner shows the sent-to number and the button is disabled.
                     // The server message is toasted on both success and failure.
                     if (respBase.getStatus().equals("0000")) {
-                        TextView tv_content = (TextView) getActiveView().getView(R.id.tv_content);
+                        TextView tv_content = getActiveView().getView(R.id.tv_content);
                         tv_content.
                                 setText(String.format(mContext.getString(R.string.msg_has_send_to_phone), account));
                         tv_content.setVisibility(View.VISIBLE);
@@ -338,11 +340,11 @@ public class ForgetPasswordPresenter extends AccountCommonPresenter<AccountVerif
         int redId;
         // When getPassword() is not 1, the phone field is filled with the account phone. This
         // needs initView to have run first, since mEtInput is set there.
-        if (getModel().getPassword() == 1) {
+        if (getModel().getPassword() == ForgetPasswordModel.FORGET_PASSWORD) {
             redId = R.string.find_password_back;
         } else {
             redId = R.string.reset_password;
-            mEtInput.setText(fpp.getAccountPhone());
+            mEtInput.setText(mForgetPasswordModel.getAccountPhone());
         }
         navigationBar.setTitle(redId);
     }
@@ -351,8 +353,8 @@ public class ForgetPasswordPresenter extends AccountCommonPresenter<AccountVerif
     boolean onItemSelectListener(int viewId) {
         switch (viewId) {
 
-            // -1 is the back item.
-            case -1://返回
+            // View.NO_ID is the back item.
+            case View.NO_ID://返回
                 getActiveView().finishActivity();
                 break;
         }

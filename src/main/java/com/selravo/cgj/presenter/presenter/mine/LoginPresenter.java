@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.method.PasswordTransformationMethod;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import com.selravo.cgj.common.ViewManager;
 import com.selravo.cgj.custom_interface.TaskFinish;
 import com.selravo.cgj.fragment.BaseFragment;
 import com.selravo.cgj.fragment.mine.AccountVerifyFragment;
+import com.selravo.cgj.presenter.model.mine.ForgetPasswordModel;
 import com.selravo.cgj.presenter.model.mine.LoginModel;
 import com.selravo.cgj.presenter.view.mine.AccountVerifyFragmentView;
 import com.selravo.cgj.ui.NavigationBar;
@@ -56,7 +58,7 @@ public class LoginPresenter extends AccountCommonPresenter<AccountVerifyFragment
 
     @Override
     public void initView() {
-        LinearLayout ll_inflate = (LinearLayout) getActiveView().getView(R.id.ll_inflate);
+        LinearLayout ll_inflate = getActiveView().getView(R.id.ll_inflate);
         LayoutInflater inflater = LayoutInflater.from(mContext);
         LeftEditRightImageLayout password = new LeftEditRightImageLayout(mContext);
         View phone = inflater.inflate(R.layout.layout_edittext, null);
@@ -73,16 +75,16 @@ public class LoginPresenter extends AccountCommonPresenter<AccountVerifyFragment
         int height = mContext.getResources().getDimensionPixelOffset(R.dimen.fifty_five_dp);
         int margin = mContext.getResources().getDimensionPixelOffset(R.dimen.one_dp);
         // The phone row has no margin; the password row below gets a 1dp top gap.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, height);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
         phone.setLayoutParams(params);
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(-1, height);
+        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
         params1.setMargins(0, margin, 0, 0);
         password.setLayoutParams(params1);
         AccountVerifyFragment fragment = (AccountVerifyFragment) getActiveView();
-        ((AccountVerifyFragmentView) getActiveView()).getView(R.id.tv_get_auth_code).setVisibility(View.GONE);
-        ((AccountVerifyFragmentView) getActiveView()).getView(R.id.tv_action).setOnClickListener(fragment);
-        ((AccountVerifyFragmentView) getActiveView()).getView(R.id.tv_left_action).setOnClickListener(fragment);
-        ((AccountVerifyFragmentView) getActiveView()).getView(R.id.tv_right_action).setOnClickListener(fragment);
+        getActiveView().getView(R.id.tv_get_auth_code).setVisibility(View.GONE);
+        getActiveView().getView(R.id.tv_action).setOnClickListener(fragment);
+        getActiveView().getView(R.id.tv_left_action).setOnClickListener(fragment);
+        getActiveView().getView(R.id.tv_right_action).setOnClickListener(fragment);
         password.getRightImage().setOnClickListener(fragment);
         setActivityStyle();
     }
@@ -121,8 +123,8 @@ public class LoginPresenter extends AccountCommonPresenter<AccountVerifyFragment
     private void toResetPassword() {
         Intent intent = new Intent(mContext, GeneralActivity.class);
         intent.putExtra("fragment_type", 1);
-        intent.putExtra("get_password", 1);
-        intent.putExtra("presenter", 3);
+        intent.putExtra("get_password", ForgetPasswordModel.FORGET_PASSWORD);
+        intent.putExtra("presenter", PRESENTER_FORGET_PASSWORD);
         intent.putExtra("reset_gesture", isResetGesture);
         mContext.startActivity(intent);
         getActiveView().finishActivity();
@@ -133,21 +135,21 @@ public class LoginPresenter extends AccountCommonPresenter<AccountVerifyFragment
     }
 
     private void setActivityStyle() {
-        View tv_left_action = ((AccountVerifyFragmentView) getActiveView()).getView(R.id.tv_left_action);
+        View tv_left_action = getActiveView().getView(R.id.tv_left_action);
         tv_left_action.setVisibility(View.VISIBLE);
-        View rl_password = ((AccountVerifyFragmentView) getActiveView()).getView(R.id.content);
-        TextView tv_action = (TextView) getActiveView().getView(R.id.tv_action);
+        View rl_password = getActiveView().getView(R.id.content);
+        TextView tv_action = getActiveView().getView(R.id.tv_action);
         rl_password.setVisibility(View.VISIBLE);
         tv_action.setText(R.string.login);
         // The register link stays hidden in gesture-reset mode.
         if (!isResetGesture) {
-            View tv_right_action = ((AccountVerifyFragmentView) getActiveView()).getView(R.id.tv_right_action);
+            View tv_right_action = getActiveView().getView(R.id.tv_right_action);
             tv_right_action.setVisibility(View.VISIBLE);
         }
     }
 
     public void setPasswordStyle(View v) {
-        EditText editText = (EditText) getActiveView().getView(R.id.et_password);
+        EditText editText = getActiveView().getView(R.id.et_password);
         if (v.isSelected()) {
             v.setSelected(false);
             editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -218,8 +220,8 @@ public class LoginPresenter extends AccountCommonPresenter<AccountVerifyFragment
     @Override
     boolean onItemSelectListener(int viewId) {
         switch (viewId) {
-            // -1 is the back item; it closes the screen.
-            case -1://返回，直接关闭
+            // View.NO_ID is the back item; it closes the screen.
+            case View.NO_ID://返回，直接关闭
                 getActiveView().finishActivity();
                 break;
         }
@@ -229,7 +231,7 @@ public class LoginPresenter extends AccountCommonPresenter<AccountVerifyFragment
     private void toRegister() {
         Intent intent = new Intent(mContext, GeneralActivity.class);
         intent.putExtra("fragment_type", 1);
-        intent.putExtra("presenter", 2);
+        intent.putExtra("presenter", PRESENTER_REGISTER);
         mContext.startActivity(intent);
         getActiveView().finishActivity();
     }

@@ -17,6 +17,7 @@ import com.selravo.cgj.api.imp.ApiClientV1Async;
 import com.selravo.cgj.api.model.FinanceDetailList;
 import com.selravo.cgj.api.model.Message;
 import com.selravo.cgj.api.model.RespMessageList;
+import com.selravo.cgj.common.Cons;
 import com.selravo.cgj.common.EventCenter;
 import com.selravo.cgj.custom_interface.TaskFinish;
 import com.selravo.cgj.fragment.mine.TwoTabsFragment;
@@ -55,7 +56,7 @@ public class MessageListPresenter extends TowTabsFragmentPresenter<MessageListMo
     @Override
     public void initView() {
         LinearLayoutManager llm = new LinearLayoutManager(mContext);
-        mRvList = (RecyclerView) getActiveView().getView(R.id.rv_list);
+        mRvList = getActiveView().getView(R.id.rv_list);
         mRvList.setLayoutManager(llm);
         mMyAdapter = new MyAdapter();
         mRvList.setAdapter(mMyAdapter);
@@ -123,7 +124,7 @@ public class MessageListPresenter extends TowTabsFragmentPresenter<MessageListMo
 
                 // tag 1 marks a year header entry
                 Message message = new Message();
-                message.setTag(1);
+                message.setTag(getModel().YEAR);
                 message.setAlert_time(alertTime);
                 messageList.add(message);
             }
@@ -134,7 +135,7 @@ public class MessageListPresenter extends TowTabsFragmentPresenter<MessageListMo
                 if (!year.equals(topYear)) {
                     topYear = year;
                     Message yearMsg = new Message();
-                    yearMsg.setTag(1);
+                    yearMsg.setTag(getModel().YEAR);
                     yearMsg.setAlert_time(message.getAlert_time());
                     messageList.add(yearMsg);
                 }
@@ -185,8 +186,8 @@ public class MessageListPresenter extends TowTabsFragmentPresenter<MessageListMo
     @Override
     public boolean onItemSelectListener(int itemNum) {
         switch (itemNum) {
-            // -1 closes the screen. Every item is reported as handled.
-            case -1:
+            // The back item closes the screen. Every item is reported as handled.
+            case View.NO_ID:
                 getActiveView().finishActivity();
                 break;
             default:
@@ -222,14 +223,14 @@ public class MessageListPresenter extends TowTabsFragmentPresenter<MessageListMo
     @Override
     public void onEventMainThread(EventCenter event) {
         switch (event.getCode()) {
-            case 106:
+            case Cons.EB_ZICHAN_ASSETS_DELETE_VIEW_FINISH:
                 Logger.d("MessageListPresenter; Cons.EB_ZICHAN_ASSETS_DELETE_VIEW_FINISH");
                 // Event 106 must carry a Long id and event 121 a FinanceDetailList, otherwise the
                 // casts throw.
                 long id = (Long) event.getData();
                 deleteItem(id);
                 break;
-            case 121:
+            case Cons.EB_ASSETS_ADD_OR_ALTER:
                 Logger.d("MessageListPresenter; Cons.EB_ASSETS_ADD_OR_ALTER");
                 FinanceDetailList detailList = (FinanceDetailList) event.getData();
                 updateItem(detailList);
@@ -285,7 +286,7 @@ public class MessageListPresenter extends TowTabsFragmentPresenter<MessageListMo
         int yPosition = 0;
         for (int i = 0; i < size; i++) {
             message = messages.get(i);
-            if(message.getTag() == 1){
+            if(message.getTag() == getModel().YEAR){
                 yearMsg = message;
                 yPosition = i;
             }
@@ -298,7 +299,7 @@ public class MessageListPresenter extends TowTabsFragmentPresenter<MessageListMo
 
                 if (i < size - 1) {
                     Message neiMessage = messages.get(i + 1);
-                    if (neiMessage.getTag() == 1) {
+                    if (neiMessage.getTag() == getModel().YEAR) {
                         if (messages.get(i) ==  yearMsg) {
                             messages.remove(yPosition);
                             mMyAdapter.notifyItemRemoved(yPosition);
@@ -306,7 +307,7 @@ public class MessageListPresenter extends TowTabsFragmentPresenter<MessageListMo
                     }
                 }
                 else {
-                    if (messages.get(i).getTag() == 1) {
+                    if (messages.get(i).getTag() == getModel().YEAR) {
                         messages.remove(i);
                         mMyAdapter.notifyItemRemoved(i);
                     }
@@ -381,8 +382,8 @@ public class MessageListPresenter extends TowTabsFragmentPresenter<MessageListMo
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-            Message message = getItem(i);
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+            Message message = getItem(position);
             if (message.getTag() == YEAR) {
                 YearHolder holder = (YearHolder) viewHolder;
                 holder.tv_year.setText(DateHelper.getYear(message.getAlert_time() * 1000));
@@ -398,7 +399,7 @@ public class MessageListPresenter extends TowTabsFragmentPresenter<MessageListMo
                 holder.tv_tag.setBackGround((Color.parseColor(message.getColor())));
                 // Position 1 is the first message row, right after the leading year header, so its
                 // top view is hidden there.
-                if(i==1){
+                if(position==1){
                     holder.v_top.setVisibility(View.INVISIBLE);
                 }else{
                     holder.v_top.setVisibility(View.VISIBLE);

@@ -10,6 +10,7 @@ import android.widget.ScrollView;
 import com.selravo.cgj.R;
 import com.selravo.cgj.activity.GeneralActivity;
 import com.selravo.cgj.activity.MainActivity;
+import com.selravo.cgj.common.Cons;
 import com.selravo.cgj.common.EventCenter;
 import com.selravo.cgj.common.share.ShareAppManager;
 import com.selravo.cgj.fragment.AccountFragment;
@@ -48,7 +49,7 @@ public class MinePresenter extends ItemCommonPresenter<AccountFragmentView,Accou
     @Override
     public void initView() {
 
-        ScrollView sv_content = (ScrollView) getActiveView().getView(R.id.sv_content);
+        ScrollView sv_content = getActiveView().getView(R.id.sv_content);
 
         int height = mContext.getResources().getDimensionPixelSize(R.dimen.fifty_five_dp);
 
@@ -118,7 +119,7 @@ public class MinePresenter extends ItemCommonPresenter<AccountFragmentView,Accou
 
         rl_account_setting.setOnClickListener(fragment);
 
-        ((AccountFragmentView)getActiveView()).getView(R.id.civ_avator).setOnClickListener(fragment);
+        getActiveView().getView(R.id.civ_avator).setOnClickListener(fragment);
 
         // All six rows share one params object: the same height and the same top margin, which
         // leaves a gap above each row.
@@ -190,7 +191,7 @@ public class MinePresenter extends ItemCommonPresenter<AccountFragmentView,Accou
         // super.
         switch (eventCenter.getCode()){
             // reload the avatar image
-            case 7:{
+            case Cons.EB_SCALE_PICTURE_FINISH:{
                 getActiveView().loadAvator(getModel().getAvatorUrl());
             }
             break;
@@ -206,7 +207,7 @@ public class MinePresenter extends ItemCommonPresenter<AccountFragmentView,Accou
             return;
         }
         // Each destination is a fragment_type and presenter pair that GeneralActivity reads.
-        toActivity(2,9);
+        toActivity(2,PRESENTER_BANK_CARD_LIST);
     }
 
     public void onClickMsgPrompt() {
@@ -217,7 +218,7 @@ public class MinePresenter extends ItemCommonPresenter<AccountFragmentView,Accou
             return;
         }
 
-        toActivity(2,10);
+        toActivity(2,PRESENTER_MSG_PROMPT);
 
     }
 
@@ -260,7 +261,7 @@ public class MinePresenter extends ItemCommonPresenter<AccountFragmentView,Accou
             return;
         }else {
 
-            toActivity(4,8);
+            toActivity(4,PRESENTER_ACCOUNT_SETTING);
         }
     }
 
@@ -270,8 +271,8 @@ public class MinePresenter extends ItemCommonPresenter<AccountFragmentView,Accou
         // is true, otherwise 2.
         int presenter ;
         if(isToLogin())
-            presenter = 1;
-        else presenter = 2;
+            presenter = PRESENTER_LOGIN;
+        else presenter = PRESENTER_REGISTER;
 
         toActivity(1,presenter);
 
@@ -294,8 +295,7 @@ public class MinePresenter extends ItemCommonPresenter<AccountFragmentView,Accou
         SPUtils sp = new SPUtils(mContext);
         // Falls back to false when the key was never stored, so a fresh install takes the
         // presenter 2 path.
-        Boolean isRegister = (Boolean) sp.getValue("have_account",false);
-        return isRegister;
+        return sp.getValue("have_account",false);
 
     }
 

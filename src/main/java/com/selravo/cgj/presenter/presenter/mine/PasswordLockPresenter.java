@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.selravo.cgj.R;
+import com.selravo.cgj.common.Cons;
 import com.selravo.cgj.common.EventCenter;
 import com.selravo.cgj.fragment.mine.ItemFragment;
 import com.selravo.cgj.gesture.GestureEditActivity;
@@ -78,7 +79,7 @@ public class PasswordLockPresenter extends ItemCommonPresenter<ItemFragmentView,
         // The whole change row is clickable, unlike the two switch rows.
         mUpdateGestureLayout.setOnClickListener((ItemFragment)  getActiveView());
 
-        LinearLayout ll_parent = (LinearLayout) getActiveView().getView(R.id.ll_parent);
+        LinearLayout ll_parent = getActiveView().getView(R.id.ll_parent);
 
         ll_parent.addView(lockLayout);
         ll_parent.addView(showGestureLayout);
@@ -89,8 +90,8 @@ public class PasswordLockPresenter extends ItemCommonPresenter<ItemFragmentView,
             setPwdLockStyle(true);
         }
         else {
-            ((ItemFragmentView)getActiveView()).getView(R.id.content).setVisibility(View.GONE);
-            ((ItemFragmentView)getActiveView()).getView(R.id.show_gesture).setVisibility(View.GONE);
+            getActiveView().getView(R.id.content).setVisibility(View.GONE);
+            getActiveView().getView(R.id.show_gesture).setVisibility(View.GONE);
         }
 
 
@@ -130,9 +131,9 @@ public class PasswordLockPresenter extends ItemCommonPresenter<ItemFragmentView,
 
     private void setPwdLockStyle(boolean isSelected){
 
-        View view = ((ItemFragmentView)getActiveView()).getView(R.id.iv_pwd_lock);
+        View view = getActiveView().getView(R.id.iv_pwd_lock);
         view.setSelected(isSelected);
-        view = ((ItemFragmentView)getActiveView()).getView(R.id.iv_pwd_show);
+        view = getActiveView().getView(R.id.iv_pwd_show);
 
         // The show switch is selected only when the lock is on and the stored visibility is true.
         // Turning the lock off clears the switch but leaves the stored preference unchanged.
@@ -149,7 +150,7 @@ public class PasswordLockPresenter extends ItemCommonPresenter<ItemFragmentView,
 
     private void setGestureVisibleStyle(boolean visible){
 
-        View view = ((ItemFragmentView)getActiveView()).getView(R.id.iv_pwd_show);
+        View view = getActiveView().getView(R.id.iv_pwd_show);
         view.setSelected(visible);
 
     }
@@ -198,8 +199,8 @@ public class PasswordLockPresenter extends ItemCommonPresenter<ItemFragmentView,
     @Override
     public boolean onItemSelectListener(int viewId) {
         switch (viewId){
-            // Id -1 closes the screen. Every id returns true.
-            case -1:
+            // The back item closes the screen. Every id returns true.
+            case View.NO_ID:
                 getActiveView().finishActivity();
                 break;
             default:break;
@@ -214,15 +215,15 @@ public class PasswordLockPresenter extends ItemCommonPresenter<ItemFragmentView,
         switch (eventCenter.getCode()){
 
             // gesture lock switched on
-            case 9:
-                ((ItemFragmentView)getActiveView()).getView(R.id.content).setVisibility(View.VISIBLE);
-                ((ItemFragmentView)getActiveView()).getView(R.id.show_gesture).setVisibility(View.VISIBLE);
+            case Cons.EB_SET_GESTURE_SUCCESS:
+                getActiveView().getView(R.id.content).setVisibility(View.VISIBLE);
+                getActiveView().getView(R.id.show_gesture).setVisibility(View.VISIBLE);
                 setPwdLockStyle(true);
                 break;
             // gesture lock switched off
-            case 10:
-                ((ItemFragmentView)getActiveView()).getView(R.id.content).setVisibility(View.GONE);
-                ((ItemFragmentView)getActiveView()).getView(R.id.show_gesture).setVisibility(View.GONE);
+            case Cons.EB_REMOVE_GESTURE_SUCCESS:
+                getActiveView().getView(R.id.content).setVisibility(View.GONE);
+                getActiveView().getView(R.id.show_gesture).setVisibility(View.GONE);
                 setPwdLockStyle(false);
                 break;
             default:break;

@@ -22,14 +22,14 @@ public interface ZichanListFragmentView extends IView {
      * 展示 loading
      *
      */
-    void showLoading(boolean isDiaogBgBlack);
+    void showLoading(boolean isCancelable);
 
     /**
      * 隐藏 loading
      */
-    void hideLoading(boolean delayed);
+    void hideLoading(boolean immediately);
 
-    android.widget.TextView getTopViewTxt();
+    TextView getTopViewTxt();
     TextView getTopViewGold();
 
 

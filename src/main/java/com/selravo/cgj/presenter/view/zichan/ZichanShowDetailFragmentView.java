@@ -23,14 +23,14 @@ public interface ZichanShowDetailFragmentView extends IView {
      * 展示 loading
      *
      */
-    void showLoading(boolean isDiaogBgBlack);
+    void showLoading(boolean isCancelable);
 
     /**
      * 隐藏 loading
      */
-    void hideLoading(boolean delayed);
+    void hideLoading(boolean immediately);
 
-    android.widget.TextView getTopViewTxt();
+    TextView getTopViewTxt();
     TextView getTopViewGold();
 
 
