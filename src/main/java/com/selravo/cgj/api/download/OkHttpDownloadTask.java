@@ -2,7 +2,6 @@ package com.selravo.cgj.api.download;
 
 import android.os.AsyncTask;
 
-import com.bugtags.library.agent.instrumentation.okhttp3.OkHttp3Instrumentation;
 import com.orhanobut.logger.Logger;
 
 import java.io.BufferedInputStream;
@@ -32,7 +31,7 @@ public class OkHttpDownloadTask extends AsyncTask<String, Integer, Boolean> {
     protected Boolean doInBackground(String... params) {
         Request.Builder builder = new Request.Builder().url(params[0]);
 
-        Request request = OkHttp3Instrumentation.build(builder);
+        Request request = builder.build();
 
         boolean downloadSuccess = false;
         BufferedInputStream in = null;
@@ -43,7 +42,7 @@ public class OkHttpDownloadTask extends AsyncTask<String, Integer, Boolean> {
         try {
             Logger.d(TAG, "下载路径：" + params[1]);
             Response response;
-            Call call = OkHttp3Instrumentation.newCall(mHttpClient, request);
+            Call call = mHttpClient.newCall(request);
             response = call.execute();
             if (response.code() == HttpURLConnection.HTTP_OK) {
                 long fileLength = response.body().contentLength();

@@ -1,8 +1,6 @@
 package com.selravo.cgj.api.util;
 
 import com.selravo.cgj.BuildConfig;
-import com.bugtags.library.agent.instrumentation.HttpInstrumentation;
-import com.bugtags.library.agent.instrumentation.okhttp3.OkHttp3Instrumentation;
 import com.selravo.cgj.api.download.DownloadCallback;
 import com.selravo.cgj.api.download.OkHttpDownloadTask;
 import com.selravo.cgj.api.imp.ApiInterface;
@@ -141,7 +139,7 @@ public class OkHttpUtil {
         }
         Multipart m = build.type(Multipart.Type.FORM).build();
 
-        HttpURLConnection connection = (HttpURLConnection) HttpInstrumentation.openConnection(new URL(key).openConnection());
+        HttpURLConnection connection = (HttpURLConnection) new URL(key).openConnection();
         connection.setConnectTimeout(TIMEOUT*1000);
         connection.setReadTimeout(TIMEOUT*1000);
         connection.setDoOutput(true);
@@ -226,10 +224,10 @@ public class OkHttpUtil {
 
     private static  String request(Request.Builder requestBuilder) throws IOException {
             requestBuilder.header("Cookie", getCookieHeader(getCookieList()));
-            Request request = OkHttp3Instrumentation.build(requestBuilder);
+            Request request = requestBuilder.build();
 
             long start = System.currentTimeMillis();
-            Response response = OkHttp3Instrumentation.newCall(httpClient, request).execute();
+            Response response = httpClient.newCall(request).execute();
 
             String result = response.body().string();
             Logger.t(TAG).d(" 耗时：" + (System.currentTimeMillis() - start) + "毫秒；key：" + request.url() + "；result：" + result);
