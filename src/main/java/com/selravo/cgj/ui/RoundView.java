@@ -37,11 +37,10 @@ public class RoundView extends TextView {
     public RoundView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.RoundView);
-        // Styleable indices 0, 1 and 2 are the background color, the corner position and the
-        // radius. Default radius is 8px.
-        mRadius = array.getDimension(2, 8.0f);
-        mRadiusPosition = array.getInt(1, RADIUS_POSITION_DEFAULT);
-        mBackGroundColor = array.getColor(0, 0xff888888);
+        // Default radius is 8px.
+        mRadius = array.getDimension(R.styleable.RoundView_rv_radius, 8.0f);
+        mRadiusPosition = array.getInt(R.styleable.RoundView_rv_radius_position, RADIUS_POSITION_DEFAULT);
+        mBackGroundColor = array.getColor(R.styleable.RoundView_rv_bg_color, 0xff888888);
 
         // Size and color are copied once here. Later setTextSize or setTextColor calls do not
         // change the centred text drawn in onDraw.

@@ -49,10 +49,9 @@ public class SlidingTableLayout extends LinearLayout implements View.OnClickList
         super(context, attrs, defStyleAttr);
         setOrientation(LinearLayout.VERTICAL);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SlidingTableLayout);
-        mSelColor = array.getColor(1, context.getResources().getColor(R.color.theme_blue));
-        // Styleable index 3 is the bar height, default 20px. The label string is index 0, text
-        // size in sp is index 5 (default 16), text color is 4 and bar color is 2.
-        mSlidingHeight = array.getDimensionPixelSize(3, 20);
+        mSelColor = array.getColor(R.styleable.SlidingTableLayout_stl_sel_color, context.getResources().getColor(R.color.theme_blue));
+        // The bar height defaults to 20px and the text size, in sp, to 16.
+        mSlidingHeight = array.getDimensionPixelSize(R.styleable.SlidingTableLayout_stl_sliding_height, 20);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         mTextLayout = new RelativeLayout(context);
@@ -61,10 +60,10 @@ public class SlidingTableLayout extends LinearLayout implements View.OnClickList
         mTextLayout.setPadding(0, 0, 0, 20);
         addView(mTextLayout);
         // tab labels are separated by full-width commas; without the attribute there are none
-        mNodes = array.hasValue(0) ? array.getString(0).split("，") : new String[0];
-        mTextSPSize = array.getInt(5, 16);
-        mTextColor = array.getColor(4, context.getResources().getColor(R.color.theme_blue));
-        mSlidingColor = array.getColor(2, context.getResources().getColor(R.color.theme_blue));
+        mNodes = array.hasValue(R.styleable.SlidingTableLayout_stl_labels) ? array.getString(R.styleable.SlidingTableLayout_stl_labels).split("，") : new String[0];
+        mTextSPSize = array.getInt(R.styleable.SlidingTableLayout_stl_text_size, 16);
+        mTextColor = array.getColor(R.styleable.SlidingTableLayout_stl_text_color, context.getResources().getColor(R.color.theme_blue));
+        mSlidingColor = array.getColor(R.styleable.SlidingTableLayout_stl_sliding_color, context.getResources().getColor(R.color.theme_blue));
         array.recycle();
 
     }

@@ -76,10 +76,8 @@ public class BankEditText extends EditText
 
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs,
                 R.styleable.BankEditText);
-        // Indexes 0 and 1 follow the attribute order in the BankEditText styleable. Reordering the
-        // attributes changes what is read here.
-        isCardNumber = typedArray.getBoolean(0, isCardNumber);
-        splitNumber = typedArray.getInt(1, splitNumber);
+        isCardNumber = typedArray.getBoolean(R.styleable.BankEditText_bet_is_card_number, isCardNumber);
+        splitNumber = typedArray.getInt(R.styleable.BankEditText_bet_split_number, splitNumber);
 
         // 加载小删除图标
         typedArray.recycle();

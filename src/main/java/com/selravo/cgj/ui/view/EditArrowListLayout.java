@@ -52,10 +52,8 @@ public class EditArrowListLayout extends LinearLayout {
         mContext = context;
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
                 R.styleable.EditItemAttrs);
-        // Indexes 0 and 3 follow the attribute order in EditItemAttrs, the styleable
-        // EditBankCardLayout also reads.
-        txtLeft = typedArray.getString(0);
-        isBottomLineGone = typedArray.getBoolean(3, false);
+        txtLeft = typedArray.getString(R.styleable.EditItemAttrs_ei_title);
+        isBottomLineGone = typedArray.getBoolean(R.styleable.EditItemAttrs_ei_line_gone, false);
         typedArray.recycle();
         initView(context);
     }

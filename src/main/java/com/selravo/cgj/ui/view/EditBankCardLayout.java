@@ -32,9 +32,8 @@ public class EditBankCardLayout extends LinearLayout{
 		public EditBankCardLayout(Context context,AttributeSet attrs,int defStyle) {
 			super(context, attrs, defStyle);
 			TypedArray typedArray=context.obtainStyledAttributes(attrs, R.styleable.EditItemAttrs);
-			// Indexes 0 and 2 of EditItemAttrs: the title and the hint.
-			txtLeft = typedArray.getString(0);
-			edHintTxt = typedArray.getString(2);
+			txtLeft = typedArray.getString(R.styleable.EditItemAttrs_ei_title);
+			edHintTxt = typedArray.getString(R.styleable.EditItemAttrs_ei_hint);
 			typedArray.recycle();
 			initView(context);
 		}

@@ -46,10 +46,8 @@ public class EditDateCheckItemLayout extends LinearLayout {
         mcontext = context;
         TypedArray t = context.obtainStyledAttributes(attrs,
                 R.styleable.EditItemAttrs);
-        // Attribute index 0 is the title and index 3 hides the bottom line. EditItemAttrs is
-        // shared with EditInfoItemLayout, which reads more indices.
-        txtLeft = t.getString(0);
-        isBottomLineGone = t.getBoolean(3, false);
+        txtLeft = t.getString(R.styleable.EditItemAttrs_ei_title);
+        isBottomLineGone = t.getBoolean(R.styleable.EditItemAttrs_ei_line_gone, false);
         t.recycle();
         // (3)初始化View
         initView(context);

@@ -42,16 +42,14 @@ public class EditInfoItemLayout extends LinearLayout {
 		super(context, atts, defStyleAttr);
 		TypedArray t = context.obtainStyledAttributes(atts,
 				R.styleable.EditItemAttrs);
-		// Attribute indices: 0 title, 1 right unit text, 2 hint, 3 hide line, 5 number mode, 6 big
-		// limit, 8 digit count, 9 max length (default 10).
-		txtLeft = t.getString(0);
-		edHintTxt = t.getString(2);
-		txtRight = t.getString(1);
-		isBottomLineGone = t.getBoolean(3, false);
-		isEditNumber = t.getBoolean(5, false);
-		isBitNumber = t.getBoolean(6, false);
-		numberdigit = t.getInteger(8, 0);
-		maxLength = t.getInteger(9, 10);
+		txtLeft = t.getString(R.styleable.EditItemAttrs_ei_title);
+		edHintTxt = t.getString(R.styleable.EditItemAttrs_ei_hint);
+		txtRight = t.getString(R.styleable.EditItemAttrs_ei_right_text);
+		isBottomLineGone = t.getBoolean(R.styleable.EditItemAttrs_ei_line_gone, false);
+		isEditNumber = t.getBoolean(R.styleable.EditItemAttrs_ei_is_number, false);
+		isBitNumber = t.getBoolean(R.styleable.EditItemAttrs_ei_big_number, false);
+		numberdigit = t.getInteger(R.styleable.EditItemAttrs_ei_number_digit, 0);
+		maxLength = t.getInteger(R.styleable.EditItemAttrs_ei_max_length, 10);
 		t.recycle();
 		// (3)初始化View
 		initView(context);

@@ -13,8 +13,7 @@ import com.selravo.cgj.R;
 import com.selravo.cgj.utils.StringUtil;
 
 /**
- * A titled multi-line input. It reads only the title (index 0) and the hint (index 2) from
- * EditItemAttrs.
+ * A titled multi-line input. It reads only the title and the hint from EditItemAttrs.
  */
 public class EditMulItemLayout extends LinearLayout {
 
@@ -27,8 +26,8 @@ public class EditMulItemLayout extends LinearLayout {
 		super(context, atts, defStyleAttr);
 		TypedArray t = context.obtainStyledAttributes(atts,
 				R.styleable.EditItemAttrs);
-		txtLeft = t.getString(0);
-		edHintTxt = t.getString(2);
+		txtLeft = t.getString(R.styleable.EditItemAttrs_ei_title);
+		edHintTxt = t.getString(R.styleable.EditItemAttrs_ei_hint);
 		t.recycle();
 		// (3)初始化View
 		initView(context);

@@ -47,14 +47,12 @@ public class EditOnlyDateItemLayout extends LinearLayout {
 		mcontext = context;
 		TypedArray typedArray = context.obtainStyledAttributes(attrs,
 				R.styleable.EditItemAttrs);
-		// Attributes are read by position in R.styleable.EditItemAttrs. These indices shift if
-		// that attribute set changes.
-		txtLeft = typedArray.getString(0);
+		txtLeft = typedArray.getString(R.styleable.EditItemAttrs_ei_title);
 		isBottomLineGone = typedArray
-				.getBoolean(3, false);
+				.getBoolean(R.styleable.EditItemAttrs_ei_line_gone, false);
 		// When true, clicks open the year-month picker, and the text is written as "yyyy-M"
 		// instead of "yyyy-M-d".
-		isshowDateYearMonth=typedArray.getBoolean(7, false);
+		isshowDateYearMonth=typedArray.getBoolean(R.styleable.EditItemAttrs_ei_year_month, false);
 		typedArray.recycle();
 		initView(context);
 	}

@@ -21,11 +21,10 @@ public class EditTwoTextBeizhuLayout extends LinearLayout {
 	public EditTwoTextBeizhuLayout(Context context, AttributeSet attrs,
 			int defStyle) {
 		super(context, attrs, defStyle);
-		// Index 0 of EditItemAttrs is the title text. If it is missing or empty, the layout's own
-		// title is kept.
+		// If the title attribute is missing or empty, the layout's own title is kept.
 		TypedArray typedArray = context.obtainStyledAttributes(attrs,
 				R.styleable.EditItemAttrs);
-		txtLeft = typedArray.getString(0);
+		txtLeft = typedArray.getString(R.styleable.EditItemAttrs_ei_title);
 		typedArray.recycle();
 		initView(context);
 	}

@@ -20,11 +20,10 @@ public class EditTwoTextLayout extends LinearLayout {
 	public EditTwoTextLayout(Context context, AttributeSet attrs,
 			int defStyle) {
 		super(context, attrs, defStyle);
-		// Only index 0 of EditItemAttrs is read here, as the left title. An empty value keeps the
-		// inflated text.
+		// Only the left title is read here. An empty value keeps the inflated text.
 		TypedArray typedArray = context.obtainStyledAttributes(attrs,
 				R.styleable.EditItemAttrs);
-		txtLeft = typedArray.getString(0);
+		txtLeft = typedArray.getString(R.styleable.EditItemAttrs_ei_title);
 		typedArray.recycle();
 		initView(context);
 	}

@@ -30,11 +30,10 @@ public class EditTxtCheckItemLayout extends LinearLayout {
 		mcontext = context;
 		TypedArray typedArray = context.obtainStyledAttributes(attrs,
 				R.styleable.EditItemAttrs);
-		txtLeft = typedArray.getString(0);
-		// Index 3 of EditItemAttrs hides the bottom divider. With the default of false, the
-		// divider is shown.
+		txtLeft = typedArray.getString(R.styleable.EditItemAttrs_ei_title);
+		// With the default of false, the bottom divider is shown.
 		isBottomLineGone = typedArray
-				.getBoolean(3, false);
+				.getBoolean(R.styleable.EditItemAttrs_ei_line_gone, false);
 		typedArray.recycle();
 		initView(context);
 	}

@@ -30,10 +30,9 @@ public class EditTxtImageTxt extends LinearLayout {
 		super(context, attrs, defStyle);
 		TypedArray typedArray = context.obtainStyledAttributes(attrs,
 				R.styleable.EditItemAttrs);
-		txtLeft = typedArray.getString(0);
-		// Index 3 of EditItemAttrs hides the bottom divider. Index 0 supplies the title.
+		txtLeft = typedArray.getString(R.styleable.EditItemAttrs_ei_title);
 		isBottomLineGone = typedArray
-				.getBoolean(3, false);
+				.getBoolean(R.styleable.EditItemAttrs_ei_line_gone, false);
 		typedArray.recycle();
 		initView(context);
 	}

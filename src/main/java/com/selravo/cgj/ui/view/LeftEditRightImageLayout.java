@@ -47,13 +47,11 @@ public class LeftEditRightImageLayout extends LinearLayout {
 
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.LeftTextRightImageLayout);
         int margin = context.getResources().getDimensionPixelSize(R.dimen.sixteen_dp);
-        // LeftTextRightImageLayout indices: 2 sets margin (default sixteen_dp), 1 sets text size
-        // in sp (default 16), 0 sets colour (default gray), and 3 sets the image (default
-        // selector_password_visible).
-        mMargin = array.getDimensionPixelSize(2, margin);
-        mTextSize = array.getFloat(1, 16f);
-        mTextColor = array.getColor(0, Color.GRAY);
-        mImageRes = array.getResourceId(3, R.drawable.selector_password_visible);
+        // The text size is read in sp.
+        mMargin = array.getDimensionPixelSize(R.styleable.LeftTextRightImageLayout_ltri_margin, margin);
+        mTextSize = array.getFloat(R.styleable.LeftTextRightImageLayout_ltri_text_size, 16f);
+        mTextColor = array.getColor(R.styleable.LeftTextRightImageLayout_ltri_text_color, Color.GRAY);
+        mImageRes = array.getResourceId(R.styleable.LeftTextRightImageLayout_ltri_image, R.drawable.selector_password_visible);
         array.recycle();
 
         // Must run after the attributes are read, because it uses mMargin, mTextSize, mTextColor

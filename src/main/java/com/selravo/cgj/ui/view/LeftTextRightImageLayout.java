@@ -46,13 +46,12 @@ public class LeftTextRightImageLayout extends RelativeLayout {
         // Applies only when the margin attribute is absent, giving the sixteen_dp size in pixels.
         int defaultMargin = context.getResources().getDimensionPixelSize(R.dimen.sixteen_dp);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LeftTextRightImageLayout);
-        // 下标对应 R.styleable.LeftTextRightImageLayout 中的属性顺序
-        mMargin     = typedArray.getDimensionPixelSize(2, defaultMargin);
+        mMargin     = typedArray.getDimensionPixelSize(R.styleable.LeftTextRightImageLayout_ltri_margin, defaultMargin);
         // Read as a plain float and applied in sp by initTextView, so 15 means 15sp.
-        mTextSize   = typedArray.getFloat(1, 15);
+        mTextSize   = typedArray.getFloat(R.styleable.LeftTextRightImageLayout_ltri_text_size, 15);
         // A parsed color value, unlike setTextColor, which takes a color resource id.
-        mTextColor  = typedArray.getColor(0, Color.GRAY);
-        mImageRes   = typedArray.getResourceId(3,
+        mTextColor  = typedArray.getColor(R.styleable.LeftTextRightImageLayout_ltri_text_color, Color.GRAY);
+        mImageRes   = typedArray.getResourceId(R.styleable.LeftTextRightImageLayout_ltri_image,
                 R.drawable.ic_more_blue_gray);
         // Recycled only after all four values are read; reading from the array after this is not
         // allowed.
