@@ -133,8 +133,9 @@ public abstract class BaseFragment extends Fragment implements NavigationBarStat
     }
 
     /**
-     * Makes this fragment the status of the activity's bar, so nav icon (-1) and menu clicks reach
-     * onItemSelectListener, and lets it style the bar. Does nothing before the first visible call.
+     * Makes this fragment the status of the activity's bar, so nav icon (View.NO_ID) and menu
+     * clicks reach onItemSelectListener, and lets it style the bar. Does nothing before the first
+     * visible call.
      */
     public void getNavigationBarStatusController() {
         if (!isFirstVisibleDone || mActivity.mNavBar == null) {

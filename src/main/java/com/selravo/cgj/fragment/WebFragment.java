@@ -232,8 +232,8 @@ public class WebFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public boolean onItemSelectListener(int id) {
         switch (id) {
-            // Id -1 finishes the host activity. Every id is reported as handled.
-            case -1:
+            // View.NO_ID, the back icon, finishes the host activity. Every id is reported as handled.
+            case View.NO_ID:
                 getActivity().finish();
                 break;
         }

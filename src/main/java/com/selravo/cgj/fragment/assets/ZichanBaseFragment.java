@@ -92,7 +92,7 @@ public abstract class ZichanBaseFragment extends BaseFragment implements ZichanF
   public boolean onItemSelectListener(int itemId) {
     // Every item id is reported as handled, including ids not matched here.
     switch (itemId){
-      case -1://返回键
+      case View.NO_ID://返回键
         mActivity.finish();
         break;
       case R.id.action_delete://删除

@@ -95,7 +95,7 @@ public class Zichan_Showdetail_Fragment extends BaseFragment implements ZichanSh
   @Override
   public boolean onItemSelectListener(int itemId) {
     switch (itemId){
-      case -1://返回键
+      case View.NO_ID://返回键
         mActivity.finish();
         break;
       // This item comes from menu_edit, set above.

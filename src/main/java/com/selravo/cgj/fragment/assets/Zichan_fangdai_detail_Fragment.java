@@ -58,7 +58,7 @@ public class Zichan_fangdai_detail_Fragment extends BaseFragment implements Zich
   @Override
   public boolean onItemSelectListener(int itemId) {
     switch (itemId){
-      case -1://返回键
+      case View.NO_ID://返回键
         mActivity.finish();
         break;
     }

@@ -90,7 +90,7 @@ public class Zichan_list_Fragment extends BaseFragment implements ZichanListFrag
   @Override
   public boolean onItemSelectListener(int itemId) {
     switch (itemId){
-      case -1://返回键
+      case View.NO_ID://返回键
         mActivity.finish();
         break;
     }

@@ -77,7 +77,7 @@ public class Zichan_second_list_Fragment extends BaseFragment implements ZichanL
   public boolean onItemSelectListener(int itemId) {
     // Every item id is reported as handled; unmatched ids do nothing.
     switch (itemId){
-      case -1://返回键
+      case View.NO_ID://返回键
         mActivity.finish();
         break;
       case R.id.action_edit:

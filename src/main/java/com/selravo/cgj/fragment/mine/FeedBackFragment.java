@@ -54,9 +54,9 @@ public class FeedBackFragment extends BaseFragment implements FeedBackFragmentVi
     @Override
     public boolean onItemSelectListener(int viewId) {
         switch (viewId){
-            // Only viewId -1 finishes the activity. Every id is still reported as handled, because
-            // the method always returns true.
-            case -1:
+            // Only View.NO_ID, the back icon, finishes the activity. Every id is still reported as
+            // handled, because the method always returns true.
+            case View.NO_ID:
                 mActivity.finish();
                 break;
         }
