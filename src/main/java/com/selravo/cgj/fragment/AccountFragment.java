@@ -9,6 +9,7 @@ import com.selravo.cgj.R;
 import com.selravo.cgj.presenter.model.mine.AccountFragmentModel;
 import com.selravo.cgj.presenter.presenter.mine.AccountFragmentPresenter;
 import com.selravo.cgj.presenter.presenter.mine.AccountSettingPresenter;
+import com.selravo.cgj.presenter.presenter.mine.BaseCommonChildPresenter;
 import com.selravo.cgj.presenter.presenter.mine.ForgetGesturePresenter;
 import com.selravo.cgj.presenter.presenter.mine.ItemCommonPresenter;
 import com.selravo.cgj.presenter.presenter.mine.MinePresenter;
@@ -110,13 +111,13 @@ public class AccountFragment extends BaseFragment implements AccountFragmentView
         ItemCommonPresenter create(int mPresenterType){
             ItemCommonPresenter<AccountFragmentView, AccountFragmentModel> mItemCommonPresenter = null;
             switch (mPresenterType){
-                case 7:
+                case BaseCommonChildPresenter.PRESENTER_MINE:
                     mItemCommonPresenter = new MinePresenter(AccountFragment.this);
                     break;
-                case 8:
+                case BaseCommonChildPresenter.PRESENTER_ACCOUNT_SETTING:
                     mItemCommonPresenter = new AccountSettingPresenter(AccountFragment.this);
                     break;
-                case 12:
+                case BaseCommonChildPresenter.PRESENTER_FORGET_GESTURE:
                     mItemCommonPresenter = new ForgetGesturePresenter(AccountFragment.this);
                     break;
 

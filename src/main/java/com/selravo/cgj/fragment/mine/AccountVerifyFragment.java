@@ -7,6 +7,7 @@ import com.selravo.cgj.R;
 import com.selravo.cgj.fragment.BaseFragment;
 import com.selravo.cgj.presenter.presenter.mine.AccountCommonPresenter;
 import com.selravo.cgj.presenter.presenter.mine.AccountVerifyFragmentPresenter;
+import com.selravo.cgj.presenter.presenter.mine.BaseCommonChildPresenter;
 import com.selravo.cgj.presenter.presenter.mine.ForgetPasswordPresenter;
 import com.selravo.cgj.presenter.presenter.mine.LoginPresenter;
 import com.selravo.cgj.presenter.presenter.mine.RegisterPresenter;
@@ -104,13 +105,13 @@ public class AccountVerifyFragment extends BaseFragment implements AccountVerify
         public AccountCommonPresenter create(int presenter) {
 
             switch (presenter) {
-                case 1://登录
+                case BaseCommonChildPresenter.PRESENTER_LOGIN://登录
                     cPresenter = new LoginPresenter(AccountVerifyFragment.this);
                     break;
-                case 2://注册
+                case BaseCommonChildPresenter.PRESENTER_REGISTER://注册
                     cPresenter = new RegisterPresenter(AccountVerifyFragment.this);
                     break;
-                case 3://忘记密码
+                case BaseCommonChildPresenter.PRESENTER_FORGET_PASSWORD://忘记密码
                     cPresenter = new ForgetPasswordPresenter(AccountVerifyFragment.this);
                     break;
                 default:

@@ -6,6 +6,7 @@ import android.view.View;
 import com.selravo.cgj.R;
 import com.selravo.cgj.fragment.BaseFragment;
 import com.selravo.cgj.presenter.presenter.mine.BankCardDetailPresenter;
+import com.selravo.cgj.presenter.presenter.mine.BaseCommonChildPresenter;
 import com.selravo.cgj.presenter.presenter.mine.EditBankCardPresenter;
 import com.selravo.cgj.presenter.presenter.mine.ItemCommonPresenter;
 import com.selravo.cgj.presenter.presenter.mine.ItemPresenter;
@@ -94,10 +95,10 @@ public class ItemFragment extends BaseFragment implements ItemFragmentView,
         ItemCommonPresenter create(int presenterType) {
             ItemCommonPresenter presenter = null;
             switch (presenterType) {
-                case 5:
+                case BaseCommonChildPresenter.PRESENTER_BANK_CARD_DETAIL:
                     presenter = new BankCardDetailPresenter(ItemFragment.this);
                     break;
-                case 6:
+                case BaseCommonChildPresenter.PRESENTER_EDIT_BANK_CARD:
                     presenter = new EditBankCardPresenter(ItemFragment.this);
                     break;
                 case 8:

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.selravo.cgj.R;
 import com.selravo.cgj.fragment.BaseFragment;
 import com.selravo.cgj.presenter.presenter.mine.BankCardListPresenter;
+import com.selravo.cgj.presenter.presenter.mine.BaseCommonChildPresenter;
 import com.selravo.cgj.presenter.presenter.mine.MessageListPresenter;
 import com.selravo.cgj.presenter.presenter.mine.TowTabsFragmentPresenter;
 import com.selravo.cgj.presenter.view.mine.TwoTabsFragmentView;
@@ -144,10 +145,10 @@ public class TwoTabsFragment extends BaseFragment implements TwoTabsFragmentView
         TowTabsFragmentPresenter create(int presenterType) {
             TowTabsFragmentPresenter presenter = null;
             switch (presenterType) {
-                case 10:
+                case BaseCommonChildPresenter.PRESENTER_MSG_PROMPT:
                     presenter = new MessageListPresenter(TwoTabsFragment.this);
                     break;
-                case 9:
+                case BaseCommonChildPresenter.PRESENTER_BANK_CARD_LIST:
                     presenter = new BankCardListPresenter(TwoTabsFragment.this);
                     break;
                 default:
