@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.selravo.cgj.R;
 import com.selravo.cgj.api.model.FinanceDetailList;
+import com.selravo.cgj.common.Cons;
 import com.selravo.cgj.fragment.BaseFragment;
 import com.selravo.cgj.presenter.presenter.ZichanListShowDetailFragmentPresenter;
 import com.selravo.cgj.presenter.presenter.assets.showdetail.AssetsDetailfcPresenter;
@@ -150,40 +151,40 @@ public class Zichan_Showdetail_Fragment extends BaseFragment implements ZichanSh
       // The long is cast to int, keeping the low 32 bits. A value outside int range can only match
       // a case if those bits equal it.
       switch((int) presenter) {
-        case 202:
+        case Cons.CatalogId.yhdq:
           cPresenter = new AssetsDetailyhckdqPresenter(Zichan_Showdetail_Fragment.this);
           break;
-        case 403:
+        case Cons.CatalogId.yhlc:
           cPresenter = new AssetsDetailyhlcPresenter(Zichan_Showdetail_Fragment.this);
           break;
-        case 404:
+        case Cons.CatalogId.wllc:
           cPresenter = new AssetsDetailwllcPresenter(Zichan_Showdetail_Fragment.this);
           break;
-        case 405:
+        case Cons.CatalogId.xtlc:
           cPresenter = new AssetsDetailxtlcPresenter(Zichan_Showdetail_Fragment.this);
           break;
-        case 406:
+        case Cons.CatalogId.qttz:
           cPresenter = new AssetsDetailqttzPresenter(Zichan_Showdetail_Fragment.this);
           break;
-        case 501:
+        case Cons.CatalogId.jckx:
           cPresenter = new AssetsDetailjckxPresenter(Zichan_Showdetail_Fragment.this);
           break;
-        case 502:
+        case Cons.CatalogId.qtyskx:
           cPresenter = new AssetsDetailqtyskxPresenter(Zichan_Showdetail_Fragment.this);
           break;
-        case 601:
+        case Cons.CatalogId.fc:
           cPresenter = new AssetsDetailfcPresenter(Zichan_Showdetail_Fragment.this);
           break;
-        case 602:
+        case Cons.CatalogId.qc:
           cPresenter = new AssetsDetailqcPresenter(Zichan_Showdetail_Fragment.this);
           break;
-        case 603:
+        case Cons.CatalogId.qtgdzc:
           cPresenter = new AssetsDetailqtgdzcPresenter(Zichan_Showdetail_Fragment.this);
           break;
-        case 704:
+        case Cons.CatalogId.grjd:
           cPresenter = new AssetsDetailgrjdPresenter(Zichan_Showdetail_Fragment.this);
           break;
-        case 705:
+        case Cons.CatalogId.qtzw:
           cPresenter = new AssetsDetailqtzwPresenter(Zichan_Showdetail_Fragment.this);
           break;
 

@@ -5,6 +5,7 @@ import android.view.View;
 import com.selravo.cgj.R;
 import com.selravo.cgj.activity.BaseActivity;
 import com.selravo.cgj.api.model.FinanceDetailList;
+import com.selravo.cgj.common.Cons;
 import com.selravo.cgj.fragment.BaseFragment;
 import com.selravo.cgj.presenter.presenter.ZichanDaikuanFragmentPresenter;
 import com.selravo.cgj.presenter.presenter.assets.daikuan.AssetsDaikuanCdPresenter;
@@ -93,10 +94,10 @@ public class Zichan_fangdai_detail_Fragment extends BaseFragment implements Zich
      */
     public  AssetsShowDetailPresenter create(long presenter) {
       switch((int) presenter) {
-        case 701:
+        case Cons.CatalogId.fd:
           cPresenter = new AssetsDaikuanFdPresenter(Zichan_fangdai_detail_Fragment.this);
           break;
-        case 702:
+        case Cons.CatalogId.cd:
           cPresenter = new AssetsDaikuanCdPresenter(Zichan_fangdai_detail_Fragment.this);
           break;
 
