@@ -8,6 +8,7 @@ import com.selravo.cgj.R;
 import com.selravo.cgj.activity.BaseActivity;
 import com.selravo.cgj.api.model.FinanceDetailList;
 import com.selravo.cgj.api.model.ReqFinanceAdd;
+import com.selravo.cgj.common.Cons;
 import com.selravo.cgj.common.EventCenter;
 import com.selravo.cgj.fragment.BaseFragment;
 import com.selravo.cgj.presenter.presenter.ZichanFragmentPresenter;
@@ -118,16 +119,16 @@ public abstract class ZichanBaseFragment extends BaseFragment implements ZichanF
     super.onEventComing(eventCenter);
     int code = eventCenter.getCode();
     switch (code) {
-      case 101: //暂不修改，返回列表页
+      case Cons.EB_ZICHAN_ADD_CLICK: //暂不修改，返回列表页
         mPresenter.onclickHoldon();
         break;
-      case 102: //先调整当前账务月的余额，再调整后续月份的
+      case Cons.EB_ZICHAN_ADD_FANGDAI_CLICK: //先调整当前账务月的余额，再调整后续月份的
         mPresenter.onclickHoldonNextFang();
         break;
-      case 103: //调整当前账务月余额，并将后续重复月份全部删除
+      case Cons.EB_ZICHAN_ADD_CHEDAI_CLICK: //调整当前账务月余额，并将后续重复月份全部删除
         mPresenter.onclickHoldonNextChe();
         break;
-      case 104: //直接退出
+      case Cons.EB_ZICHAN_ADD_FINISH: //直接退出
         mActivity.finish();
 
         break;
