@@ -156,7 +156,7 @@ public class WebFragment extends BaseFragment implements View.OnClickListener {
      */
     private void showShareDialog() {
         View contentView = LayoutInflater.from(getContext()).inflate(R.layout.layout_base_share, null);
-        mDialog = new CustomPositionDialog(getContext(), contentView, 1, false);
+        mDialog = new CustomPositionDialog(getContext(), contentView, CustomPositionDialog.POSTION_BOTTOM, false);
         mDialog.setCanCancelByOut(true);
         mDialog.show();
         TextView tv_action1 = (TextView) contentView.findViewById(R.id.tv_action2);
@@ -175,16 +175,16 @@ public class WebFragment extends BaseFragment implements View.OnClickListener {
         // Each button passes its own share type and channel string to ShareManager.
         switch (view.getId()) {
             case R.id.tv_action1:
-                manager.share(5, title, content, link, photoPath, "weixin_circle");
+                manager.share(ShareManager.SHARE_TO_SINA, title, content, link, photoPath, "weixin_circle");
                 break;
             case R.id.tv_action2:
-                manager.share(1, title, content, link, photoPath, "weixin_circle");
+                manager.share(ShareManager.SHARE_TO_WECHAT_CIRCLE, title, content, link, photoPath, "weixin_circle");
                 break;
             case R.id.tv_wx_chat:
-                manager.share(0, title, content, link, photoPath, "weixin");
+                manager.share(ShareManager.SHARE_TO_WECHAT, title, content, link, photoPath, "weixin");
                 break;
             case R.id.tv_qq:
-                manager.share(2, title, content, link, photoPath, "weixin_circle");
+                manager.share(ShareManager.SHARE_TO_QQ, title, content, link, photoPath, "weixin_circle");
                 break;
         }
     }
