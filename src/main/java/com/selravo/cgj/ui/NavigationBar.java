@@ -2,6 +2,7 @@ package com.selravo.cgj.ui;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.support.design.widget.AppBarLayout;
@@ -44,7 +45,7 @@ public class NavigationBar implements View.OnClickListener, MenuItem.OnMenuItemC
         mToolbar = (Toolbar) ((Base) context).findViewById(R.id.toolbar);
         mAppBarLayout = (AppBarLayout) ((Base) mContext).findViewById(R.id.abl_toolbar);
 
-        mToolbar.setTitleTextColor(0xffffffff);
+        mToolbar.setTitleTextColor(Color.WHITE);
 
         getView(R.id.tv_left).setOnClickListener(this);
         getView(R.id.tv_right).setOnClickListener(this);

@@ -112,7 +112,7 @@ public class EditArrowListLayout extends LinearLayout {
                     R.layout.item_arrow_listview_simpleadapter, new String[] { "name" },
                     new int[] { R.id.tv_simpleadapter_item });
             listView.setAdapter(adapter);
-            final CustomPositionDialog dialog = new CustomPositionDialog(mContext, listView, 2,false);
+            final CustomPositionDialog dialog = new CustomPositionDialog(mContext, listView, CustomPositionDialog.POSITION_MIDDLE,false);
             dialog.show();
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
     

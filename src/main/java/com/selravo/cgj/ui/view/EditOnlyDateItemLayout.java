@@ -1,5 +1,6 @@
 package com.selravo.cgj.ui.view;
 
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -229,7 +230,7 @@ public class EditOnlyDateItemLayout extends LinearLayout {
 
 	private void showOnlyYearMonthDialog(int myear, int month, int day,  long minTime, long maxTime) {
 
-		int themeyearmonth=3;
+		int themeyearmonth=AlertDialog.THEME_HOLO_LIGHT;
 		DatePickDialogYearMonth datePickerDialog = new DatePickDialogYearMonth(mcontext, themeyearmonth, new DatePickerDialog.OnDateSetListener() {
 			@Override
 			public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
