@@ -5,6 +5,7 @@ import android.content.Context;
 import com.selravo.cgj.R;
 import com.selravo.cgj.adapter.recyclerview.CommonAdapter;
 import com.selravo.cgj.api.model.FinanceDetailList;
+import com.selravo.cgj.common.Cons;
 import com.selravo.cgj.utils.ZichanUtil;
 
 import java.util.List;
@@ -20,11 +21,11 @@ public class GpAdapter extends CommonAdapter<FinanceDetailList> {
         // titles the row with ZichanUtil.getGupiaoStr and 403 to 405 with the platform. Null or
         // any other value sets no text.
         if (financeDetailList.getCategory2() != null) {
-            if (401L == financeDetailList.getCategory2()) {
+            if (Cons.CatalogId.gp == financeDetailList.getCategory2()) {
                 holder.setText(R.id.bank_name, "" + ZichanUtil.getGupiaoStr(financeDetailList));
                 holder.setText(R.id.bank_gold, "" + financeDetailList.getFriendNumberShow());
                 holder.setText(R.id.bank_second_name, "" + financeDetailList.getFname());
-            } else if (403L == financeDetailList.getCategory2()||404L == financeDetailList.getCategory2()||405L == financeDetailList.getCategory2()) {
+            } else if (Cons.CatalogId.yhlc == financeDetailList.getCategory2()||Cons.CatalogId.wllc == financeDetailList.getCategory2()||Cons.CatalogId.xtlc == financeDetailList.getCategory2()) {
                 holder.setText(R.id.bank_name, "" + financeDetailList.getPlatform());
                 holder.setText(R.id.bank_gold, "" + financeDetailList.getFriendNumberShow());
                 holder.setText(R.id.bank_second_name, "" + financeDetailList.getFname());

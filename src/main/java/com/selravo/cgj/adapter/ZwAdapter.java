@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.selravo.cgj.R;
 import com.selravo.cgj.adapter.recyclerview.CommonAdapter;
 import com.selravo.cgj.api.model.FinanceDetailList;
+import com.selravo.cgj.common.Cons;
 import com.selravo.cgj.utils.StringUtil;
 import com.selravo.cgj.utils.TextViewUtil;
 import com.selravo.cgj.utils.ZichanUtil;
@@ -25,7 +26,7 @@ public class ZwAdapter extends CommonAdapter<FinanceDetailList> {
         // two styles: the card name on top and the fixed label below. The label gets
         // ZichanUtil.getYinhangWeihao4 appended only when both card name and card number are
         // non-empty.
-        if (financeDetailList.getCategory2() != null && 703L == financeDetailList.getCategory2()) {
+        if (financeDetailList.getCategory2() != null && Cons.CatalogId.xyk == financeDetailList.getCategory2()) {
             TextView textName = (TextView) holder.getWhichView(R.id.bank_name);
             String topStr = "";
             String bottomStr = "信用卡";
@@ -44,7 +45,7 @@ public class ZwAdapter extends CommonAdapter<FinanceDetailList> {
 
         // For 701 the reminder line is shown only when alert_loop is exactly 1; null or any other
         // value hides it. All other categories show the time text whenever it is non-empty.
-        if (financeDetailList.getCategory2() != null && 701L == financeDetailList.getCategory2()) {
+        if (financeDetailList.getCategory2() != null && Cons.CatalogId.fd == financeDetailList.getCategory2()) {
             if (financeDetailList.getAlert_loop() != null && financeDetailList.getAlert_loop() == 1) {
                 holder.getWhichView(R.id.bank_second_name).setVisibility(View.VISIBLE);
                 holder.setText(R.id.bank_second_name, ZichanUtil.getStrTimeTxtFd(financeDetailList));

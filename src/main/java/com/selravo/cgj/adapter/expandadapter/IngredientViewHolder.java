@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.selravo.cgj.R;
 import com.selravo.cgj.adapter.expandableadapterlib.ViewHolder.ChildViewHolder;
 import com.selravo.cgj.api.model.FinanceDetailList;
+import com.selravo.cgj.common.Cons;
 import com.selravo.cgj.utils.DateHelper;
 import com.selravo.cgj.utils.UtilZichanRedirect;
 
@@ -40,7 +41,7 @@ public class IngredientViewHolder extends ChildViewHolder {
 
         // Only category2 values 701, 702 and 703 switch the label. A null category2 keeps the "余额"
         // label.
-        if (ingredient.getCategory2() != null && (ingredient.getCategory2().longValue() == 701L || ingredient.getCategory2().longValue() == 702L || ingredient.getCategory2().longValue() == 703L)) {
+        if (ingredient.getCategory2() != null && (ingredient.getCategory2().longValue() == Cons.CatalogId.fd || ingredient.getCategory2().longValue() == Cons.CatalogId.cd || ingredient.getCategory2().longValue() == Cons.CatalogId.xyk)) {
             mIngredientTextViewtxt.setText("还款额");
         } else {
             mIngredientTextViewtxt.setText("余额");
