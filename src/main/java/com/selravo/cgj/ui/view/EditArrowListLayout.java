@@ -68,7 +68,7 @@ public class EditArrowListLayout extends LinearLayout {
     private void afterView(View view){
         tvLeft = (TextView) view.findViewById(R.id.tv_ed_info_item_title);
         tvMid = (TextView) view.findViewById(R.id.tv_layout_info_textmidid);
-        lineView = (View) view.findViewById(R.id.lineview_ed_info_lineid);
+        lineView = view.findViewById(R.id.lineview_ed_info_lineid);
         if (!StringUtil.isEmpty(txtLeft)) {
             tvLeft.setText(txtLeft);
         }

@@ -80,7 +80,7 @@ public class EditDateCheckItemLayout extends LinearLayout {
         // 初始化控件
         tvLeft = (TextView) view.findViewById(R.id.tv_ed_info_item_title);
         tvMid = (TextView) view.findViewById(R.id.tv_layout_info_textmidid);
-        lineView = (View) view.findViewById(R.id.lineview_ed_info_lineid);
+        lineView = view.findViewById(R.id.lineview_ed_info_lineid);
         checkBox = (CheckBox) view
                 .findViewById(R.id.checkbox_ed_info_layout_right_txt);
         // 通过配置文件初始化

@@ -80,7 +80,7 @@ public class EditInfoItemLayout extends LinearLayout {
 		tvLeft = (TextView) view.findViewById(R.id.tv_ed_info_item_title);
 		editNumber = (ClearEditText) view
 				.findViewById(R.id.ed_layout_info_editid_isnumber);
-		lineView = (View) view.findViewById(R.id.lineview_ed_info_lineid);
+		lineView = view.findViewById(R.id.lineview_ed_info_lineid);
 		// 通过配置文件初始化
 		if (!StringUtil.isEmpty(txtLeft)) {
 			tvLeft.setText(txtLeft);

@@ -82,7 +82,7 @@ public class EditOnlyDateItemLayout extends LinearLayout {
 		}
 		tvLeft = (TextView) view.findViewById(R.id.tv_ed_info_item_title);
 		tvMid = (TextView) view.findViewById(R.id.tv_layout_info_textmidid);
-		lineView = (View) view.findViewById(R.id.lineview_ed_info_lineid);
+		lineView = view.findViewById(R.id.lineview_ed_info_lineid);
 
 		if (!StringUtil.isEmpty(txtLeft)) {
 			tvLeft.setText(txtLeft);

@@ -55,7 +55,7 @@ public class EditTxtCheckItemLayout extends LinearLayout {
 
 	private void afterView(View view) {
 		tvLeft = (TextView) view.findViewById(R.id.tv_ed_info_item_title);
-		lineView = (View) view.findViewById(R.id.lineview_ed_info_lineid);
+		lineView = view.findViewById(R.id.lineview_ed_info_lineid);
 		checkBox = (CheckBox) view.findViewById(R.id.checkbox_ed_info_layout_right_txt);
 		if (!StringUtil.isEmpty(txtLeft)) {
 			tvLeft.setText(txtLeft);

@@ -57,7 +57,7 @@ public class EditTxtImageTxt extends LinearLayout {
 		tvLeft = (TextView) view.findViewById(R.id.tv_ed_info_item_title);
 		tvRight = (TextView) view.findViewById(R.id.tv_layout_info_textmidid);
 		ivMid = (ImageView) view.findViewById(R.id.iv_mid);
-		lineView = (View) view.findViewById(R.id.lineview_ed_info_lineid);
+		lineView = view.findViewById(R.id.lineview_ed_info_lineid);
 		if (!StringUtil.isEmpty(txtLeft)) {
 			tvLeft.setText(txtLeft);
 		}
