@@ -143,8 +143,8 @@ public class AdapterZichan extends RecyclerView.Adapter<AdapterZichan.ZichanView
         if (UserInfoUtils.getIns().getUserInfo() == null) {
             UtilZichanRedirect.redictLoginOrRegist(context);
         } else {
-            final long LONG = 4L;
-            if (LONG == zichanClass.getCategory() && listTouzi != null && listTouzi.size() > 0) {
+            final long TOUZI_CATEGORY = 4L;
+            if (TOUZI_CATEGORY == zichanClass.getCategory() && listTouzi != null && listTouzi.size() > 0) {
                 // isShown is also false when the row itself is not displayed, and such a tap
                 // expands.
                 if (lilay_item_touzi.isShown()) {
@@ -155,21 +155,21 @@ public class AdapterZichan extends RecyclerView.Adapter<AdapterZichan.ZichanView
                     ivarrow.setRotation(-90);
                     // Cleared before rebuilding so repeated expands do not stack duplicate rows.
                     lilay_item_touzi.removeAllViews();
-                    for (int i1 = 0; i1 < listTouzi.size(); i1++) {
+                    for (int i = 0; i < listTouzi.size(); i++) {
                         View viewtz = LayoutInflater.from(context).inflate(R.layout.adapter_zichan_touzi_item, null);
 
                         TextView itemLeft = (TextView) viewtz.findViewById(R.id.tv_ed_info_item_title);
                         TextView item_gold = (TextView) viewtz.findViewById(R.id.tv_ed_info_item_title_mid);
                         TextView item_right_yuan = (TextView) viewtz.findViewById(R.id.tv_layout_info_textright);
-                        itemLeft.setText(listTouzi.get(i1).getFname() + "");
+                        itemLeft.setText(listTouzi.get(i).getFname() + "");
                         if (islock) {
                             item_gold.setVisibility(View.GONE);
                             item_right_yuan.setVisibility(View.GONE);
                         } else {
                             // Unlike the parent row, only a positive balance shows an amount here;
                             // negative and zero both show none.
-                            if (listTouzi.get(i1).getBalance() > 0) {
-                                item_gold.setText(listTouzi.get(i1).getFriendNumberShow());
+                            if (listTouzi.get(i).getBalance() > 0) {
+                                item_gold.setText(listTouzi.get(i).getFriendNumberShow());
                                 item_right_yuan.setVisibility(View.VISIBLE);
                             } else {
                                 item_gold.setText("");
@@ -182,7 +182,7 @@ public class AdapterZichan extends RecyclerView.Adapter<AdapterZichan.ZichanView
                         lilay_item_touzi.addView(viewtz);
                         // Copy of the loop index for the listener, which opens the tapped
                         // sub-item.
-                        final int finalI = i1;
+                        final int finalI = i;
                         viewtz.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
