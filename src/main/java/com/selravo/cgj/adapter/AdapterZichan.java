@@ -72,8 +72,7 @@ public class AdapterZichan extends RecyclerView.Adapter<AdapterZichan.ZichanView
     @Override
     public ZichanViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.adapter_zichan_recycle_item, viewGroup, false);
-        ZichanViewHolder nvh = new ZichanViewHolder(v);
-        return nvh;
+        return new ZichanViewHolder(v);
     }
 
     @Override
