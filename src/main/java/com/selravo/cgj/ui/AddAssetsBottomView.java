@@ -167,9 +167,9 @@ public class AddAssetsBottomView implements View.OnClickListener {
             model.setIcon(resId);
             listyiji.add(model);
         }
-        AddBottomAdapter addAssetsBottomView = new AddBottomAdapter(mContext, R.layout.adapter_item_add_bottom, listyiji);
-        recyclerView.setAdapter(addAssetsBottomView);
-        addAssetsBottomView.setOnItemClickListener(new OnItemClickListener() {
+        AddBottomAdapter firstLevelAdapter = new AddBottomAdapter(mContext, R.layout.adapter_item_add_bottom, listyiji);
+        recyclerView.setAdapter(firstLevelAdapter);
+        firstLevelAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(ViewGroup parent, View view, Object o, int position) {
                 //点击item跳转到下一级页面

@@ -73,14 +73,14 @@ public class CustomPositionDialog implements ViewEvent {
         if (isfullscreen) {
             //设置有导航栏时的间隙
             if (HardwareUtil.checkDeviceHasNavigationBar(mContext)){
-                View view1 = view;
+                View content = view;
                 view = new LinearLayout(mContext);
                 view.setBackgroundColor(Color.TRANSPARENT);
-                ((LinearLayout) view).addView(view1);
+                ((LinearLayout) view).addView(content);
                 int navigationHeight= HardwareUtil.getNavigationBarHeight((Activity) mContext);
                 LinearLayout.LayoutParams linearParams=new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                 linearParams.setMargins(0, 0, 0, navigationHeight);
-                view1.setLayoutParams(linearParams);
+                content.setLayoutParams(linearParams);
             }
 
             // 设置对象的宽度为窗口的宽度,使填满宽

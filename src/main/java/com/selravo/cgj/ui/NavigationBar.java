@@ -328,8 +328,8 @@ public class NavigationBar implements View.OnClickListener, MenuItem.OnMenuItemC
         mToolbar.setNavigationIcon(null);
     }
 
-    public void setVisible(int VISIBLE) {
-        mToolbar.setVisibility(VISIBLE);
+    public void setVisible(int visibility) {
+        mToolbar.setVisibility(visibility);
     }
 
     public void setTitleMaxWidth(int width) {

@@ -167,30 +167,30 @@ public class EditDateCheckItemLayout extends LinearLayout {
     public void setAddYearMonthDay(int addyear, int addmonth,
                                    int addday, boolean setMaxTime) {
         setAlready = true;
-        Calendar calendar2 = Calendar.getInstance();
-        calendar2.setTime(new Date());
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(new Date());
         // Days, then months, then years are added in that order. Near month ends a different order
         // can give a different day.
         if (addday != 0) {
-            calendar2.add(Calendar.DATE, addday);
+            calendar.add(Calendar.DATE, addday);
         }
         if (addmonth != 0) {
-            calendar2.add(Calendar.MONTH, addmonth);
+            calendar.add(Calendar.MONTH, addmonth);
         }
         if (addyear != 0) {
-            calendar2.add(Calendar.YEAR, addyear);
+            calendar.add(Calendar.YEAR, addyear);
         }
         // The time is pushed to 23:59:59.999 so that, when used as maxTime, the whole target day
         // stays selectable.
-        calendar2.set(Calendar.HOUR_OF_DAY,
-                calendar2.getMaximum(Calendar.HOUR_OF_DAY));
-        calendar2.set(Calendar.MINUTE,
-                calendar2.getMaximum(Calendar.MINUTE));
-        calendar2.set(Calendar.SECOND,
-                calendar2.getMaximum(Calendar.SECOND));
-        calendar2.set(Calendar.MILLISECOND,
-                calendar2.getMaximum(Calendar.MILLISECOND));
-        Date mdata = calendar2.getTime();
+        calendar.set(Calendar.HOUR_OF_DAY,
+                calendar.getMaximum(Calendar.HOUR_OF_DAY));
+        calendar.set(Calendar.MINUTE,
+                calendar.getMaximum(Calendar.MINUTE));
+        calendar.set(Calendar.SECOND,
+                calendar.getMaximum(Calendar.SECOND));
+        calendar.set(Calendar.MILLISECOND,
+                calendar.getMaximum(Calendar.MILLISECOND));
+        Date mdata = calendar.getTime();
         // The date is split from "yyyyMMdd" at [0,4), [4,6) and [6,8). One is taken off the month
         // because picker months are 0-based.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
@@ -202,7 +202,7 @@ public class EditDateCheckItemLayout extends LinearLayout {
         msetMonth = Integer.parseInt(m) - 1;
         msetDay = Integer.parseInt(d);
         if (setMaxTime) {
-            maxTime = calendar2.getTimeInMillis();
+            maxTime = calendar.getTimeInMillis();
             // setTxDateString expects seconds, hence the division by 1000.
             setTxDateString(maxTime / 1000);
         }

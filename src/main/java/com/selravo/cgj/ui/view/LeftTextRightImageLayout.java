@@ -118,21 +118,21 @@ public class LeftTextRightImageLayout extends RelativeLayout {
 
     private void initView() {
 
-        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // Only a left margin: the text is pinned to the left edge and centred vertically.
-        layoutParams1.setMargins(mMargin, 0, 0, 0);
-        layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        layoutParams1.addRule(RelativeLayout.CENTER_VERTICAL);
+        textParams.setMargins(mMargin, 0, 0, 0);
+        textParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        textParams.addRule(RelativeLayout.CENTER_VERTICAL);
 
-        initTextView(layoutParams1);
+        initTextView(textParams);
 
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // The image gets the margin on both sides, so it sits mMargin from the right edge.
-        layoutParams2.setMargins(mMargin, 0, mMargin, 0);
-        layoutParams2.addRule(RelativeLayout.CENTER_VERTICAL);
-        layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        imageParams.setMargins(mMargin, 0, mMargin, 0);
+        imageParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        imageParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        initImageView(layoutParams2);
+        initImageView(imageParams);
 
     }
 
