@@ -37,12 +37,12 @@ public class AccountFragment extends BaseFragment implements AccountFragmentView
         // callback below delegates to it.
         mPresenter = new AccountFragmentPresenter(this);
         setPresenter(mPresenter);
-        Bundle mExtras = getActivity().getIntent().getExtras();
-        if(mExtras!=null){
+        Bundle extras = getActivity().getIntent().getExtras();
+        if(extras!=null){
             // getInt returns 0 when the "presenter" extra is absent, and the factory maps 0 to a
             // null child presenter.
-            int mPresenterType = mExtras.getInt("presenter");
-            mPresenter.setChildPresenter(new PresenterFactory().create(mPresenterType));
+            int presenterType = extras.getInt("presenter");
+            mPresenter.setChildPresenter(new PresenterFactory().create(presenterType));
             // initView runs only after the child presenter is attached, and only when the
             // launching intent carried extras.
             mPresenter.initView();
@@ -72,10 +72,10 @@ public class AccountFragment extends BaseFragment implements AccountFragmentView
 
     @Override
     public void setText(int rid, String text) {
-        View mView = getView(rid);
+        View view = getView(rid);
         // Ids that resolve to no view, or to a view that is not a TextView, are ignored.
-        if(mView instanceof TextView){
-            ((TextView)mView).setText(text);
+        if(view instanceof TextView){
+            ((TextView)view).setText(text);
         }
     }
 
@@ -108,21 +108,21 @@ public class AccountFragment extends BaseFragment implements AccountFragmentView
          * Only types 7, 8 and 12 produce a presenter bound to this fragment. Any other value
          * returns null.
          */
-        ItemCommonPresenter create(int mPresenterType){
-            ItemCommonPresenter<AccountFragmentView, AccountFragmentModel> mItemCommonPresenter = null;
-            switch (mPresenterType){
+        ItemCommonPresenter create(int presenterType){
+            ItemCommonPresenter<AccountFragmentView, AccountFragmentModel> presenter = null;
+            switch (presenterType){
                 case BaseCommonChildPresenter.PRESENTER_MINE:
-                    mItemCommonPresenter = new MinePresenter(AccountFragment.this);
+                    presenter = new MinePresenter(AccountFragment.this);
                     break;
                 case BaseCommonChildPresenter.PRESENTER_ACCOUNT_SETTING:
-                    mItemCommonPresenter = new AccountSettingPresenter(AccountFragment.this);
+                    presenter = new AccountSettingPresenter(AccountFragment.this);
                     break;
                 case BaseCommonChildPresenter.PRESENTER_FORGET_GESTURE:
-                    mItemCommonPresenter = new ForgetGesturePresenter(AccountFragment.this);
+                    presenter = new ForgetGesturePresenter(AccountFragment.this);
                     break;
 
             }
-            return mItemCommonPresenter;
+            return presenter;
         }
     }
 }

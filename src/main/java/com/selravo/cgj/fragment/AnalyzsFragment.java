@@ -47,15 +47,15 @@ public class AnalyzsFragment extends BaseFragment implements AnalyzsFragmentView
     public void updateNavigationBarStyle(NavigationBar navigationBar, int life_cycle) {
         // clear() empties the bar, so the top view has to be re-added on every style update.
         navigationBar.clear();
-        int mLayoutHeight = getResources().getDimensionPixelSize(R.dimen.three_hundred_and_fifty_dp);
+        int layoutHeight = getResources().getDimensionPixelSize(R.dimen.three_hundred_and_fifty_dp);
         // The top view is built and initView is called only once. Later updates re-add the same
         // view, so its state survives.
         if(mTopView==null){
             mTopView = mPresenter.getTopView();
-            navigationBar.addView(mTopView, mLayoutHeight,true);
+            navigationBar.addView(mTopView, layoutHeight,true);
             mPresenter.initView();
         }else {
-            navigationBar.addView(mTopView, mLayoutHeight,true);
+            navigationBar.addView(mTopView, layoutHeight,true);
         }
         navigationBar.setTitle(R.string.assets_increase_trend);
     }

@@ -198,12 +198,12 @@ public class WebFragment extends BaseFragment implements View.OnClickListener {
         try {
             CookieSyncManager.createInstance(getContext());
             CookieManager cookieManager = CookieManager.getInstance();
-            Map<String, String> mCookie = OkHttpUtil.getCookiesMap();
-            if(mCookie != null && !mCookie.isEmpty()) {
-                Iterator<String> iter = mCookie.keySet().iterator();
+            Map<String, String> cookies = OkHttpUtil.getCookiesMap();
+            if(cookies != null && !cookies.isEmpty()) {
+                Iterator<String> iter = cookies.keySet().iterator();
                 while (iter.hasNext()){
                     String key = iter.next();
-                    String value = mCookie.get(key);
+                    String value = cookies.get(key);
                     cookieManager.setCookie(BuildConfig.DOMAIN_API,key+"="+value);
                 }
             }
