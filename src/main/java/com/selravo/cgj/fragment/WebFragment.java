@@ -159,8 +159,8 @@ public class WebFragment extends BaseFragment implements View.OnClickListener {
         mDialog = new CustomPositionDialog(getContext(), contentView, CustomPositionDialog.POSTION_BOTTOM, false);
         mDialog.setCanCancelByOut(true);
         mDialog.show();
-        TextView tv_action1 = (TextView) contentView.findViewById(R.id.tv_action2);
-        TextView tv_action2 = (TextView) contentView.findViewById(R.id.tv_wx_chat);
+        TextView tv_action2 = (TextView) contentView.findViewById(R.id.tv_action2);
+        TextView tv_wx_chat = (TextView) contentView.findViewById(R.id.tv_wx_chat);
     }
 
 
