@@ -122,11 +122,11 @@ public class EditArrowListLayout extends LinearLayout {
                     // curPos is set before the callbacks, so getlistPosition already returns the
                     // new choice inside them.
                     curPos = position;//先记录当前位置，再刷新界面
-                    String str = arrstring[position];
+                    String item = arrstring[position];
                     // An empty entry leaves the shown text unchanged but still updates curPos and
                     // fires both callbacks.
-                    if (StringUtil.isNotEmpty(str)) {
-                        tvMid.setText(str);
+                    if (StringUtil.isNotEmpty(item)) {
+                        tvMid.setText(item);
                     }
                     // The two-argument callback always fires before the one-argument one. Both
                     // fire on every choice.

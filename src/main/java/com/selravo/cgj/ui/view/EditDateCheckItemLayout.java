@@ -221,10 +221,10 @@ public class EditDateCheckItemLayout extends LinearLayout {
             public void onDateSet(DatePicker datePicker, int year,
                                   int monthOfYear, int dayOfMonth) {
                 // The unpadded "yyyy-M-d" form matches the pattern getsecondTime parses back.
-                String str = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
-                tvMid.setText(str);
+                String date = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
+                tvMid.setText(date);
                 checkBox.setChecked(true);
-                strCheck = str;
+                strCheck = date;
                 setAlready = true;
                 msetYear = year;
                 msetMonth = monthOfYear;
@@ -290,9 +290,9 @@ public class EditDateCheckItemLayout extends LinearLayout {
     }
 
     public void setTxDateString(long timesec) {
-        String str = DateHelper.getInstance().formatDate(timesec,
+        String date = DateHelper.getInstance().formatDate(timesec,
                 "yyyy-M-d");
-        tvMid.setText(str);
+        tvMid.setText(date);
 
     }
 

@@ -271,17 +271,17 @@ public class EditInfoItemLayout extends LinearLayout {
 		editNumber.setSelection(length);
 	}
 
-	public void setTextViewMid(String str) {
+	public void setTextViewMid(String text) {
 		if (isEditNumber) {
-			editNumber.setText("" + str);
+			editNumber.setText("" + text);
 		} else {
-			editText.setText("" + str);
+			editText.setText("" + text);
 		}
 
 	}
 
-	public void setTextViewLeft(String str) {
-		tvLeft.setText("" + str);
+	public void setTextViewLeft(String text) {
+		tvLeft.setText("" + text);
 
 	}
 

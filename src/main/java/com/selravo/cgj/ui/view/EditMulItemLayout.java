@@ -74,10 +74,10 @@ public class EditMulItemLayout extends LinearLayout {
 
 	}
 
-	public void setTextViewMid(String str) {
+	public void setTextViewMid(String text) {
 		// The concatenation turns null into the text "null"; setRightText passes its content
 		// through unchanged.
-		editText.setText("" + str);
+		editText.setText("" + text);
 
 	}
 

@@ -190,24 +190,24 @@ public class EditOnlyDateItemLayout extends LinearLayout {
 	 * should go through getYearMonthOnlyShowSecondTime instead.
 	 */
 	public Long getsecondTime() {
-		Long mTime = null;
+		Long time = null;
 		if (StringUtil.isNotEmpty(tvMid.getText().toString())) {
-			mTime = DateHelper.getInstance().formatStrToTimeStamp(
+			time = DateHelper.getInstance().formatStrToTimeStamp(
 					tvMid.getText().toString(), "yyyy-M-d") / 1000;
 		}
-		return mTime;
+		return time;
 	}
 
 	/**
 	 * Stores today's date so the next picker opens on it.
 	 */
 	public void setTodayTXT(){
-		Date mdata=new Date();
-		SimpleDateFormat mformate=new SimpleDateFormat("yyyyMMdd");
-		final String mtime = mformate.format(mdata);
-		final String year = mtime.substring(0, 4);
-		final String month = mtime.substring(4, 6);
-		final String day = mtime.substring(6, 8);
+		Date date=new Date();
+		SimpleDateFormat format=new SimpleDateFormat("yyyyMMdd");
+		final String today = format.format(date);
+		final String year = today.substring(0, 4);
+		final String month = today.substring(4, 6);
+		final String day = today.substring(6, 8);
 
 
        msetYear= Integer.parseInt(year);
@@ -219,9 +219,9 @@ public class EditOnlyDateItemLayout extends LinearLayout {
 		setTxDateString(System.currentTimeMillis() / 1000);
 	}
 
-	public void setTxDateString(long mSecond) {
-		final String mTime = DateHelper.getInstance().formatDate(mSecond, "yyyy-M-d");
-		tvMid.setText(mTime);
+	public void setTxDateString(long seconds) {
+		final String time = DateHelper.getInstance().formatDate(seconds, "yyyy-M-d");
+		tvMid.setText(time);
 	}
 
 	public TextView getTvMid(){
@@ -268,11 +268,11 @@ public class EditOnlyDateItemLayout extends LinearLayout {
 	 * Returns seconds for text in the "yyyy-M" form, or null when the text is empty.
 	 */
 	public Long getYearMonthOnlyShowSecondTime() {
-		Long mTime = null;
+		Long time = null;
 		if (StringUtil.isNotEmpty(tvMid.getText().toString())) {
-			mTime = DateHelper.getInstance().formatStrToTimeStamp(
+			time = DateHelper.getInstance().formatStrToTimeStamp(
 					tvMid.getText().toString(), "yyyy-M") / 1000;
 		}
-		return mTime;
+		return time;
 	}
 }

@@ -87,8 +87,8 @@ public class LeftEditRightImageLayout extends LinearLayout {
      * 设置自身Margin
      */
     public void setLayoutMargin(int dimenTop, int dimenBottom) {
-        int mTop = getContext().getResources().getDimensionPixelSize(dimenTop);
-        int mBottom = getContext().getResources().getDimensionPixelSize(dimenBottom);
+        int top = getContext().getResources().getDimensionPixelSize(dimenTop);
+        int bottom = getContext().getResources().getDimensionPixelSize(dimenBottom);
 
         ViewGroup.LayoutParams params = getLayoutParams();
         if (params == null) {
@@ -98,9 +98,9 @@ public class LeftEditRightImageLayout extends LinearLayout {
         // Margins apply to LinearLayout.LayoutParams and to any other params that hold margins,
         // such as the new ones made before the view is attached.
         if (params instanceof LayoutParams) {
-            ((LayoutParams) params).setMargins(0, mTop, 0, mBottom);
+            ((LayoutParams) params).setMargins(0, top, 0, bottom);
         } else if (params instanceof ViewGroup.MarginLayoutParams) {
-            ((ViewGroup.MarginLayoutParams) params).setMargins(0, mTop, 0, mBottom);
+            ((ViewGroup.MarginLayoutParams) params).setMargins(0, top, 0, bottom);
         }
 
         setLayoutParams(params);

@@ -74,8 +74,8 @@ public class LeftTextRightImageLayout extends RelativeLayout {
     }
 
     public void setLayoutMargin(final int dimenTop, final int dimenBottom) {
-        int mTop = getContext().getResources().getDimensionPixelSize(dimenTop);
-        int mBottom = getContext().getResources().getDimensionPixelSize(dimenBottom);
+        int top = getContext().getResources().getDimensionPixelSize(dimenTop);
+        int bottom = getContext().getResources().getDimensionPixelSize(dimenBottom);
         ViewGroup.LayoutParams layoutParams = this.getLayoutParams();
         if (layoutParams == null) {
             layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -83,9 +83,9 @@ public class LeftTextRightImageLayout extends RelativeLayout {
         // Margins are set only for LinearLayout or RelativeLayout params; with any other type the
         // height stays and the margins are left unchanged.
         if (layoutParams instanceof LinearLayout.LayoutParams) {
-            ((LinearLayout.LayoutParams)layoutParams).setMargins(0, mTop, 0, mBottom);
+            ((LinearLayout.LayoutParams)layoutParams).setMargins(0, top, 0, bottom);
         } else if (layoutParams instanceof RelativeLayout.LayoutParams) {
-            ((RelativeLayout.LayoutParams)layoutParams).setMargins(0, mTop, 0, mBottom);
+            ((RelativeLayout.LayoutParams)layoutParams).setMargins(0, top, 0, bottom);
         }
         this.setLayoutParams(layoutParams);
     }
