@@ -383,8 +383,7 @@ public class NavigationBar implements View.OnClickListener, MenuItem.OnMenuItemC
     }
 
     private LinearLayout setTitleViewVisible() {
-        LinearLayout ll_center_title = null;
-        ll_center_title = (LinearLayout) mToolbar.findViewById(R.id.ll_center_title);
+        LinearLayout ll_center_title = (LinearLayout) mToolbar.findViewById(R.id.ll_center_title);
         Toolbar.LayoutParams params = new Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT, Toolbar.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
         ll_center_title.setLayoutParams(params);

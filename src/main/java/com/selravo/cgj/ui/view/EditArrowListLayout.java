@@ -98,7 +98,6 @@ public class EditArrowListLayout extends LinearLayout {
      * throws in toString.
      */
     private void showListDialog() {
-            listView = null;
             listView = new ListView(mContext);
             listView.setFadingEdgeLength(0);//取消listview的上下渐变线条
             List<Map<String, String>> nameList = new ArrayList<Map<String, String>>();
