@@ -147,10 +147,10 @@ public class Zichan_Showdetail_Fragment extends BaseFragment implements ZichanSh
 
      AssetsShowDetailPresenter cPresenter;
 
-    public  AssetsShowDetailPresenter create(long presenter) {
+    public  AssetsShowDetailPresenter create(long category2) {
       // The long is cast to int, keeping the low 32 bits. A value outside int range can only match
       // a case if those bits equal it.
-      switch((int) presenter) {
+      switch((int) category2) {
         case Cons.CatalogId.yhdq:
           cPresenter = new AssetsDetailyhckdqPresenter(Zichan_Showdetail_Fragment.this);
           break;

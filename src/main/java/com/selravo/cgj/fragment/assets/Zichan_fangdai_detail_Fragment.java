@@ -92,8 +92,8 @@ public class Zichan_fangdai_detail_Fragment extends BaseFragment implements Zich
      * Each create call runs on a new factory, so an unmatched code returns null rather than a
      * previous presenter.
      */
-    public  AssetsShowDetailPresenter create(long presenter) {
-      switch((int) presenter) {
+    public  AssetsShowDetailPresenter create(long category2) {
+      switch((int) category2) {
         case Cons.CatalogId.fd:
           cPresenter = new AssetsDaikuanFdPresenter(Zichan_fangdai_detail_Fragment.this);
           break;

@@ -136,8 +136,8 @@ public class Zichan_list_Fragment extends BaseFragment implements ZichanListFrag
 
      AssetsListPresenter cPresenter;
 
-    public  AssetsListPresenter create(int presenter) {
-      switch(presenter) {
+    public  AssetsListPresenter create(int type) {
+      switch(type) {
         case 31:
           cPresenter = new AssetsXjqbPresenter(Zichan_list_Fragment.this);
           break;
