@@ -223,13 +223,12 @@ public class EditInfoItemLayout extends LinearLayout {
 															.indexOf("."),
 													s.length());
 									strBeforePoiont = strBeforePoiont
-											.toString()
 											.trim()
 											.substring(
 													0,
 													strBeforePoiont
 															.length() - 1);
-									s = strBeforePoiont.toString().trim()
+									s = strBeforePoiont.trim()
 											+ strAfterPoiont;
 								} else {
 									s = s.toString().trim()
