@@ -34,15 +34,15 @@ public class AccountVerifyFragment extends BaseFragment implements AccountVerify
         Bundle bundle = getActivity().getIntent().getExtras();
         // Stays 0 when the activity has no extras or no "presenter" key. The factory maps 0 to no
         // child presenter.
-        int presenter = 0;
+        int presenterType = 0;
         if (bundle != null) {
-            presenter = bundle.getInt("presenter", presenter);
+            presenterType = bundle.getInt("presenter", presenterType);
         }
         // The parent presenter is set up before any child, so it exists even when the type is
         // unknown. Children get this fragment, not the parent presenter.
         mPresenter = new AccountVerifyFragmentPresenter(this);
         setPresenter(mPresenter);
-        AccountCommonPresenter cPresenter = new PresenterFactory().create(presenter);
+        AccountCommonPresenter cPresenter = new PresenterFactory().create(presenterType);
         if (cPresenter != null) {
             mPresenter.setChildPresenter(cPresenter);
         }
@@ -102,9 +102,9 @@ public class AccountVerifyFragment extends BaseFragment implements AccountVerify
      */
     private class PresenterFactory {
         AccountCommonPresenter cPresenter ;
-        public AccountCommonPresenter create(int presenter) {
+        public AccountCommonPresenter create(int presenterType) {
 
-            switch (presenter) {
+            switch (presenterType) {
                 case BaseCommonChildPresenter.PRESENTER_LOGIN://登录
                     cPresenter = new LoginPresenter(AccountVerifyFragment.this);
                     break;

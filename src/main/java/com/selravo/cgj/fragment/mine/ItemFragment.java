@@ -27,9 +27,9 @@ public class ItemFragment extends BaseFragment implements ItemFragmentView,
         Bundle bundle = getActivity().getIntent()
                                      .getExtras();
         if (bundle != null) {
-            int prestener = bundle.getInt("presenter",
-                                          0);
-            ItemCommonPresenter presenter = new PresenterFactory().create(prestener);
+            int presenterType = bundle.getInt("presenter",
+                                              0);
+            ItemCommonPresenter presenter = new PresenterFactory().create(presenterType);
             if (presenter != null) {
                 mPresenter.setChildPresenter(presenter);
                 mPresenter.initView();

@@ -41,8 +41,8 @@ public class TwoTabsFragment extends BaseFragment implements TwoTabsFragmentView
             // With no default given, a missing key reads as 0. Only 9 and 10 give a child
             // presenter; any other value passes null to setChildPresenter, and initView still
             // runs.
-            int presenter = bundle.getInt("presenter");
-            mPresenter.setChildPresenter(new PresenterFactory().create(presenter));
+            int presenterType = bundle.getInt("presenter");
+            mPresenter.setChildPresenter(new PresenterFactory().create(presenterType));
             mPresenter.initView();
         }
     }
