@@ -23,6 +23,7 @@ import com.selravo.cgj.adapter.recyclerview.CommonAdapter;
 import com.selravo.cgj.adapter.recyclerview.OnItemClickListener;
 import com.selravo.cgj.api.model.BalanceClass;
 import com.selravo.cgj.api.model.FinanceDetailList;
+import com.selravo.cgj.common.FragmentFactory;
 import com.selravo.cgj.utils.HardwareUtil;
 import com.selravo.cgj.utils.IntentUtil;
 import com.selravo.cgj.utils.UtilZichanRedirect;
@@ -181,7 +182,7 @@ public class AddAssetsBottomView implements View.OnClickListener {
                     case 0://现金钱包
 
                         HashMap<String,Object> map=new HashMap<>();
-                        map.put("fragment_type",51);
+                        map.put("fragment_type",FragmentFactory.FRAGMENT_ASSETS_XIANJIN_QIANBAO);
                         // The entry counts as an adjustment when it already has a positive balance
                         // or a positive id. A null id counts as none.
                         if(zichanClass.getBalance()>0||(zichanClass.getId()!=null&&zichanClass.getId()>0)){
