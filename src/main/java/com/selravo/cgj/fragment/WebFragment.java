@@ -156,11 +156,11 @@ public class WebFragment extends BaseFragment implements View.OnClickListener {
      */
     private void showShareDialog() {
         View contentView = LayoutInflater.from(getContext()).inflate(R.layout.layout_base_share, null);
-        mDialog = new CustomPositionDialog(getContext(), contentView, 1, false);
+        mDialog = new CustomPositionDialog(getContext(), contentView, CustomPositionDialog.POSTION_BOTTOM, false);
         mDialog.setCanCancelByOut(true);
         mDialog.show();
-        TextView tv_action1 = (TextView) contentView.findViewById(R.id.tv_action2);
-        TextView tv_action2 = (TextView) contentView.findViewById(R.id.tv_wx_chat);
+        TextView tv_action2 = (TextView) contentView.findViewById(R.id.tv_action2);
+        TextView tv_wx_chat = (TextView) contentView.findViewById(R.id.tv_wx_chat);
     }
 
 
@@ -175,16 +175,16 @@ public class WebFragment extends BaseFragment implements View.OnClickListener {
         // Each button passes its own share type and channel string to ShareManager.
         switch (view.getId()) {
             case R.id.tv_action1:
-                manager.share(5, title, content, link, photoPath, "weixin_circle");
+                manager.share(ShareManager.SHARE_TO_SINA, title, content, link, photoPath, "weixin_circle");
                 break;
             case R.id.tv_action2:
-                manager.share(1, title, content, link, photoPath, "weixin_circle");
+                manager.share(ShareManager.SHARE_TO_WECHAT_CIRCLE, title, content, link, photoPath, "weixin_circle");
                 break;
             case R.id.tv_wx_chat:
-                manager.share(0, title, content, link, photoPath, "weixin");
+                manager.share(ShareManager.SHARE_TO_WECHAT, title, content, link, photoPath, "weixin");
                 break;
             case R.id.tv_qq:
-                manager.share(2, title, content, link, photoPath, "weixin_circle");
+                manager.share(ShareManager.SHARE_TO_QQ, title, content, link, photoPath, "weixin_circle");
                 break;
         }
     }
@@ -198,12 +198,12 @@ public class WebFragment extends BaseFragment implements View.OnClickListener {
         try {
             CookieSyncManager.createInstance(getContext());
             CookieManager cookieManager = CookieManager.getInstance();
-            Map<String, String> mCookie = OkHttpUtil.getCookiesMap();
-            if(mCookie != null && !mCookie.isEmpty()) {
-                Iterator<String> iter = mCookie.keySet().iterator();
+            Map<String, String> cookies = OkHttpUtil.getCookiesMap();
+            if(cookies != null && !cookies.isEmpty()) {
+                Iterator<String> iter = cookies.keySet().iterator();
                 while (iter.hasNext()){
                     String key = iter.next();
-                    String value = mCookie.get(key);
+                    String value = cookies.get(key);
                     cookieManager.setCookie(BuildConfig.DOMAIN_API,key+"="+value);
                 }
             }
@@ -232,8 +232,8 @@ public class WebFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public boolean onItemSelectListener(int id) {
         switch (id) {
-            // Id -1 finishes the host activity. Every id is reported as handled.
-            case -1:
+            // View.NO_ID, the back icon, finishes the host activity. Every id is reported as handled.
+            case View.NO_ID:
                 getActivity().finish();
                 break;
         }

@@ -2,6 +2,7 @@ package com.selravo.cgj.ui;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.support.design.widget.AppBarLayout;
@@ -44,7 +45,7 @@ public class NavigationBar implements View.OnClickListener, MenuItem.OnMenuItemC
         mToolbar = (Toolbar) ((Base) context).findViewById(R.id.toolbar);
         mAppBarLayout = (AppBarLayout) ((Base) mContext).findViewById(R.id.abl_toolbar);
 
-        mToolbar.setTitleTextColor(0xffffffff);
+        mToolbar.setTitleTextColor(Color.WHITE);
 
         getView(R.id.tv_left).setOnClickListener(this);
         getView(R.id.tv_right).setOnClickListener(this);
@@ -327,8 +328,8 @@ public class NavigationBar implements View.OnClickListener, MenuItem.OnMenuItemC
         mToolbar.setNavigationIcon(null);
     }
 
-    public void setVisible(int VISIBLE) {
-        mToolbar.setVisibility(VISIBLE);
+    public void setVisible(int visibility) {
+        mToolbar.setVisibility(visibility);
     }
 
     public void setTitleMaxWidth(int width) {
@@ -382,8 +383,7 @@ public class NavigationBar implements View.OnClickListener, MenuItem.OnMenuItemC
     }
 
     private LinearLayout setTitleViewVisible() {
-        LinearLayout ll_center_title = null;
-        ll_center_title = (LinearLayout) mToolbar.findViewById(R.id.ll_center_title);
+        LinearLayout ll_center_title = (LinearLayout) mToolbar.findViewById(R.id.ll_center_title);
         Toolbar.LayoutParams params = new Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT, Toolbar.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
         ll_center_title.setLayoutParams(params);

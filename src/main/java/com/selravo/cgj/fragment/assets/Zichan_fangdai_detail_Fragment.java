@@ -5,6 +5,7 @@ import android.view.View;
 import com.selravo.cgj.R;
 import com.selravo.cgj.activity.BaseActivity;
 import com.selravo.cgj.api.model.FinanceDetailList;
+import com.selravo.cgj.common.Cons;
 import com.selravo.cgj.fragment.BaseFragment;
 import com.selravo.cgj.presenter.presenter.ZichanDaikuanFragmentPresenter;
 import com.selravo.cgj.presenter.presenter.assets.daikuan.AssetsDaikuanCdPresenter;
@@ -58,7 +59,7 @@ public class Zichan_fangdai_detail_Fragment extends BaseFragment implements Zich
   @Override
   public boolean onItemSelectListener(int itemId) {
     switch (itemId){
-      case -1://返回键
+      case View.NO_ID://返回键
         mActivity.finish();
         break;
     }
@@ -91,12 +92,12 @@ public class Zichan_fangdai_detail_Fragment extends BaseFragment implements Zich
      * Each create call runs on a new factory, so an unmatched code returns null rather than a
      * previous presenter.
      */
-    public  AssetsShowDetailPresenter create(long presenter) {
-      switch((int) presenter) {
-        case 701:
+    public  AssetsShowDetailPresenter create(long category2) {
+      switch((int) category2) {
+        case Cons.CatalogId.fd:
           cPresenter = new AssetsDaikuanFdPresenter(Zichan_fangdai_detail_Fragment.this);
           break;
-        case 702:
+        case Cons.CatalogId.cd:
           cPresenter = new AssetsDaikuanCdPresenter(Zichan_fangdai_detail_Fragment.this);
           break;
 

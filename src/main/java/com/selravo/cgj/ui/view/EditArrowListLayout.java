@@ -52,10 +52,8 @@ public class EditArrowListLayout extends LinearLayout {
         mContext = context;
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
                 R.styleable.EditItemAttrs);
-        // Indexes 0 and 3 follow the attribute order in EditItemAttrs, the styleable
-        // EditBankCardLayout also reads.
-        txtLeft = typedArray.getString(0);
-        isBottomLineGone = typedArray.getBoolean(3, false);
+        txtLeft = typedArray.getString(R.styleable.EditItemAttrs_ei_title);
+        isBottomLineGone = typedArray.getBoolean(R.styleable.EditItemAttrs_ei_line_gone, false);
         typedArray.recycle();
         initView(context);
     }
@@ -70,7 +68,7 @@ public class EditArrowListLayout extends LinearLayout {
     private void afterView(View view){
         tvLeft = (TextView) view.findViewById(R.id.tv_ed_info_item_title);
         tvMid = (TextView) view.findViewById(R.id.tv_layout_info_textmidid);
-        lineView = (View) view.findViewById(R.id.lineview_ed_info_lineid);
+        lineView = view.findViewById(R.id.lineview_ed_info_lineid);
         if (!StringUtil.isEmpty(txtLeft)) {
             tvLeft.setText(txtLeft);
         }
@@ -100,7 +98,6 @@ public class EditArrowListLayout extends LinearLayout {
      * throws in toString.
      */
     private void showListDialog() {
-            listView = null;
             listView = new ListView(mContext);
             listView.setFadingEdgeLength(0);//取消listview的上下渐变线条
             List<Map<String, String>> nameList = new ArrayList<Map<String, String>>();
@@ -114,7 +111,7 @@ public class EditArrowListLayout extends LinearLayout {
                     R.layout.item_arrow_listview_simpleadapter, new String[] { "name" },
                     new int[] { R.id.tv_simpleadapter_item });
             listView.setAdapter(adapter);
-            final CustomPositionDialog dialog = new CustomPositionDialog(mContext, listView, 2,false);
+            final CustomPositionDialog dialog = new CustomPositionDialog(mContext, listView, CustomPositionDialog.POSITION_MIDDLE,false);
             dialog.show();
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
     
@@ -124,11 +121,11 @@ public class EditArrowListLayout extends LinearLayout {
                     // curPos is set before the callbacks, so getlistPosition already returns the
                     // new choice inside them.
                     curPos = position;//先记录当前位置，再刷新界面
-                    String str = arrstring[position];
+                    String item = arrstring[position];
                     // An empty entry leaves the shown text unchanged but still updates curPos and
                     // fires both callbacks.
-                    if (StringUtil.isNotEmpty(str)) {
-                        tvMid.setText(str);
+                    if (StringUtil.isNotEmpty(item)) {
+                        tvMid.setText(item);
                     }
                     // The two-argument callback always fires before the one-argument one. Both
                     // fire on every choice.

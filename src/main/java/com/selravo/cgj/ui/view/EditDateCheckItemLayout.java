@@ -46,10 +46,8 @@ public class EditDateCheckItemLayout extends LinearLayout {
         mcontext = context;
         TypedArray t = context.obtainStyledAttributes(attrs,
                 R.styleable.EditItemAttrs);
-        // Attribute index 0 is the title and index 3 hides the bottom line. EditItemAttrs is
-        // shared with EditInfoItemLayout, which reads more indices.
-        txtLeft = t.getString(0);
-        isBottomLineGone = t.getBoolean(3, false);
+        txtLeft = t.getString(R.styleable.EditItemAttrs_ei_title);
+        isBottomLineGone = t.getBoolean(R.styleable.EditItemAttrs_ei_line_gone, false);
         t.recycle();
         // (3)初始化View
         initView(context);
@@ -82,7 +80,7 @@ public class EditDateCheckItemLayout extends LinearLayout {
         // 初始化控件
         tvLeft = (TextView) view.findViewById(R.id.tv_ed_info_item_title);
         tvMid = (TextView) view.findViewById(R.id.tv_layout_info_textmidid);
-        lineView = (View) view.findViewById(R.id.lineview_ed_info_lineid);
+        lineView = view.findViewById(R.id.lineview_ed_info_lineid);
         checkBox = (CheckBox) view
                 .findViewById(R.id.checkbox_ed_info_layout_right_txt);
         // 通过配置文件初始化
@@ -169,30 +167,30 @@ public class EditDateCheckItemLayout extends LinearLayout {
     public void setAddYearMonthDay(int addyear, int addmonth,
                                    int addday, boolean setMaxTime) {
         setAlready = true;
-        Calendar calendar2 = Calendar.getInstance();
-        calendar2.setTime(new Date());
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(new Date());
         // Days, then months, then years are added in that order. Near month ends a different order
         // can give a different day.
         if (addday != 0) {
-            calendar2.add(Calendar.DATE, addday);
+            calendar.add(Calendar.DATE, addday);
         }
         if (addmonth != 0) {
-            calendar2.add(Calendar.MONTH, addmonth);
+            calendar.add(Calendar.MONTH, addmonth);
         }
         if (addyear != 0) {
-            calendar2.add(Calendar.YEAR, addyear);
+            calendar.add(Calendar.YEAR, addyear);
         }
         // The time is pushed to 23:59:59.999 so that, when used as maxTime, the whole target day
         // stays selectable.
-        calendar2.set(Calendar.HOUR_OF_DAY,
-                calendar2.getMaximum(Calendar.HOUR_OF_DAY));
-        calendar2.set(Calendar.MINUTE,
-                calendar2.getMaximum(Calendar.MINUTE));
-        calendar2.set(Calendar.SECOND,
-                calendar2.getMaximum(Calendar.SECOND));
-        calendar2.set(Calendar.MILLISECOND,
-                calendar2.getMaximum(Calendar.MILLISECOND));
-        Date mdata = calendar2.getTime();
+        calendar.set(Calendar.HOUR_OF_DAY,
+                calendar.getMaximum(Calendar.HOUR_OF_DAY));
+        calendar.set(Calendar.MINUTE,
+                calendar.getMaximum(Calendar.MINUTE));
+        calendar.set(Calendar.SECOND,
+                calendar.getMaximum(Calendar.SECOND));
+        calendar.set(Calendar.MILLISECOND,
+                calendar.getMaximum(Calendar.MILLISECOND));
+        Date mdata = calendar.getTime();
         // The date is split from "yyyyMMdd" at [0,4), [4,6) and [6,8). One is taken off the month
         // because picker months are 0-based.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
@@ -204,7 +202,7 @@ public class EditDateCheckItemLayout extends LinearLayout {
         msetMonth = Integer.parseInt(m) - 1;
         msetDay = Integer.parseInt(d);
         if (setMaxTime) {
-            maxTime = calendar2.getTimeInMillis();
+            maxTime = calendar.getTimeInMillis();
             // setTxDateString expects seconds, hence the division by 1000.
             setTxDateString(maxTime / 1000);
         }
@@ -223,10 +221,10 @@ public class EditDateCheckItemLayout extends LinearLayout {
             public void onDateSet(DatePicker datePicker, int year,
                                   int monthOfYear, int dayOfMonth) {
                 // The unpadded "yyyy-M-d" form matches the pattern getsecondTime parses back.
-                String str = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
-                tvMid.setText(str);
+                String date = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
+                tvMid.setText(date);
                 checkBox.setChecked(true);
-                strCheck = str;
+                strCheck = date;
                 setAlready = true;
                 msetYear = year;
                 msetMonth = monthOfYear;
@@ -292,9 +290,9 @@ public class EditDateCheckItemLayout extends LinearLayout {
     }
 
     public void setTxDateString(long timesec) {
-        String str = DateHelper.getInstance().formatDate(timesec,
+        String date = DateHelper.getInstance().formatDate(timesec,
                 "yyyy-M-d");
-        tvMid.setText(str);
+        tvMid.setText(date);
 
     }
 

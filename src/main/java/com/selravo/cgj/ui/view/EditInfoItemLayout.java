@@ -42,16 +42,14 @@ public class EditInfoItemLayout extends LinearLayout {
 		super(context, atts, defStyleAttr);
 		TypedArray t = context.obtainStyledAttributes(atts,
 				R.styleable.EditItemAttrs);
-		// Attribute indices: 0 title, 1 right unit text, 2 hint, 3 hide line, 5 number mode, 6 big
-		// limit, 8 digit count, 9 max length (default 10).
-		txtLeft = t.getString(0);
-		edHintTxt = t.getString(2);
-		txtRight = t.getString(1);
-		isBottomLineGone = t.getBoolean(3, false);
-		isEditNumber = t.getBoolean(5, false);
-		isBitNumber = t.getBoolean(6, false);
-		numberdigit = t.getInteger(8, 0);
-		maxLength = t.getInteger(9, 10);
+		txtLeft = t.getString(R.styleable.EditItemAttrs_ei_title);
+		edHintTxt = t.getString(R.styleable.EditItemAttrs_ei_hint);
+		txtRight = t.getString(R.styleable.EditItemAttrs_ei_right_text);
+		isBottomLineGone = t.getBoolean(R.styleable.EditItemAttrs_ei_line_gone, false);
+		isEditNumber = t.getBoolean(R.styleable.EditItemAttrs_ei_is_number, false);
+		isBitNumber = t.getBoolean(R.styleable.EditItemAttrs_ei_big_number, false);
+		numberdigit = t.getInteger(R.styleable.EditItemAttrs_ei_number_digit, 0);
+		maxLength = t.getInteger(R.styleable.EditItemAttrs_ei_max_length, 10);
 		t.recycle();
 		// (3)初始化View
 		initView(context);
@@ -82,7 +80,7 @@ public class EditInfoItemLayout extends LinearLayout {
 		tvLeft = (TextView) view.findViewById(R.id.tv_ed_info_item_title);
 		editNumber = (ClearEditText) view
 				.findViewById(R.id.ed_layout_info_editid_isnumber);
-		lineView = (View) view.findViewById(R.id.lineview_ed_info_lineid);
+		lineView = view.findViewById(R.id.lineview_ed_info_lineid);
 		// 通过配置文件初始化
 		if (!StringUtil.isEmpty(txtLeft)) {
 			tvLeft.setText(txtLeft);
@@ -225,13 +223,12 @@ public class EditInfoItemLayout extends LinearLayout {
 															.indexOf("."),
 													s.length());
 									strBeforePoiont = strBeforePoiont
-											.toString()
 											.trim()
 											.substring(
 													0,
 													strBeforePoiont
 															.length() - 1);
-									s = strBeforePoiont.toString().trim()
+									s = strBeforePoiont.trim()
 											+ strAfterPoiont;
 								} else {
 									s = s.toString().trim()
@@ -273,17 +270,17 @@ public class EditInfoItemLayout extends LinearLayout {
 		editNumber.setSelection(length);
 	}
 
-	public void setTextViewMid(String str) {
+	public void setTextViewMid(String text) {
 		if (isEditNumber) {
-			editNumber.setText("" + str);
+			editNumber.setText("" + text);
 		} else {
-			editText.setText("" + str);
+			editText.setText("" + text);
 		}
 
 	}
 
-	public void setTextViewLeft(String str) {
-		tvLeft.setText("" + str);
+	public void setTextViewLeft(String text) {
+		tvLeft.setText("" + text);
 
 	}
 

@@ -1,5 +1,6 @@
 package com.selravo.cgj.ui.view;
 
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -47,14 +48,12 @@ public class EditOnlyDateItemLayout extends LinearLayout {
 		mcontext = context;
 		TypedArray typedArray = context.obtainStyledAttributes(attrs,
 				R.styleable.EditItemAttrs);
-		// Attributes are read by position in R.styleable.EditItemAttrs. These indices shift if
-		// that attribute set changes.
-		txtLeft = typedArray.getString(0);
+		txtLeft = typedArray.getString(R.styleable.EditItemAttrs_ei_title);
 		isBottomLineGone = typedArray
-				.getBoolean(3, false);
+				.getBoolean(R.styleable.EditItemAttrs_ei_line_gone, false);
 		// When true, clicks open the year-month picker, and the text is written as "yyyy-M"
 		// instead of "yyyy-M-d".
-		isshowDateYearMonth=typedArray.getBoolean(7, false);
+		isshowDateYearMonth=typedArray.getBoolean(R.styleable.EditItemAttrs_ei_year_month, false);
 		typedArray.recycle();
 		initView(context);
 	}
@@ -83,7 +82,7 @@ public class EditOnlyDateItemLayout extends LinearLayout {
 		}
 		tvLeft = (TextView) view.findViewById(R.id.tv_ed_info_item_title);
 		tvMid = (TextView) view.findViewById(R.id.tv_layout_info_textmidid);
-		lineView = (View) view.findViewById(R.id.lineview_ed_info_lineid);
+		lineView = view.findViewById(R.id.lineview_ed_info_lineid);
 
 		if (!StringUtil.isEmpty(txtLeft)) {
 			tvLeft.setText(txtLeft);
@@ -191,24 +190,24 @@ public class EditOnlyDateItemLayout extends LinearLayout {
 	 * should go through getYearMonthOnlyShowSecondTime instead.
 	 */
 	public Long getsecondTime() {
-		Long mTime = null;
+		Long time = null;
 		if (StringUtil.isNotEmpty(tvMid.getText().toString())) {
-			mTime = DateHelper.getInstance().formatStrToTimeStamp(
+			time = DateHelper.getInstance().formatStrToTimeStamp(
 					tvMid.getText().toString(), "yyyy-M-d") / 1000;
 		}
-		return mTime;
+		return time;
 	}
 
 	/**
 	 * Stores today's date so the next picker opens on it.
 	 */
 	public void setTodayTXT(){
-		Date mdata=new Date();
-		SimpleDateFormat mformate=new SimpleDateFormat("yyyyMMdd");
-		final String mtime = mformate.format(mdata);
-		final String year = mtime.substring(0, 4);
-		final String month = mtime.substring(4, 6);
-		final String day = mtime.substring(6, 8);
+		Date date=new Date();
+		SimpleDateFormat format=new SimpleDateFormat("yyyyMMdd");
+		final String today = format.format(date);
+		final String year = today.substring(0, 4);
+		final String month = today.substring(4, 6);
+		final String day = today.substring(6, 8);
 
 
        msetYear= Integer.parseInt(year);
@@ -220,9 +219,9 @@ public class EditOnlyDateItemLayout extends LinearLayout {
 		setTxDateString(System.currentTimeMillis() / 1000);
 	}
 
-	public void setTxDateString(long mSecond) {
-		final String mTime = DateHelper.getInstance().formatDate(mSecond, "yyyy-M-d");
-		tvMid.setText(mTime);
+	public void setTxDateString(long seconds) {
+		final String time = DateHelper.getInstance().formatDate(seconds, "yyyy-M-d");
+		tvMid.setText(time);
 	}
 
 	public TextView getTvMid(){
@@ -231,7 +230,7 @@ public class EditOnlyDateItemLayout extends LinearLayout {
 
 	private void showOnlyYearMonthDialog(int myear, int month, int day,  long minTime, long maxTime) {
 
-		int themeyearmonth=3;
+		int themeyearmonth=AlertDialog.THEME_HOLO_LIGHT;
 		DatePickDialogYearMonth datePickerDialog = new DatePickDialogYearMonth(mcontext, themeyearmonth, new DatePickerDialog.OnDateSetListener() {
 			@Override
 			public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
@@ -269,11 +268,11 @@ public class EditOnlyDateItemLayout extends LinearLayout {
 	 * Returns seconds for text in the "yyyy-M" form, or null when the text is empty.
 	 */
 	public Long getYearMonthOnlyShowSecondTime() {
-		Long mTime = null;
+		Long time = null;
 		if (StringUtil.isNotEmpty(tvMid.getText().toString())) {
-			mTime = DateHelper.getInstance().formatStrToTimeStamp(
+			time = DateHelper.getInstance().formatStrToTimeStamp(
 					tvMid.getText().toString(), "yyyy-M") / 1000;
 		}
-		return mTime;
+		return time;
 	}
 }

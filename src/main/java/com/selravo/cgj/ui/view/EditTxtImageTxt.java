@@ -30,10 +30,9 @@ public class EditTxtImageTxt extends LinearLayout {
 		super(context, attrs, defStyle);
 		TypedArray typedArray = context.obtainStyledAttributes(attrs,
 				R.styleable.EditItemAttrs);
-		txtLeft = typedArray.getString(0);
-		// Index 3 of EditItemAttrs hides the bottom divider. Index 0 supplies the title.
+		txtLeft = typedArray.getString(R.styleable.EditItemAttrs_ei_title);
 		isBottomLineGone = typedArray
-				.getBoolean(3, false);
+				.getBoolean(R.styleable.EditItemAttrs_ei_line_gone, false);
 		typedArray.recycle();
 		initView(context);
 	}
@@ -58,7 +57,7 @@ public class EditTxtImageTxt extends LinearLayout {
 		tvLeft = (TextView) view.findViewById(R.id.tv_ed_info_item_title);
 		tvRight = (TextView) view.findViewById(R.id.tv_layout_info_textmidid);
 		ivMid = (ImageView) view.findViewById(R.id.iv_mid);
-		lineView = (View) view.findViewById(R.id.lineview_ed_info_lineid);
+		lineView = view.findViewById(R.id.lineview_ed_info_lineid);
 		if (!StringUtil.isEmpty(txtLeft)) {
 			tvLeft.setText(txtLeft);
 		}

@@ -46,13 +46,12 @@ public class LeftTextRightImageLayout extends RelativeLayout {
         // Applies only when the margin attribute is absent, giving the sixteen_dp size in pixels.
         int defaultMargin = context.getResources().getDimensionPixelSize(R.dimen.sixteen_dp);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LeftTextRightImageLayout);
-        // 下标对应 R.styleable.LeftTextRightImageLayout 中的属性顺序
-        mMargin     = typedArray.getDimensionPixelSize(2, defaultMargin);
+        mMargin     = typedArray.getDimensionPixelSize(R.styleable.LeftTextRightImageLayout_ltri_margin, defaultMargin);
         // Read as a plain float and applied in sp by initTextView, so 15 means 15sp.
-        mTextSize   = typedArray.getFloat(1, 15);
+        mTextSize   = typedArray.getFloat(R.styleable.LeftTextRightImageLayout_ltri_text_size, 15);
         // A parsed color value, unlike setTextColor, which takes a color resource id.
-        mTextColor  = typedArray.getColor(0, Color.GRAY);
-        mImageRes   = typedArray.getResourceId(3,
+        mTextColor  = typedArray.getColor(R.styleable.LeftTextRightImageLayout_ltri_text_color, Color.GRAY);
+        mImageRes   = typedArray.getResourceId(R.styleable.LeftTextRightImageLayout_ltri_image,
                 R.drawable.ic_more_blue_gray);
         // Recycled only after all four values are read; reading from the array after this is not
         // allowed.
@@ -75,8 +74,8 @@ public class LeftTextRightImageLayout extends RelativeLayout {
     }
 
     public void setLayoutMargin(final int dimenTop, final int dimenBottom) {
-        int mTop = getContext().getResources().getDimensionPixelSize(dimenTop);
-        int mBottom = getContext().getResources().getDimensionPixelSize(dimenBottom);
+        int top = getContext().getResources().getDimensionPixelSize(dimenTop);
+        int bottom = getContext().getResources().getDimensionPixelSize(dimenBottom);
         ViewGroup.LayoutParams layoutParams = this.getLayoutParams();
         if (layoutParams == null) {
             layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -84,9 +83,9 @@ public class LeftTextRightImageLayout extends RelativeLayout {
         // Margins are set only for LinearLayout or RelativeLayout params; with any other type the
         // height stays and the margins are left unchanged.
         if (layoutParams instanceof LinearLayout.LayoutParams) {
-            ((LinearLayout.LayoutParams)layoutParams).setMargins(0, mTop, 0, mBottom);
+            ((LinearLayout.LayoutParams)layoutParams).setMargins(0, top, 0, bottom);
         } else if (layoutParams instanceof RelativeLayout.LayoutParams) {
-            ((RelativeLayout.LayoutParams)layoutParams).setMargins(0, mTop, 0, mBottom);
+            ((RelativeLayout.LayoutParams)layoutParams).setMargins(0, top, 0, bottom);
         }
         this.setLayoutParams(layoutParams);
     }
@@ -119,21 +118,21 @@ public class LeftTextRightImageLayout extends RelativeLayout {
 
     private void initView() {
 
-        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // Only a left margin: the text is pinned to the left edge and centred vertically.
-        layoutParams1.setMargins(mMargin, 0, 0, 0);
-        layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        layoutParams1.addRule(RelativeLayout.CENTER_VERTICAL);
+        textParams.setMargins(mMargin, 0, 0, 0);
+        textParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        textParams.addRule(RelativeLayout.CENTER_VERTICAL);
 
-        initTextView(layoutParams1);
+        initTextView(textParams);
 
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // The image gets the margin on both sides, so it sits mMargin from the right edge.
-        layoutParams2.setMargins(mMargin, 0, mMargin, 0);
-        layoutParams2.addRule(RelativeLayout.CENTER_VERTICAL);
-        layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        imageParams.setMargins(mMargin, 0, mMargin, 0);
+        imageParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        imageParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        initImageView(layoutParams2);
+        initImageView(imageParams);
 
     }
 
